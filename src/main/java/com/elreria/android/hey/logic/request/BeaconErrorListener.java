@@ -1,0 +1,38 @@
+package com.elreria.android.hey.logic.request;
+
+import com.android.volley.Response;
+import com.android.volley.error.VolleyError;
+
+/**
+ * Forwards Volley failures to the beacon list callback.
+ */
+class BeaconErrorListener implements Response.ErrorListener
+{
+
+    final HeyApiClient owner;
+    final BeaconListCallback callback;
+
+    BeaconErrorListener(HeyApiClient client, BeaconListCallback beaconCallback)
+    {
+        owner = client;
+        callback = beaconCallback;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error)
+    {
+        if(callback != null)
+        {
+            String s;
+            // A null error is still reported, with an empty message rather than being skipped.
+            if(error != null)
+            {
+                s = error.getMessage();
+            } else
+            {
+                s = "";
+            }
+            callback.onError(s);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.elreria.android.hey.logic.request;
+
+import com.android.volley.Response;
+import com.android.volley.error.VolleyError;
+
+class BroadcastErrorListener implements Response.ErrorListener {
+
+    final HeyApiClient helper;
+    final BroadcastCallback callback;
+
+    BroadcastErrorListener(HeyApiClient helper, BroadcastCallback callback) {
+        this.helper = helper;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        if (callback != null) {
+            // A null error gives an empty message. Otherwise the error's message is passed, which
+            // may be null.
+            callback.onError(error != null ? error.getMessage() : "");
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.elreria.android.hey.logic.request;
+
+public interface ImageSendCallback {
+    void onSuccess();
+    void onError(String error);
+}

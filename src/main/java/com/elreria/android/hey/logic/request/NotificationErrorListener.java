@@ -1,0 +1,37 @@
+package com.elreria.android.hey.logic.request;
+
+import com.android.volley.Response;
+import com.android.volley.error.VolleyError;
+
+/**
+ * Forwards Volley failures to the notification callback.
+ */
+class NotificationErrorListener implements Response.ErrorListener
+{
+    final HeyApiClient owner;
+    final NotificationCallback callback;
+
+    NotificationErrorListener(HeyApiClient client, NotificationCallback notificationCallback)
+    {
+        owner = client;
+        callback = notificationCallback;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error)
+    {
+        if(callback != null)
+        {
+            String s;
+            // A null error is still reported, with an empty message rather than being skipped.
+            if(error != null)
+            {
+                s = error.getMessage();
+            } else
+            {
+                s = "";
+            }
+            callback.onError(s);
+        }
+    }
+}

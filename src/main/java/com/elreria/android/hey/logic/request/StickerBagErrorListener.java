@@ -1,0 +1,22 @@
+package com.elreria.android.hey.logic.request;
+
+import com.android.volley.Response;
+import com.android.volley.error.VolleyError;
+
+class StickerBagErrorListener implements Response.ErrorListener {
+
+    final HeyApiClient helper;
+    final StickerBagCallback callback;
+
+    StickerBagErrorListener(HeyApiClient helper, StickerBagCallback callback) {
+        this.helper = helper;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        // A null error gives an empty message. Otherwise the error's message is passed, which may
+        // be null.
+        callback.onError(error != null ? error.getMessage() : "");
+    }
+}

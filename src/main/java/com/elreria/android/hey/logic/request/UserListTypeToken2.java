@@ -1,0 +1,20 @@
+package com.elreria.android.hey.logic.request;
+
+import com.google.gson.reflect.TypeToken;
+import com.elreria.android.hey.modle.HeyUserInfo;
+
+import java.util.ArrayList;
+
+/**
+ * A subclass captures ArrayList<HeyUserInfo>, so Gson builds HeyUserInfo elements rather than
+ * maps.
+ */
+class UserListTypeToken2 extends TypeToken<ArrayList<HeyUserInfo>> {
+
+    final SearchUserListener parent;
+
+    UserListTypeToken2(SearchUserListener parent) {
+        this.parent = parent;
+    }
+
+}

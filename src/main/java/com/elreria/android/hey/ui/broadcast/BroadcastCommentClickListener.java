@@ -1,0 +1,35 @@
+package com.elreria.android.hey.ui.broadcast;
+
+import android.view.View;
+
+/**
+ * Comment icon tap; the position captured at bind time goes to onCommentClick.
+ */
+class BroadcastCommentClickListener implements View.OnClickListener {
+
+    final BroadcastViewHolder holder;
+    final com.a.a.g animator;
+    final BroadcastItemActionListener3 listener;
+    final int position;
+
+    BroadcastCommentClickListener(BroadcastViewHolder holder,
+                              com.a.a.g animator,
+                              BroadcastItemActionListener3 listener,
+                              int position) {
+        this.holder = holder;
+        this.animator = animator;
+        this.listener = listener;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The animation runs before the listener check, so the icon still reacts with no listener
+        // attached.
+        animator.a(1.2);
+        animator.b(0.95);
+        if (listener != null) {
+            listener.onCommentClick(position);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.elreria.android.hey.ui.broadcast;
+
+/**
+ * Row callbacks; each gets the adapter position the row was bound with.
+ */
+public interface BroadcastItemActionListener3 {
+    void onMoreClick(int position);
+    void onPraiseClick(int position);
+    void onCommentClick(int position);
+    void onShareClick(int position);
+    void onContentClick(int position);
+    void onLocationClick(int position);
+}

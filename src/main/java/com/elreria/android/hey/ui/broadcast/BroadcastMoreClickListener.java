@@ -1,0 +1,34 @@
+package com.elreria.android.hey.ui.broadcast;
+
+import android.view.View;
+
+/**
+ * Drop arrow tap; the position fixed at bind time goes to onMoreClick.
+ */
+class BroadcastMoreClickListener implements View.OnClickListener {
+    final BroadcastViewHolder holder;
+    final com.a.a.g animator;
+    final BroadcastItemActionListener3 listener;
+    final int position;
+
+    BroadcastMoreClickListener(BroadcastViewHolder holder,
+                              com.a.a.g animator,
+                              BroadcastItemActionListener3 listener,
+                              int position) {
+        this.holder = holder;
+        this.animator = animator;
+        this.listener = listener;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The animator calls run before the null check, so the tap animates even when no listener
+        // is set.
+        animator.a(1.2);
+        animator.b(0.95);
+        if (listener != null) {
+            listener.onMoreClick(position);
+        }
+    }
+}

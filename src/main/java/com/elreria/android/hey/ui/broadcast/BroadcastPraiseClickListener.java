@@ -1,0 +1,33 @@
+package com.elreria.android.hey.ui.broadcast;
+
+import android.view.View;
+
+/**
+ * Praise icon tap; the position captured at bind time goes to onPraiseClick.
+ */
+class BroadcastPraiseClickListener implements View.OnClickListener {
+    final BroadcastViewHolder holder;
+    final com.a.a.g animator;
+    final BroadcastItemActionListener3 listener;
+    final int position;
+
+    BroadcastPraiseClickListener(BroadcastViewHolder holder,
+                              com.a.a.g animator,
+                              BroadcastItemActionListener3 listener,
+                              int position) {
+        this.holder = holder;
+        this.animator = animator;
+        this.listener = listener;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The animation runs even when the listener is null; only the callback is skipped.
+        animator.a(1.2);
+        animator.b(0.95);
+        if (listener != null) {
+            listener.onPraiseClick(position);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.elreria.android.hey.ui.broadcast;
+
+import android.view.View;
+
+/**
+ * Share icon tap; the position captured at bind time goes to onShareClick.
+ */
+class BroadcastShareClickListener implements View.OnClickListener {
+    final BroadcastViewHolder holder;
+    final com.a.a.g animator;
+    final BroadcastItemActionListener3 listener;
+    final int position;
+
+    BroadcastShareClickListener(BroadcastViewHolder holder,
+                                com.a.a.g animator,
+                                BroadcastItemActionListener3 listener,
+                                int position) {
+        this.holder = holder;
+        this.animator = animator;
+        this.listener = listener;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The animation plays before the null check, so tapping still gives visual feedback
+        // without a listener.
+        animator.a(1.2);
+        animator.b(0.95);
+        if (listener != null) {
+            listener.onShareClick(position);
+        }
+    }
+}

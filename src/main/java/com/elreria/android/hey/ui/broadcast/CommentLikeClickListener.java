@@ -1,0 +1,31 @@
+package com.elreria.android.hey.ui.broadcast;
+
+import android.view.View;
+
+import com.elreria.android.hey.logic.ServiceLocator;
+
+/**
+ * 主贴点赞
+ *
+ */
+class CommentLikeClickListener implements View.OnClickListener {
+
+    final BroadcastCommentActivity.CommentAdapter holder;
+    final com.a.a.g animator;
+
+    CommentLikeClickListener(BroadcastCommentActivity.CommentAdapter holder, com.a.a.g animator) {
+        this.holder = holder;
+        this.animator = animator;
+    }
+
+    @Override
+    public void onClick(View v) {
+        animator.a(1.2);
+        animator.b(0.95);
+
+        // Keyed by the root comment's cid, not rid as for list comments; parseInt throws on a
+        // non-numeric cid.
+        ServiceLocator.getUserInfoService().request(2, Integer.parseInt(holder.rootComment.getCid()),
+                new CommentLikeCallback(this));
+    }
+}

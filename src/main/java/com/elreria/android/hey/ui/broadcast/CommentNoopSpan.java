@@ -1,0 +1,28 @@
+package com.elreria.android.hey.ui.broadcast;
+
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+/**
+ * Clickable span whose click does nothing; it only keeps link colouring and drops the underline.
+ */
+class CommentNoopSpan extends ClickableSpan {
+
+    final BroadcastListAdapter2 owner;
+
+    CommentNoopSpan(BroadcastListAdapter2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View widget) {
+
+    }
+
+    @Override
+    public void updateDrawState(TextPaint ds) {
+        super.updateDrawState(ds);
+        ds.setUnderlineText(false);
+    }
+}

@@ -1,0 +1,40 @@
+package com.elreria.android.hey.ui.broadcast;
+
+import com.elreria.android.hey.logic.ServiceLocator;
+import com.elreria.android.hey.logic.request.CommentCallback;
+import com.elreria.android.hey.modle.HeyComment;
+import com.elreria.android.hey.util.ToastUtil;
+
+/**
+ * Detail回复成功
+ *
+ */
+class CommentPostCallback implements CommentCallback {
+
+    final BroadcastDetailActivity activity;
+
+    CommentPostCallback(BroadcastDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(HeyComment model) {
+        ToastUtil.showToast("评论成功");
+        activity.clearCommentInput();
+
+        // The reply count comes from the posted comment's parent count, set before the list is
+        // fetched again.
+        activity.broadcast.setReply_count(model.getParentCommentCount());
+        activity.updateCommentCount();
+
+        // Reloads page 1 with 10 items; the list callback dismisses the progress dialog.
+        ServiceLocator.getUserInfoService().request(1, 10, activity.broadcastId,
+                new CommentListCallback(this));
+    }
+
+    @Override
+    public void onError(String message) {
+        ToastUtil.showToast("评论失败");
+        activity.dismissProgressDialog();
+    }
+}

@@ -1,0 +1,34 @@
+package com.elreria.android.hey.ui.broadcast;
+
+import com.elreria.android.hey.logic.request.PraiseCallback;
+import com.elreria.android.hey.modle.jsonresult.DefaultPraiseResult;
+import com.elreria.android.hey.util.ToastUtil;
+
+/**
+ * 回复列表前评论点赞回调
+ *
+ */
+class CommentPraiseCallback2 implements PraiseCallback{
+
+    final CommentPraiseClickListener parent;
+
+    CommentPraiseCallback2(CommentPraiseClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onSuccess(DefaultPraiseResult result) {
+        // A null result is ignored, leaving the count and praised state unchanged.
+        if (result != null) {
+            parent.comment.setLike_count(result.getPraise_count());
+            parent.comment.setPraised(result.getStatus());
+            // Redraws the whole list so the new count shows on this comment's row.
+            parent.holder.activity.adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onError(String message) {
+        ToastUtil.showToast(message);
+    }
+}

@@ -1,0 +1,26 @@
+package com.elreria.android.hey.ui.broadcast;
+
+import android.view.View;
+
+/**
+ * Forwards a tap on the content text with the position bound at bind time; a null listener is
+ * ignored.
+ */
+class ContentClickListener implements View.OnClickListener {
+    final BroadcastViewHolder2 holder;
+    final BroadcastItemActionListener3 listener;
+    final int position;
+
+    ContentClickListener(BroadcastViewHolder2 holder, BroadcastItemActionListener3 listener, int position) {
+        this.holder = holder;
+        this.listener = listener;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (listener != null) {
+            listener.onContentClick(position);
+        }
+    }
+}

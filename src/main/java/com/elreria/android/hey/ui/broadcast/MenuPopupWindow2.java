@@ -1,0 +1,22 @@
+package com.elreria.android.hey.ui.broadcast;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * dismiss only delegates to PopupWindow; owner is held as long as the window.
+ */
+class MenuPopupWindow2 extends PopupWindow {
+
+    final UserBroadcastListFragment owner;
+
+    MenuPopupWindow2(UserBroadcastListFragment owner, View contentView, int width, int height, boolean focusable) {
+        super(contentView, width, height, focusable);
+        this.owner = owner;
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+    }
+}

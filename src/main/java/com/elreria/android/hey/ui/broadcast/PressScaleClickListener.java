@@ -1,0 +1,31 @@
+package com.elreria.android.hey.ui.broadcast;
+
+import android.view.View;
+
+/**
+ * Click handler for one row's "more" control: drives the given spring, then notifies the adapter's
+ * item listener.
+ */
+class PressScaleClickListener implements View.OnClickListener {
+
+    final BroadcastListAdapter2 owner;
+    final com.a.a.g spring;
+    final int position;
+
+    PressScaleClickListener(BroadcastListAdapter2 owner, com.a.a.g spring, int position) {
+        this.owner = owner;
+        this.spring = spring;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        spring.a(1.2d);
+        spring.b(0.95d);
+
+        // The item listener is optional; with none set, only the spring is touched.
+        if (owner.itemListener != null) {
+            owner.itemListener.onMoreClick(position);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.elreria.android.hey.ui.broadcast;
+
+import com.elreria.android.hey.logic.request.ReportRequestCallback;
+import com.elreria.android.hey.util.ToastUtil;
+
+class ReportCallback implements ReportRequestCallback {
+    final ReportActivity activity;
+
+    ReportCallback(ReportActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReportSuccess() {
+        ToastUtil.showToast("举报成功");
+        activity.dismissProgressDialog();
+        // Finishes only on success. On failure the screen stays open with the same selection so
+        // the user can resend.
+        activity.finish();
+    }
+
+    @Override
+    public void onReportFailed(String message) {
+        ToastUtil.showToast(message);
+        activity.dismissProgressDialog();
+    }
+}

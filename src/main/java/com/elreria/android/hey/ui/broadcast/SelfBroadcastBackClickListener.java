@@ -1,0 +1,19 @@
+package com.elreria.android.hey.ui.broadcast;
+
+import android.view.View;
+
+/**
+ * Title bar back button; goes through onBackPressed like the system back key.
+ */
+class SelfBroadcastBackClickListener implements View.OnClickListener {
+    final SelfBroadcastActivity activity;
+
+    SelfBroadcastBackClickListener(SelfBroadcastActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.onBackPressed();
+    }
+}

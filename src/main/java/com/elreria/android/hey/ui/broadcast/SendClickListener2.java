@@ -1,0 +1,19 @@
+package com.elreria.android.hey.ui.broadcast;
+
+import android.view.View;
+
+/**
+ * Delegates the send button to the activity's sendBroadcast.
+ */
+class SendClickListener2 implements View.OnClickListener {
+    final SendBroadcastActivity activity;
+
+    SendClickListener2(SendBroadcastActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.sendBroadcast();
+    }
+}

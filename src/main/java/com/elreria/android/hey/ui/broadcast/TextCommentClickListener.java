@@ -1,0 +1,30 @@
+package com.elreria.android.hey.ui.broadcast;
+
+import android.view.View;
+
+/**
+ * Forwards a comment tap on a text row with the position captured at bind time.
+ */
+class TextCommentClickListener implements android.view.View.OnClickListener {
+
+    final BroadcastListAdapter2 adapter;
+    final com.a.a.g animator;
+    final int position;
+
+
+    TextCommentClickListener(BroadcastListAdapter2 adapter, com.a.a.g animator, int position) {
+        this.adapter = adapter;
+        this.animator = animator;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        animator.a(1.2);
+        animator.b(.95);
+        // With no item listener set, the click goes no further than the animator calls.
+        if (adapter.itemListener != null){
+            adapter.itemListener.onCommentClick(position);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.elreria.android.hey.ui.discovery;
+
+import android.os.Handler;
+import android.view.animation.Animation;
+
+class BounceAnimationListener implements Animation.AnimationListener {
+    final FinderActivity fragment;
+
+    BounceAnimationListener(FinderActivity paramFinderActivity) {
+        this.fragment = paramFinderActivity;
+    }
+
+    /**
+     * Re-arms itself and replays the same animation 3000 ms after each end, so the bounce loops
+     * with a 3 s pause and no stop condition here.
+     */
+    public void onAnimationEnd(Animation paramAnimation) {
+        paramAnimation.setAnimationListener(this);
+        new Handler().postDelayed(new DelayedAnimationRunnable(this, paramAnimation), 3000L);
+    }
+
+    public void onAnimationRepeat(Animation paramAnimation) {
+    }
+
+    public void onAnimationStart(Animation paramAnimation) {
+    }
+}

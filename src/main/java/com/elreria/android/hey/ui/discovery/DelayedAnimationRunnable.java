@@ -1,0 +1,20 @@
+package com.elreria.android.hey.ui.discovery;
+
+import android.view.animation.Animation;
+
+class DelayedAnimationRunnable implements Runnable {
+    final Animation animation;
+    final BounceAnimationListener listener;
+
+    DelayedAnimationRunnable(BounceAnimationListener paramBounceAnimationListener, Animation paramAnimation) {
+        this.listener = paramBounceAnimationListener;
+        this.animation = paramAnimation;
+    }
+
+    /**
+     * Restarting the finished animation fires onAnimationEnd again, which schedules the next run.
+     */
+    public void run() {
+        this.listener.fragment.myAvatarView.startAnimation(this.animation);
+    }
+}

@@ -1,0 +1,18 @@
+package com.elreria.android.hey.ui.discovery;
+
+import android.view.animation.Animation;
+
+class DelayedPulseRunnable implements Runnable {
+    final Animation animation;
+    final PulseAnimationListener listener;
+
+    DelayedPulseRunnable(PulseAnimationListener paramPulseAnimationListener, Animation paramAnimation) {
+        this.listener = paramPulseAnimationListener;
+        this.animation = paramAnimation;
+    }
+
+    public void run() {
+        // Each restart ends in PulseAnimationListener.onAnimationEnd, which posts the next run.
+        this.listener.fragment.targetAvatarView.startAnimation(this.animation);
+    }
+}

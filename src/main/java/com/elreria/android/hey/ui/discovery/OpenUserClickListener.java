@@ -1,0 +1,20 @@
+package com.elreria.android.hey.ui.discovery;
+
+import android.view.View;
+
+class OpenUserClickListener implements View.OnClickListener {
+    final DiscoveryFragment fragment;
+    final String userOpenId;
+
+    OpenUserClickListener(DiscoveryFragment paramDiscoveryFragment, String paramString) {
+        this.fragment = paramDiscoveryFragment;
+        this.userOpenId = paramString;
+    }
+
+    /**
+     * The open id is fixed when the listener is built; every click opens that same user.
+     */
+    public void onClick(View paramView) {
+        this.fragment.openShowActivity(this.userOpenId);
+    }
+}

@@ -1,0 +1,27 @@
+package com.elreria.android.hey.ui.discovery;
+
+import android.os.Handler;
+import android.view.animation.Animation;
+
+class PulseAnimationListener implements Animation.AnimationListener {
+    final FinderActivity fragment;
+
+    PulseAnimationListener(FinderActivity paramFinderActivity) {
+        this.fragment = paramFinderActivity;
+    }
+
+    /**
+     * Same 3000 ms loop as BounceAnimationListener, but the replay targets targetAvatarView
+     * instead of myAvatarView.
+     */
+    public void onAnimationEnd(Animation paramAnimation) {
+        paramAnimation.setAnimationListener(this);
+        new Handler().postDelayed(new DelayedPulseRunnable(this, paramAnimation), 3000L);
+    }
+
+    public void onAnimationRepeat(Animation paramAnimation) {
+    }
+
+    public void onAnimationStart(Animation paramAnimation) {
+    }
+}

@@ -1,0 +1,15 @@
+package com.elreria.android.hey.ui.discovery;
+
+class ShowTabLayoutRunnable implements Runnable {
+    final RadarFragment fragment;
+
+    ShowTabLayoutRunnable(RadarFragment paramRadarFragment) {
+        this.fragment = paramRadarFragment;
+    }
+
+    public void run() {
+        // 0 is View.VISIBLE; the tabs are shown only if the radar is still selected and visible.
+        if (((this.fragment.getParentFragment() instanceof DiscoveryFragment)) && (((DiscoveryFragment) this.fragment.getParentFragment()).isRadarSelected) && (this.fragment.isVisible()))
+            this.fragment.tabLayout.setVisibility(0);
+    }
+}

@@ -1,0 +1,24 @@
+package com.elreria.android.hey.ui.friend.contact;
+
+import android.view.View;
+
+/**
+ * Keeps the position bound in getView. A tap forwards it to onShare only while the adapter has a
+ * listener.
+ */
+class InviteClickListener implements View.OnClickListener {
+    final ContactAdapter adapter;
+    final int position;
+
+    InviteClickListener(ContactAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (adapter.listener != null) {
+            adapter.listener.onShare(position);
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.elreria.android.hey.ui.heycard.v2;
+
+import android.util.Log;
+
+import com.elreria.android.hey.modle.heycard.HeyFilter;
+
+import java.io.File;
+
+import org.xutils.common.Callback;
+
+/**
+ * Download callback for a filter file. It marks the filter as present and re-enters the Filter tab
+ * if that tab is showing.
+ */
+class FilterLoadCallback implements Callback.ProgressCallback<File> {
+
+    final HeyCardProcessActivity activity;
+    final HeyFilter filter;
+    final String filterName;
+
+    FilterLoadCallback(HeyCardProcessActivity activity, HeyFilter filter, String filterName) {
+        this.activity = activity;
+        this.filter = filter;
+        this.filterName = filterName;
+    }
+
+    @Override
+    public void onSuccess(File result) {
+        // The download can complete after the activity has started closing, and then nothing is
+        // updated.
+        if (!activity.isFinishing()) {
+            Log.i("---- loadFile--", "onSuccess() ," + result.getAbsolutePath());
+            filter.setIsExist(true);
+            // The name is added to filterNames only while the Filter tab is current.
+            if (activity.currentTab == HeyCardProcessActivity.TabType.Filter) {
+                activity.filterNames.add(filterName);
+                activity.switchTab(HeyCardProcessActivity.TabType.Filter, false);
+            }
+        }
+    }
+
+    @Override
+    public void onError(Throwable ex, boolean isOnCallback) {
+        // Failures are only logged, and the filter is not marked as present.
+        ex.printStackTrace();
+        Log.i("---- loadFile--", "onError() ," + ex.getMessage());
+    }
+
+    @Override
+    public void onCancelled(Callback.CancelledException cancelledException) {
+        Log.i("---- loadFile--", "onCancelled");
+    }
+
+    @Override
+    public void onFinished() {
+        Log.i("---- loadFile--", "onFinished");
+    }
+
+    @Override
+    public void onWaiting() {
+
+    }
+
+    @Override
+    public void onStarted() {
+
+    }
+
+    @Override
+    public void onLoading(long total, long current, boolean isDownloading) {
+        Log.i("---- loadFile--", "onLoading " + current + " / " + total + " , isDownLoading=" + isDownloading);
+    }
+}

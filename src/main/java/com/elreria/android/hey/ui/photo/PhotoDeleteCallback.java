@@ -1,0 +1,37 @@
+package com.elreria.android.hey.ui.photo;
+
+import com.elreria.android.hey.logic.request.DeleteCallback2;
+import com.elreria.android.hey.util.ToastUtil;
+
+class PhotoDeleteCallback implements DeleteCallback2 {
+	final PhotoViewerActivity activity;
+	final int position;
+
+	PhotoDeleteCallback(PhotoViewerActivity activity, int position) {
+		this.activity = activity;
+		this.position = position;
+	}
+
+	@Override
+	public void onFailure(String errorMsg) {
+		// On failure the list and pager stay unchanged; only the dialog is closed.
+		activity.dismissProgressDialog();
+	}
+
+	@Override
+	public void onSuccess() {
+		activity.photos.remove(position);
+		activity.photoCount = activity.photos.size();
+		ToastUtil.showToast("照片已删除!");
+		activity.changed = true;
+		activity.totalCount--;
+		activity.refreshPhotos();
+		// The modulo wraps to the first photo when the last one was removed, e.g. removing index 2
+		// of 3 gives 2 % 2 = 0.
+		activity.pager.setCurrentItem(position % activity.photoCount);
+		// Shown 1-based, e.g. "1/2" after the case above.
+		activity.indexText.setText(position % activity.photoCount + 1 + "/"
+				+ activity.photoCount);
+		activity.dismissProgressDialog();
+	}
+}

@@ -1,0 +1,35 @@
+package com.elreria.android.hey.ui.profile;
+
+import com.elreria.android.hey.logic.request.DeleteCallback2;
+import com.elreria.android.hey.modle.HeyPhotoInfo;
+import com.elreria.android.hey.util.ToastUtil;
+
+class ProfilePhotoDeleteListener implements DeleteCallback2 {
+
+    final ProfilePhotoFragment owner;
+    final HeyPhotoInfo photo;
+
+    ProfilePhotoDeleteListener(ProfilePhotoFragment owner, HeyPhotoInfo photo) {
+        this.owner = owner;
+        this.photo = photo;
+    }
+
+    @Override
+    public void onDeleteSuccess() {
+        // The photo is removed with equals and maxCount is decreased only when both the list and
+        // the adapter exist. Loading is hidden in every case.
+        ToastUtil.showToast("照片已删除!");
+        if (owner.photos != null && owner.adapter != null) {
+            owner.photos.remove(this.photo);
+            owner.maxCount--;
+            owner.adapter.notifyDataSetChanged();
+        }
+        owner.hideLoading();
+    }
+
+    @Override
+    public void onDeleteError(String msg) {
+        ToastUtil.showToast("errMsg=" + msg);
+        owner.hideLoading();
+    }
+}

@@ -1,0 +1,97 @@
+package com.elreria.android.hey.util;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.ListView;
+
+import com.a.a.g;
+import com.a.a.h;
+import com.a.a.i;
+import com.a.a.m;
+import com.a.a.o;
+
+import java.util.List;
+
+public class ListAnimations {
+
+	/**
+	 * The listener is added to the list's tree observer, so it runs on a later global layout pass.
+	 */
+	public static void setupListAnimation(h layoutAnim, ListView listView) {
+		ListLayoutListener layoutListener = new ListLayoutListener(listView, layoutAnim);
+
+		ViewTreeObserver viewTreeObserver = listView.getViewTreeObserver();
+		viewTreeObserver.addOnGlobalLayoutListener(layoutListener);
+	}
+
+	public static void animateList(ListView listView) {
+		h anim = ListAnimations.getDefaultController();
+		ListAnimations.setupListAnimation(anim, listView);
+	}
+
+	public static g createViewAnimator(View rowView) {
+		g rowViewAnimator = m.d().b().a(new ViewPropertyUpdate(rowView));
+
+		return rowViewAnimator;
+	}
+
+	public static void runLayoutAnimation(h layoutAnimation, ListView listView) {
+		if (listView.getChildCount() > 0) {
+			// Count of rows on screen, e.g. first visible 3 and last visible 7 gives 5 child
+			// views, indexed 0 to 4.
+			final int lastVisibleItem = listView.getLastVisiblePosition() - listView.getFirstVisiblePosition() + 1;
+
+			for (int idx = 0; idx < lastVisibleItem; idx++) {
+				final View rowView = listView.getChildAt(idx);
+				layoutAnimation.a(new HorizontalTranslateUpdate(rowView));
+			}
+
+			List<g> animators = layoutAnimation.c();
+			// Each animator is given the list width before the start is posted.
+			for (int idx = 0; idx < animators.size(); idx++) {
+				g viewAnimator = animators.get(idx);
+				viewAnimator.a(listView.getWidth());
+			}
+
+			// Start is posted to the list's queue, then the list is made visible.
+			listView.postDelayed(new AnimatorStarter(layoutAnimation), 0);
+			listView.setVisibility(View.VISIBLE);
+		}
+	}
+
+	public static g createPopAnimator(View view) {
+		g animator = m.d().b().a(i.a(70.0, 2.0)).a(new ViewScaleUpdate(view));
+		return animator;
+	}
+
+
+	public static g createTranslateAnimator(View view,int tension,int friction){
+		g animator = m.d().b().a(i.a(tension, friction)).a(new ViewScaleUpdateSecond(view));
+		return animator;
+	}
+
+	public static g createDelayedAnimator(View view, int tension, int friction,int drawY,int centerY) {
+		g animator = m.d().b().a(i.a(tension, friction))
+				.a(new ViewScaleMoveReverseUpdate(drawY,centerY, view));
+		return animator;
+	}
+
+	public static g createReverseAnimator(View view, int tension, int friction,int drawY,int centerY) {
+		g animator = m.d().b().a(i.a(tension, friction))
+				.a(new ViewScaleMoveUpdate(drawY,centerY, view));
+		return animator;
+	}
+
+	/**
+	 * Maps input from the 0..1 range onto inputValueY0..inputValueY1.
+	 */
+	public static float interpolate(float input, float inputValueY0, float inputValueY1) {
+		return (float) o.a (input, 0.0, 1.0, inputValueY0, inputValueY1);
+	}
+
+	public static h getDefaultController() {
+		h controller = h.a();
+
+		return controller;
+	}
+}

@@ -1,0 +1,27 @@
+package com.elreria.android.hey.view.input.a;
+
+import io.rong.imkit.RongIM;
+import io.rong.message.LocationMessage;
+
+/**
+ * Forwards a successful location to the plugin's listener. Failures produce no callback.
+ */
+class LocationCallbackAdapter implements RongIM.LocationProvider.LocationCallback {
+
+    final FileProvider plugin;
+
+    LocationCallbackAdapter(FileProvider plugin) {
+        this.plugin = plugin;
+    }
+
+    @Override
+    public void onSuccess(LocationMessage msg) {
+        if (plugin.listener != null) {
+            plugin.listener.onLocation(msg);
+        }
+    }
+
+    @Override
+    public void onFailure(String msg) {
+    }
+}
