@@ -18,7 +18,7 @@ import com.android.dennis.util.PrefsStore;
 import com.elreria.android.hey.logic.ActivityLauncher;
 import com.elreria.android.hey.logic.ServiceLocator;
 import com.elreria.android.hey.logic.callback.TokenCallback;
-import com.elreria.android.hey.logic.event.MessageEvent;
+import com.elreria.android.hey.logic.event.HeyMessageEvent;
 import com.elreria.android.hey.logic.event.NotifyEvent;
 import com.elreria.android.hey.logic.event.SearchEvent;
 import com.elreria.android.hey.logic.request.UserInfoListener;
@@ -181,10 +181,10 @@ public final class RongImManager implements  RongIMClient.OnReceiveMessageListen
             ServiceLocator.getUserInfoService().requestUserInfo(userId, new FloatWindowStarter(this, getAt, userId));
 
         } else {
-            Log.i("--- push toggle", "KEY_PUSH_NOTIFY=" + PrefsStore.getBoolean(context, "KEY_PUSH_NOTIFY", true));
+            Log.i("--- push toggle", "KEY_PUSH_NOTIFY=" + PrefsStore.getUserBoolean(context, "KEY_PUSH_NOTIFY", true));
             // If the preference was never written it counts as on. When it is off the message is
             // reported as handled with no notification.
-            if (!PrefsStore.getBoolean(context, "KEY_PUSH_NOTIFY", true)) {
+            if (!PrefsStore.getUserBoolean(context, "KEY_PUSH_NOTIFY", true)) {
                 return true;
             }
             if (Conversation.ConversationType.DISCUSSION.equals(message.getConversationType())) {
@@ -294,7 +294,7 @@ public final class RongImManager implements  RongIMClient.OnReceiveMessageListen
             NotificationHelper.getInstance().showNotification(AppContext
                     .getApplication(), userName + " 请求加您为嘿友!", toNotifyFragment, isLastMessage);
 
-            c.a().d(new MessageEvent(null));
+            c.a().d(new HeyMessageEvent(null));
             c.a().d(new NotifyEvent(null, notify));
 
             // Returns early, so add-friend messages skip the SearchEvent posted at the end.

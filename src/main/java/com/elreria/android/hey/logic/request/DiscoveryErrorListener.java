@@ -7,10 +7,10 @@ import com.elreria.android.hey.logic.error.ErrorMessages;
 class DiscoveryErrorListener implements Response.ErrorListener {
 
 	final HeyApiClient client;
-	final DiscoveryCallback callback;
+	final RadarResultCallback callback;
 
 	DiscoveryErrorListener(final HeyApiClient client,
-			final DiscoveryCallback callback) {
+			final RadarResultCallback callback) {
 		this.client = client;
 		this.callback = callback;
 	}

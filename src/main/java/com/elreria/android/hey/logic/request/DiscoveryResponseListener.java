@@ -24,10 +24,10 @@ import org.json.JSONObject;
 class DiscoveryResponseListener implements Response.Listener<JSONObject> {
 
 	final HeyApiClient client;
-	final DiscoveryCallback callback;
+	final RadarResultCallback callback;
 
 	DiscoveryResponseListener(final HeyApiClient client,
-			final DiscoveryCallback callback) {
+			final RadarResultCallback callback) {
 		this.client = client;
 		this.callback = callback;
 	}

@@ -80,7 +80,7 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
     }
 
     @Override
-    public void loadAlbum(String openId, int page, AlbumCallback callback) {
+    public void loadAlbum(String openId, int page, MessageCallback callback) {
         Map<String, String> queryParams = new HashMap<>();
         queryParams.put("open_id", openId);
         queryParams.put("page", String.valueOf(page));
@@ -134,7 +134,7 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
                 Request.Method.PUT,
                 "http://api.service.example/discovery",
                 params,
-                new DiscoveryListener(this, callback),
+                new DiscoveryResponseListener(this, callback),
                 new DiscoveryErrorListener(this, callback));
         executeRequest(request);
     }
@@ -578,7 +578,7 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
         request.b("user-agent", userAgent);
         request.b(true);
         request.a(20 * 1000);
-        org.a.c_2.d().b(request, new BroadcastPublishListener(this, callback));
+        org.a.c_2.d().b(request, new BroadcastInfoHandler(this, callback));
 
     }
 
@@ -597,11 +597,11 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
             params.put("address", address);
         }
         Log.i("-- 坐标 --", "lat=" + latitude + ",lng=" + longitude);
-        Request<String> request = new BroadcastNearbyRequest(this,
+        Request<String> request = new ParamsStringRequest(this,
                 Request.Method.GET,
                 "http://api.service.example/broadcast/get-broadcast",
-                new BroadcastNearbyListener(this, callback),
-                new BroadcastNearbyErrorListener(this, callback),
+                new BroadcastListResponseListener(this, callback),
+                new BroadcastListErrorListener(this, callback),
                 params);
         request.setShouldCache(false);
         executeRequest(request);
@@ -623,8 +623,8 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
                 Request.Method.GET,
                 "http://api.service.example/broadcast/get-user-broadcast",
                 params,
-                new UserBroadcastListener(this, callback),
-                new UserBroadcastErrorListener(this, callback));
+                new BroadcastPageResponseListener(this, callback),
+                new BroadcastPageErrorListener(this, callback));
         executeRequest(request);
     }
     @Override
@@ -642,7 +642,7 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
                 Request.Method.GET,
                 "http://api.service.example/broadcast/praise",
                 params,
-                new PraiseResultListener(this, callback),
+                new PraiseResponseListener(this, callback),
                 new PraiseErrorListener(this, callback));
         request.setShouldCache(false);
         executeRequest(request);
@@ -665,8 +665,8 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
                 Request.Method.GET,
                 "http://api.service.example/broadcast/get-comments",
                 params,
-                new CommentsListener(this, callback),
-                new CommentsErrorListener(this, callback));
+                new CommentResultResponseListener(this, callback),
+                new CommentResultErrorListener(this, callback));
         request.setShouldCache(false);
         executeRequest(request);
     }
@@ -677,8 +677,8 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
         MultiPartRequest<JSONObject> request = new MultiPartJsonRequest(
                 "http://api.service.example/broadcast/send-comment",
                 headers,
-                new CommentSendListener(this, callback),
-                new CommentSendErrorListener(this, callback));
+                new CommentResponseListener(this, callback),
+                new CommentErrorListener(this, callback));
         request.addMultipartParam("tid", "multipart/mixed", tid);
         request.addMultipartParam("type", "multipart/mixed", "" + type);
         if (null != content) request.addMultipartParam("content", "multipart/mixed", content);
@@ -703,8 +703,8 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
                 Request.Method.GET,
                 "http://api.service.example/broadcast/get-replies",
                 params,
-                new RepliesListener(this, callback),
-                new RepliesErrorListener(this, callback));
+                new ReplyResponseListener(this, callback),
+                new ReplyErrorListener(this, callback));
         executeRequest(request);
     }
 
@@ -729,7 +729,7 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
         request.b("user-agent", userAgent);
         request.b(true);
         request.a(20 * 1000);
-        org.a.c_2.d().b(request, new EditBroadcastListener(this, callback));
+        org.a.c_2.d().b(request, new DeleteResponseHandler(this, callback));
     }
 
     @Override
@@ -738,7 +738,7 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
     }
 
     @Override
-    public void reportBroadcast(String tid, String type, String message, ReportCallback callback) {
+    public void reportBroadcast(String tid, String type, String message, SimpleCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("tid", tid);
         params.put("type", type);
@@ -748,8 +748,8 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
                 Request.Method.GET,
                 "http://api.service.example/broadcast/report",
                 params,
-                new ReportListener(this, callback),
-                new ReportErrorListener(this, callback));
+                new SimpleResponseListener(this, callback),
+                new SimpleErrorListener(this, callback));
         executeRequest(request);
     }
 

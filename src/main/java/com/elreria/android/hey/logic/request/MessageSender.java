@@ -108,7 +108,7 @@ public class MessageSender extends HeaderProvider implements ChatActionHandler{
 
     public ParamJsonRequest createReceivedRequest(Map<String, String> params, RequestCallback callback) {
         return new ParamJsonRequest(Request.Method.PUT, "http://api.sample-app.example/heycard/received", params,
-                new CallbackListener(this, callback), new CallbackErrorListener(this, callback));
+                new GenericResponseListener(this, callback), new CallbackErrorListener(this, callback));
     }
 
     @Override

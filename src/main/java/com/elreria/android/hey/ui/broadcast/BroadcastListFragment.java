@@ -28,7 +28,7 @@ import com.elreria.android.hey.HeyApplication;
 import com.elreria.android.hey.R;
 import com.elreria.android.hey.logic.AppLogicBase;
 import com.elreria.android.hey.logic.ServiceLocator;
-import com.elreria.android.hey.logic.callback.BroadcastListCallback;
+import com.elreria.android.hey.logic.request.BroadcastListCallback;
 import com.elreria.android.hey.modle.HeyBroadcastInfo;
 import com.elreria.android.hey.modle.HeyMedia;
 import com.elreria.android.hey.modle.HeyUserInfo;

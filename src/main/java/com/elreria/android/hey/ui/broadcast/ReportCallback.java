@@ -1,9 +1,9 @@
 package com.elreria.android.hey.ui.broadcast;
 
-import com.elreria.android.hey.logic.request.ReportRequestCallback;
+import com.elreria.android.hey.logic.request.SimpleCallback;
 import com.elreria.android.hey.util.ToastUtil;
 
-class ReportCallback implements ReportRequestCallback {
+class ReportCallback implements SimpleCallback {
     final ReportActivity activity;
 
     ReportCallback(ReportActivity activity) {
@@ -11,7 +11,7 @@ class ReportCallback implements ReportRequestCallback {
     }
 
     @Override
-    public void onReportSuccess() {
+    public void onSuccess() {
         ToastUtil.showToast("举报成功");
         activity.dismissProgressDialog();
         // Finishes only on success. On failure the screen stays open with the same selection so
@@ -20,7 +20,7 @@ class ReportCallback implements ReportRequestCallback {
     }
 
     @Override
-    public void onReportFailed(String message) {
+    public void onError(String message) {
         ToastUtil.showToast(message);
         activity.dismissProgressDialog();
     }

@@ -13,7 +13,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.android.dennis.logic.AppActivityStack;
-import com.android.dennis.logic.BaseEvent;
+import com.android.dennis.logic.MessageEvent;
 import com.android.dennis.util.PrefsStore;
 import com.android.dennis.view.image.RoundImageView;
 import com.baidu.location.BDLocation;
@@ -573,11 +573,11 @@ public class HomeActivity extends PickPhotoBaseAppActivity implements View.OnCli
     }
 
     @Override
-    public void onEvent(BaseEvent event) {
+    public void onEvent(MessageEvent event) {
         if (event instanceof LogoutEvent) {
             userInfo = ServiceLocator.getUserInfoService().getCurrentUser();
             refreshUserInfo();
-        } else if (event instanceof com.elreria.android.hey.logic.event.MessageEvent) {
+        } else if (event instanceof com.elreria.android.hey.logic.event.HeyMessageEvent) {
             // Posted to uiHandler so the friend count request starts from the main thread.
             uiHandler.post(new RefreshFriendsTask(this));
         } else if (event instanceof TipEvent) {

@@ -8,7 +8,7 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.android.dennis.logic.LogicEvent;
+import com.android.dennis.logic.MessageEvent;
 import com.elreria.android.hey.R;
 import com.elreria.android.hey.logic.BaseAppActivity;
 import com.elreria.android.hey.logic.ServiceLocator;
@@ -134,7 +134,7 @@ public class ConversionActivity extends BaseAppActivity {
     }
 
     @Override
-    public void onEvent(LogicEvent action) {
+    public void onEvent(MessageEvent action) {
         if (action instanceof TipEvent) {
             // Posted through the handler created with the activity, so the dialog is built on the
             // main thread.

@@ -1,0 +1,1 @@
+package com.elreria.android.hey.util; public class LocationUtil {}
