@@ -123,7 +123,7 @@ public class GuardService extends Service implements BeaconConsumer, MonitorNoti
     private void reportCurrentLocation() {
         BDLocation location = HeyApplication.getLastLocation();
         if (location != null) {
-            ServiceLocator.getInstance().requestBeacons("" + location.getLatitude(),
+            ServiceLocator.getInstance().discoverBeacons("" + location.getLatitude(),
                     "" + location.getLongitude(), new BeaconLoadCallback(this));
         }
     }

@@ -148,7 +148,7 @@ public final class RongImManager implements  RongIMClient.OnReceiveMessageListen
         // If the client is gone, this starts a reconnect with the stored token but does not wait
         // for it; the message is still processed below.
         if (RongIM.getInstance() == null || RongIM.getInstance().getRongIMClient() == null) {
-            connect(ServiceLocator.getUserInfoService().getLoginInfo().getIm_token());
+            connect(ServiceLocator.getUserInfoService().getUserInfo().getIm_token());
         }
         UserInfo userInfo = getUserInfo(message.getSenderUserId());
 
@@ -178,7 +178,7 @@ public final class RongImManager implements  RongIMClient.OnReceiveMessageListen
             String userId = message.getSenderUserId();
             final long getAt = message.getSentTime();
 
-            ServiceLocator.getUserInfoService().requestUserInfo(userId, new FloatWindowStarter(this, getAt, userId));
+            ServiceLocator.getUserInfoService().loadUserDetail(userId, new FloatWindowStarter(this, getAt, userId));
 
         } else {
             Log.i("--- push toggle", "KEY_PUSH_NOTIFY=" + PrefsStore.getUserBoolean(context, "KEY_PUSH_NOTIFY", true));
@@ -317,7 +317,7 @@ public final class RongImManager implements  RongIMClient.OnReceiveMessageListen
                 try {
                     String info = imageMessage.getExtra().toString();
                     JSONObject jsonObject = new JSONObject(info);
-                    ServiceLocator.getUserService().saveHeyCard(jsonObject.getString("heyCardMessage"), imageMessage.getRemoteUri().toString(), null);
+                    ServiceLocator.getCardManager().sendConversationRequest(jsonObject.getString("heyCardMessage"), imageMessage.getRemoteUri().toString(), null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -535,7 +535,7 @@ public final class RongImManager implements  RongIMClient.OnReceiveMessageListen
             } else {
                 // On a miss, a background load is started and null is returned now, so the caller
                 // gets no user info this time.
-                ServiceLocator.getUserInfoService().loadUserInfo(userid, (UserInfoListener) null);
+                ServiceLocator.getUserInfoService().loadUserDetail(userid, (UserInfoListener) null);
             }
         } catch (b_2 e) {
             e.printStackTrace();

@@ -30,7 +30,7 @@ public class CommonUtils {
      */
     public static boolean hasUserProfile(HeyUserInfo userInfo) {
         if (userInfo == null)
-            userInfo = ServiceLocator.getUserInfoService().getCurrentUserInfo();
+            userInfo = ServiceLocator.getUserInfoService().getUserInfo();
 
         return userInfo != null && userInfo.getTags() != null && userInfo.getTags().size() > 0
                 && userInfo.getCities() != null && userInfo.getCities().size() > 0;

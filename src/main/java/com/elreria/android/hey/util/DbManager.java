@@ -284,6 +284,20 @@ public class DbManager {
     }
 
     /**
+     * Saves or updates a user in the app's default database, where screens look users up by open
+     * id.
+     */
+    public void saveUser(HeyUserInfo user) throws b_2 {
+        a_2.a(context).a(user);
+    }
+
+    public void saveUsers(List<HeyUserInfo> users) throws b_2 {
+        for (HeyUserInfo user : users) {
+            saveUser(user);
+        }
+    }
+
+    /**
      * Each user gets their own file, with the open id prefixed without a separator: open id "u1"
      * opens "u1msg.sqlite". Returns null when no user info is available, and callers must allow
      * for that.

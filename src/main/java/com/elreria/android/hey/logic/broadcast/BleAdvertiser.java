@@ -30,7 +30,7 @@ public class BleAdvertiser extends HeaderProvider implements AppStateListener {
 	 * foreground app with no user.
 	 */
 	public void updateBroadcast(boolean appInForeground2) {
-		if (appInForeground2 && ServiceLocator.getUserService().getCurrentUser() != null) {
+		if (appInForeground2 && ServiceLocator.getUserService().getUserInfo() != null) {
 			startBroadcast();
 		} else {
 			stopBroadcast();

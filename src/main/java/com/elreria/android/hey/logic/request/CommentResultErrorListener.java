@@ -16,11 +16,11 @@ class CommentResultErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		// A null error becomes an empty string and goes to onCommentResultError, the same path as
+		// A null error becomes an empty string and goes to onCommentError, the same path as
 		// server failures.
 		String err = (error != null) ? error.getMessage() : "";
 		if (callback != null) {
-			callback.onCommentResultError(err);
+			callback.onCommentError(err);
 		}
 	}
 

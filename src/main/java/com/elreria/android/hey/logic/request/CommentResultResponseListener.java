@@ -35,7 +35,7 @@ class CommentResultResponseListener implements Response.Listener<JSONObject> {
 		Log.i("-getComments", response.toString());
 		
 		try {
-			// A missing errcode, data or errmsg ends in onCommentResultError with the
+			// A missing errcode, data or errmsg ends in onCommentError with the
 			// JSONException message.
 			if (response.getInt("errcode") == 1) {
 				Gson gson = new Gson();
@@ -47,13 +47,13 @@ class CommentResultResponseListener implements Response.Listener<JSONObject> {
 				}
 			} else {
 				if (callback != null) {
-					callback.onCommentResultError(response.getString("errmsg"));
+					callback.onCommentError(response.getString("errmsg"));
 				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 			if (callback != null) {
-				callback.onCommentResultError(e.getMessage());
+				callback.onCommentError(e.getMessage());
 			}
 		}
 	}

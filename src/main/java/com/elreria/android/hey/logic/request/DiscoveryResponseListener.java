@@ -65,9 +65,9 @@ class DiscoveryResponseListener implements Response.Listener<JSONObject> {
 							RadarCellInfo userNear = new RadarCellInfo(
 									bltOpenIdUsers.get(i));
 							// 设置类型为近场用户
-							userNear.b(0);
+							userNear.setRing(0);
 							// 设置距离
-							userNear.a(((HeyBltOpenIdInfo) bltOpenIdUsers.get(i))
+							userNear.setDistance(((HeyBltOpenIdInfo) bltOpenIdUsers.get(i))
 									.getDb());
 							mDiscoverUsersNear.add(userNear);
 							// A ble user without arounds adds only its own cell.
@@ -80,9 +80,9 @@ class DiscoveryResponseListener implements Response.Listener<JSONObject> {
 									RadarCellInfo subUserNear = new RadarCellInfo(
 											subUser);
 									// 设置类型为周边用户
-									subUserNear.b(1);
+									subUserNear.setRing(1);
 									// 设置距离
-									subUserNear.a(subUser.getDb());
+									subUserNear.setDistance(subUser.getDb());
 									mDiscoverUsersNear.add(subUserNear);
 								}
 							}
@@ -98,8 +98,8 @@ class DiscoveryResponseListener implements Response.Listener<JSONObject> {
 						// 远场用户
 						for (HeyGpsOpenIdInfo gpsOpenIdUser : gpsOpenIdUsers) {
 							final RadarCellInfo radarUser = new RadarCellInfo(gpsOpenIdUser);
-							radarUser.b(2);
-							radarUser.a(gpsOpenIdUser.getDistance());
+							radarUser.setRing(2);
+							radarUser.setDistance(gpsOpenIdUser.getDistance());
 							mDiscoverUsersNear.add(radarUser);
 						}
 					}

@@ -36,7 +36,7 @@ class EmptyResultListener implements Response.Listener<JSONObject> {
 		} else {
 
 			if (callback != null) {
-				callback.onSuccess();
+				callback.onComplete();
 			}
 		}
 	}

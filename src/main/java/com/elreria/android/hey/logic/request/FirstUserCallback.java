@@ -25,7 +25,7 @@ class FirstUserCallback implements UserListCallback{
     }
 
     @Override
-    public void onFailure(String errMsg) {
+    public void onError(String errMsg) {
         if (callback != null) {
             callback.onError(errMsg);
         }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 
-import com.base.core.data.exception.ApiException;
+import com.b.a.a.c.ApiException;
 
 /**
  * Parses the friend array, caches every user and passes the full list on, with no filtering by id.
@@ -57,7 +57,7 @@ class FriendListListener implements Response.Listener<JSONArray> {
 			}
 
 			if (callback != null) {
-				callback.onUsersLoaded(users);
+				callback.onSuccess(users);
 			}
 	}
 }

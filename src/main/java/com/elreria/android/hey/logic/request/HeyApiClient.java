@@ -21,6 +21,7 @@ import com.elreria.android.hey.modle.HeyPhotoInfo;
 import com.elreria.android.hey.modle.HeyUserInfo;
 import com.elreria.android.hey.util.AnalyticsUtils;
 import com.elreria.android.hey.util.AppContext;
+import com.elreria.android.hey.util.DbManager;
 import com.elreria.android.hey.util.StringUtils;
 import com.elreria.android.hey.util.VersionUtil;
 
@@ -54,6 +55,13 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
             }
         }
         return userInfo;
+    }
+
+    /**
+     * The local store of the users the backend sends, read back by open id when a screen opens.
+     */
+    DbManager getUserCache() {
+        return DbManager.getInstance(context);
     }
 
     @Override
@@ -142,7 +150,7 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
     @Override
     public void loadUserDetail(String openId, UserInfoListener callback) {
         AnalyticsUtils.initTracking(AppContext.getApplication(),"show_user_detail");
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("open_id", openId);
 
         Request request = new GsonRequest(
@@ -347,7 +355,7 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
     }
 
     @Override
-    public void addFriend(String openId, CompletionCallback callback) {
+    public void addFriend(String openId, ActionCallback callback) {
         AnalyticsUtils.initTracking(AppContext.getApplication(),"add_friend");
         Map<String, String> params = new HashMap<>();
         params.put("open_id", openId);
@@ -362,7 +370,7 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
     }
 
     @Override
-    public void respondFriendRequest(String requestId, int status, ActionCallback callback) {
+    public void respondFriendRequest(String requestId, int status, ActionErrorCallback callback) {
         AnalyticsUtils.initTracking(AppContext.getApplication(),"response_friend_request");
         Map<String, String> params = new HashMap<>();
         params.put("id", requestId);
@@ -378,7 +386,7 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
     }
 
     @Override
-    public void deleteFriend(String openId, ActionErrorCallback callback) {
+    public void deleteFriend(String openId, CompletionCallback callback) {
         AnalyticsUtils.initTracking(AppContext.getApplication(),"delete_friend");
         Map<String, String> params = new HashMap<>();
         params.put("open_id", openId);
@@ -393,7 +401,7 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
     }
 
     @Override
-    public void unfriend(String openId, ActionErrorCallback callback) {
+    public void unfriend(String openId, CompletionCallback callback) {
         AnalyticsUtils.initTracking(AppContext.getApplication(),"delete_friend");
         Map<String, String> params = new HashMap<>();
         params.put("open_id", openId);
@@ -421,7 +429,7 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
     @Override
     public void searchUser(String q, SearchCallback callback) {
         AnalyticsUtils.initTracking(AppContext.getApplication(),"search_user");
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("w", q);
         Log.i("--- search resp -=", q);
         SearchParamsRequest request = new SearchParamsRequest(this,
@@ -436,7 +444,7 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
     @Override
     public void matchContacts(String macks, ContactListCallback callback) {
         AnalyticsUtils.initTracking(AppContext.getApplication(),"match_contacts");
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         List<String> macList = StringUtils.splitToList(macks, ",");
         JSONArray macJsonArr = new JSONArray(macList);
         params.put("mobiles", macJsonArr.toString());

@@ -46,7 +46,7 @@ class PhotoResultListener implements Response.Listener<JSONObject>{
 					resp.toString(), type);
 
 			if (callback != null) {
-				callback.onPhotoLoaded(photoResult);
+				callback.onSuccess(photoResult);
 			}	
 		}
 		

@@ -33,7 +33,7 @@ class ResultListener implements Response.Listener<JSONObject> {
 			}
 		} else {
 			if (callback != null) {
-				callback.onSuccess();
+				callback.onComplete();
 			}
 		}
 	}

@@ -34,7 +34,7 @@ class ResultMessageListener implements Response.Listener {
             }
         } else {
             if (callback != null) {
-                callback.onSuccess();
+                callback.onComplete();
             }
         }
     }

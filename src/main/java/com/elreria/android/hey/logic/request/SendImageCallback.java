@@ -44,7 +44,7 @@ class SendImageCallback extends RongIMClient.SendImageMessageCallback {
             String extra = ((ImageMessage) message.getContent()).getExtra().toString();
             JSONObject extraObj = new JSONObject(extra);
             // The heycard goes to the same conversation and reuses the sent image's local URI.
-            contactSender.sendHeyCardMessage(extraObj.getString("heyCardMessage"),
+            contactSender.sendHeyCard(extraObj.getString("heyCardMessage"),
                     message.getTargetId(),
                     ((ImageMessage) message.getContent()).getLocalUri().toString(), null);
         }catch (Exception e){

@@ -48,7 +48,7 @@ class TagListListener implements Response.Listener<JSONArray> {
 			}
 			
 			if (callback != null) {
-				callback.onTagsLoaded(tags);
+				callback.onSuccess(tags);
 			}
 	}
 }

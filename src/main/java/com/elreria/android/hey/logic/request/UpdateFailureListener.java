@@ -16,8 +16,7 @@ class UpdateFailureListener implements Response.ErrorListener{
 	}
 
 	/**
-	 * The fallback text goes to onError but a real error message goes to onTagsError, so callers
-	 * must handle both.
+	 * A real error message goes to onError, else the fallback text.
 	 */
 	public void onErrorResponse(VolleyError error) {
 
@@ -25,7 +24,7 @@ class UpdateFailureListener implements Response.ErrorListener{
 			if (error == null || error.getMessage() == null) {
 				callback.onError("更新失败");
 			} else {
-				callback.onTagsError(error.getMessage());
+				callback.onError(error.getMessage());
 			}
 		}
 		

@@ -26,7 +26,7 @@ class UploadResponseListener implements Response.Listener<JSONObject> {
             if (!TextUtils.isEmpty(errMsg)) {
                 if (callback != null) callback.onError(errMsg);
             } else {
-                if (callback != null) callback.onComplete();
+                if (callback != null) callback.onSuccess();
             }
         } catch (Exception e) {
             if (callback != null) callback.onError(e.getMessage());

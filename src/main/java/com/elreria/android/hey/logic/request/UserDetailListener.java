@@ -41,7 +41,7 @@ class UserDetailListener implements Response.Listener<HeyUserInfo>
             // The open id comes from the request params, not the response, so params must hold
             // "open_id" as a String.
             userInfo.setOpen_id((String)params.get("open_id"));
-            owner.getUserInfoService().setUserInfo(userInfo);
+            owner.getUserCache().saveUser(userInfo);
             a.a.a.c.a().d(new UserInfoEvent(userInfo.getOpen_id(), userInfo));
         }
         catch(com.b.a.a.c.b_2 e)

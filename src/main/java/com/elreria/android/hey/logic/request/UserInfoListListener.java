@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 
-import com.base.core.data.exception.ApiException;
+import com.b.a.a.c.ApiException;
 
 /**
  * Parses a user array, caches every user and passes the whole list on; unlike UserListListener,
@@ -59,7 +59,7 @@ class UserInfoListListener implements Response.Listener<JSONArray> {
 			}
 
 			if (callback != null) {
-				callback.onUsersLoaded(users);
+				callback.onSuccess(users);
 			}
 	}
 }

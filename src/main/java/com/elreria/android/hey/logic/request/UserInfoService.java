@@ -8,103 +8,105 @@ import java.util.List;
 
 import org.json.JSONArray;
 
+/**
+ * The backend calls for users, friends, album photos, broadcasts and hey card resources, and the
+ * signed-in user's own details. HeyApiClient implements it.
+ */
 public interface UserInfoService {
 
-    void doAction(String uid, ActionCallback callback);
-
-    void getBroadcasts(int offset, int limit, String userId, BroadcastListCallback callback);
-
-    void getNearbyBroadcasts(int offset, int limit, double latitude, double longitude, BroadcastListCallback callback);
-
-    void getNearbyBroadcastsByTag(int offset, int limit, double latitude, double longitude, String tag, BroadcastListCallback callback);
-
-    void getNotifications(String userId, String token, NotificationCallback callback);
-
-    void getProfile(String userId, ProfileCallback callback);
-
-    void getUserInfo(String userId, UserInfoListener callback);
-
-    void fetchUserInfo(String userId, UserInfoListener callback);
-
-    void fetchProfile(String userId, ProfileCallback callback);
-
-    void getStickerBags(StickerBagCallback callback);
-
-    void publishBroadcast(String imageKey, String text,  float x, float y, String tag, int beaconMajor, BroadcastCallback callback);
-
-    void publishBroadcast(String imageKey, String text,  float x, float y, String tag, int beaconMajor, String packageName,String miniVersion, BroadcastCallback callback);
-
-    void getBeacons(String token, String key, BeaconListCallback callback);
-
-    void getFontBags(FontBagListCallback callback);
-
-    void getFilterBags(FilterBagListCallback callback);
-
-    void getFonts(String uid, FontListCallback callback);
-
-    void getFilters(String uid, FilterListCallback callback);
-
-    void getStickers(String uid, StickerCallback callback);
-
-    void getContacts(String contacts, ContactListCallback callback);
-
-    void checkStatus(String conversationId, CompletionCallback callback);
-
-    void complete(String conversationId, CompletionCallback callback);
-
-    void updateProfile(String name, String value, ProfileCallback callback);
-
-    void uploadImage(String image, String image_key, ImageUploadCallback callback);
-
-    void getInviteCode(InviteCodeCallback callback);
-
-    void getAppInfo(AppInfoCallback callback);
-
-    void submit(String token, String content, String contact, OperationCallback callback);
-
-    void getAuthor(String location, String start, String count, AuthorCallback callback);
-
-    void getTagsByIds(List<Integer> tagIds, TagCallback callback);
-
-    void getUsersByIds(List<String> userIds, UserListCallback callback);
-
-    void getUsersFromJson(JSONArray jsonArray, UserListCallback callback);
-
-    void loadUsers(UserListCallback callback);
-
-    void getUsers(UserListCallback callback);
+    HeyUserInfo getUserInfo();
 
     boolean isLoggedIn();
 
-    HeyUserInfo getCurrentUser();
+    void uploadPhoto(String filePath, String description, ImageUploadCallback callback);
 
-    void getTags(TagCallback callback);
+    void loadAlbum(String openId, int page, MessageCallback callback);
 
-    void searchUsers(String nickName, SearchCallback callback);
+    void loadFriendList(UserListCallback callback);
 
-    void comment(int contactId, int broadcastId, String content, CommentResultCallback callback);
+    void deletePhoto(HeyPhotoInfo info, DeleteCallback2 callback);
 
-    void reply(int contactId,int commentId,String comment,ReplyCallback callback);
+    void loadDiscovery(String keyword, RadarResultCallback callback);
 
-    void praise(int contactId, int type, PraiseCallback callback);
+    void loadUserDetail(String openId, UserInfoListener callback);
 
-    void getComments(int contactId,String comment,String commentType,String offset,CommentCallback callback);
+    void loadUserByOpenId(String openId, UserInfoListener callback);
 
-    void updateFullProfile(String gender, String address, String labels, String industry, String bio, String real_name, String birthDay, ProfileCallback callback);
+    void loadUserList(JSONArray jsonArr, UserListCallback callback);
 
-    void getDefaultHeycard(String version, HeycardDefaultCallback callback);
+    void loadUsersByIds(List<String> openIds, UserListCallback callback);
 
-    void getPhotos(String userId, int page, MessageCallback callback);
+    void updateProfile(String avatar, String cover, String nickname, String gender, String birthday, String invitation, String uuid, ProfileCallback callback);
 
-	void refreshPhotos(String userId, int page, ActionErrorCallback callback);
+    void updateAvatar(String avatar, ProfileCallback callback);
 
-    void deletePhoto(HeyPhotoInfo photoInfo, DeleteCallback2 callback);
+    void updateCover(String cover, ProfileCallback callback);
 
-	  void submitEntry(String beginTime, String endTime, String type, String location, String token, String url, DeleteCallback deleteCallback);
+    void changePassword(String oldPwd, String newPwd, ProfileCallback callback);
 
-    void submitEntry(String beginTime, String endTime, String type, String location, String token, String url, String extra, DeleteCallback deleteCallback);
+    void updateTags(List<Integer> tagList, TagCallback callback);
 
-    void radarSearch(String majorId,   RadarResultCallback callback);
+    void loadUserTags(TagCallback callback);
 
+    void loadFriendRequests(UserListCallback callback);
 
+    void addFriend(String openId, ActionCallback callback);
+
+    void respondFriendRequest(String requestId, int status, ActionErrorCallback callback);
+
+    void deleteFriend(String openId, CompletionCallback callback);
+
+    void unfriend(String openId, CompletionCallback callback);
+
+    void checkAppVersion(AppInfoCallback callback);
+
+    void searchUser(String q, SearchCallback callback);
+
+    void matchContacts(String macks, ContactListCallback callback);
+
+    void loadStickers(StickerBagCallback callback);
+
+    void loadUserFonts(FontBagListCallback callback);
+
+    void loadFilters(FilterBagListCallback callback);
+
+    void syncDefaultResources(String version, HeycardDefaultCallback callback);
+
+    void loadStickersByCategory(String category, StickerCallback callback);
+
+    void loadFontsByCategory(String category, FontListCallback callback);
+
+    void loadFiltersByCategory(String category, FilterListCallback callback);
+
+    void publishBroadcast(String filePath, String content, float lat, float lng, String displayLoc, int radius, BroadcastCallback callback);
+
+    void publishBroadcastWithPreview(String mediaType, String content, float lat, float lng, String displayLoc, int radius, String previewPath, String mediaPath, BroadcastCallback callback);
+
+    void loadNearbyBroadcastsAt(int pageNumber, int pageCount, double latitude, double longitude, String address, BroadcastListCallback callback);
+
+    void loadUserBroadcasts(int pageNumber, int pageCount, String openid, BroadcastListCallback callback);
+
+    void loadBroadcasts(int pageNumber, int pageCount, double latitude, double longitude, BroadcastListCallback callback);
+
+    void praiseBroadcast(int type, int tid, PraiseCallback callback);
+
+    void loadBroadcastComments(int pageNumber, int pageCount, String broadcastId, CommentResultCallback callback);
+
+    void sendBroadcastComment(int type, String tid, String content, String mediaPath, CommentCallback callback);
+
+    void loadCommentReplies(int pageNumber, int pageCount, String commentId, ReplyCallback callback);
+
+    void editBroadcast(String tid, String type, String action, String mediaPath, String previewPath, String content, String mediaId, DeleteCallback callback);
+
+    void deleteBroadcast(String tid, String type, String action, String mediaPath, String content, String mediaId, DeleteCallback callback);
+
+    void reportBroadcast(String tid, String type, String message, SimpleCallback callback);
+
+    void loadPromotionCode(InviteCodeCallback callback);
+
+    void loadBroadcastAuthor(String pn, String pc, String address, AuthorCallback callback);
+
+    void discoverBeacons(String latitude, String longitude, BeaconListCallback callback);
+
+    void loadActivityNotifications(String latitude, String longitude, NotificationCallback callback);
 }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import com.base.core.data.exception.ApiException;
+import com.b.a.a.c.ApiException;
 
 /**
  * Handles a batch user lookup: parses the returned array, then keeps only the users whose ids were
@@ -86,7 +86,7 @@ class UserListListener implements Response.Listener<JSONArray>{
 			}
 
 			if (callback != null) {
-				callback.onUsersLoaded(verified);
+				callback.onSuccess(verified);
 			}
 		}
 	}

@@ -31,12 +31,12 @@ public abstract class PickPhotoBaseAppActivity extends BasePickPhotoActivity {
 
     @Override protected void onStart() {
         super.onStart();
-        ServiceLocator.getMessageService().onActivityStarted();
+        ServiceLocator.getMessageService().onAppStarted();
     }
 
     @Override protected void onStop() {
         super.onStop();
-        ServiceLocator.getMessageService().onActivityStopped();
+        ServiceLocator.getMessageService().onAppResumed();
     }
 
 }

@@ -164,7 +164,7 @@ public class BroadcastCommentActivity extends BaseActivity implements View.OnCli
         showProgressDialog("加载评论...");
         // A full reload always restarts at page 1, with a page size of 10.
         pageIndex = 1;
-        ServiceLocator.getUserInfoService().getCommentReplies(pageIndex, 10, cid, new BroadcastCommentCallback(BroadcastCommentActivity.this));
+        ServiceLocator.getUserInfoService().loadCommentReplies(pageIndex, 10, cid, new BroadcastCommentCallback(BroadcastCommentActivity.this));
     }
 
     @Override public void onSuccess(DefaultReplyResult result) {
@@ -288,7 +288,7 @@ public class BroadcastCommentActivity extends BaseActivity implements View.OnCli
     private void sendComment(String content) {
         showProgressDialog("正在发表评论");
         // imagePath is sent as it is, and it is null when no image is attached.
-        ServiceLocator.getUserInfoService().postReply(2, cid, content, imagePath, new SendCommentCallback(BroadcastCommentActivity.this));
+        ServiceLocator.getUserInfoService().sendBroadcastComment(2, cid, content, imagePath, new SendCommentCallback(BroadcastCommentActivity.this));
     }
 
     final void scrollToBottom() {

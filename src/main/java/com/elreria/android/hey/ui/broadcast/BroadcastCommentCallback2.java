@@ -21,7 +21,7 @@ class BroadcastCommentCallback2 implements CommentCallback {
         // Resetting to 1 matches the page requested below, so the next load-more asks for page 2.
         activity.pageIndex = 1;
         ServiceLocator.getUserInfoService()
-                .getCommentList(1, 10, activity.cid,
+                .loadCommentReplies(1, 10, activity.cid,
                         new ReplyListCallback(this));
     }
 

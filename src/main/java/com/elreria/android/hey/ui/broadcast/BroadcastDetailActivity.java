@@ -140,7 +140,7 @@ public class BroadcastDetailActivity extends BaseActivity implements View.OnClic
         }
         // The bid must be numeric here, because Integer.parseInt throws NumberFormatException
         // otherwise.
-        ServiceLocator.getUserInfoService().fetchBroadcast(1, Integer.parseInt(broadcastInfo.getBid()), new DetailPraiseCallback(BroadcastDetailActivity.this));
+        ServiceLocator.getUserInfoService().praiseBroadcast(1, Integer.parseInt(broadcastInfo.getBid()), new DetailPraiseCallback(BroadcastDetailActivity.this));
     }
 
     private void initTopBar(){
@@ -188,7 +188,7 @@ public class BroadcastDetailActivity extends BaseActivity implements View.OnClic
         showProgressDialog("加载评论...");
         // Always requests page 1 with 10 items; the same 10 is the load-more threshold in
         // onSuccess.
-        ServiceLocator.getUserInfoService().fetchComments(1,10,bid,new BroadcastCommentsCallback(BroadcastDetailActivity.this));
+        ServiceLocator.getUserInfoService().loadBroadcastComments(1,10,bid,new BroadcastCommentsCallback(BroadcastDetailActivity.this));
     }
 
     @Override
@@ -519,7 +519,7 @@ public class BroadcastDetailActivity extends BaseActivity implements View.OnClic
         // Compressed to fit 480x800 before upload; the same path is passed as source and target.
         if(imagePath!=null)
             BitmapFileWriter.compressImage(imagePath,imagePath,480,800);
-        ServiceLocator.getUserInfoService().postComment(1, broadcastInfo.getBid(), text, imagePath, new CommentPostCallback(BroadcastDetailActivity.this));
+        ServiceLocator.getUserInfoService().sendBroadcastComment(1, broadcastInfo.getBid(), text, imagePath, new CommentPostCallback(BroadcastDetailActivity.this));
     }
 
     final void refreshCount(){
@@ -574,7 +574,7 @@ public class BroadcastDetailActivity extends BaseActivity implements View.OnClic
         this.position=pos;
         initBroadcastMenu();
         // Only the broadcast's author gets edit and delete; everyone else gets report only.
-        if(ServiceLocator.getUserInfoService().getCurrentUser().getOpen_id().equals(broadcastInfo.getOpen_id())){
+        if(ServiceLocator.getUserInfoService().getUserInfo().getOpen_id().equals(broadcastInfo.getOpen_id())){
             broadcastMenu.getContentView().findViewById(R.id.menu_report).setVisibility(View.GONE);
             broadcastMenu.getContentView().findViewById(R.id.menu_edit).setVisibility(View.VISIBLE);
             broadcastMenu.getContentView().findViewById(R.id.menu_delete).setVisibility(View.VISIBLE);

@@ -32,7 +32,7 @@ class BroadcastItemActionListener implements BroadcastItemActionListener3 {
         } else {
             HeyBroadcastInfo broadcast = owner.adapter.getBroadcastInfo(position);
             // The bid must parse as an int, otherwise parseInt throws NumberFormatException.
-            ServiceLocator.getUserInfoService().praise(1, Integer.parseInt(broadcast.getBid()), new PraiseResultCallback(this, broadcast, position));
+            ServiceLocator.getUserInfoService().praiseBroadcast(1, Integer.parseInt(broadcast.getBid()), new PraiseResultCallback(this, broadcast, position));
         }
     }
 

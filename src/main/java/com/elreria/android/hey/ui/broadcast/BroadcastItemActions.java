@@ -34,7 +34,7 @@ class BroadcastItemActions implements BroadcastItemActionListener3 {
             final HeyBroadcastInfo broadcast = owner.adapter.getBroadcast(position);
             ServiceLocator
                     .getUserInfoService()
-                    .praise(1, Integer.parseInt(broadcast.getBid()), new PraiseCallback3(this, broadcast, position));
+                    .praiseBroadcast(1, Integer.parseInt(broadcast.getBid()), new PraiseCallback3(this, broadcast, position));
         }
     }
 

@@ -141,7 +141,7 @@ public class BroadcastListFragment extends AppLogicBase implements OnClickListen
 		BackToHomeClickListener listener = new BackToHomeClickListener(this);  
 		leftButton.setOnClickListener(listener);
 		
-		HeyUserInfo userInfo = ServiceLocator.getUserInfoService().getCurrentUser();
+		HeyUserInfo userInfo = ServiceLocator.getUserInfoService().getUserInfo();
 		RoundImageView myHeadButton = (RoundImageView) v.findViewById(R.id.topbar_right_button); 
 		myHeadButton.setImageWithURL(userInfo.getAvatarUrl());
 		myHeadButton.setOnClickListener(this);
@@ -323,7 +323,7 @@ public class BroadcastListFragment extends AppLogicBase implements OnClickListen
 		selectedPosition = position;
 		initMenuPopup();
 		HeyBroadcastInfo selectedBroadcast = broadcasts.get(position);
-		HeyUserInfo userInfo = ServiceLocator.getUserInfoService().getCurrentUser();
+		HeyUserInfo userInfo = ServiceLocator.getUserInfoService().getUserInfo();
 		// The owner of the broadcast gets edit and delete; anyone else gets only report.
 		if (userInfo.getOpen_id().equals(selectedBroadcast.getOpen_id())) {
 			menuPopup.getContentView().findViewById(R.id.menu_report).setVisibility(View.GONE);
@@ -418,7 +418,7 @@ public class BroadcastListFragment extends AppLogicBase implements OnClickListen
 			}
 			
 			pageIndex = 1;
-			ServiceLocator.getUserInfoService().requestBroadcastList(pageIndex, 10, latitude, longitude,
+			ServiceLocator.getUserInfoService().loadBroadcasts(pageIndex, 10, latitude, longitude,
 					new BroadcastRequestListener(this));
 		}
 	}
@@ -498,7 +498,7 @@ public class BroadcastListFragment extends AppLogicBase implements OnClickListen
 				final HeyBroadcastInfo item = (HeyBroadcastInfo) broadcasts.get(selectedPosition);
 				showProgressDialog("正在删除...");
 				// The callback receives the item itself rather than its index.
-				ServiceLocator.getUserInfoService().operateBroadcast(item.getBid(), "1", "2", null, null,"0",
+				ServiceLocator.getUserInfoService().deleteBroadcast(item.getBid(), "1", "2", null, null,"0",
 						new DeleteBroadcastCallback(this, item));
 			}
 		}

@@ -22,7 +22,7 @@ class BroadcastLoadMoreListener implements j{
     @Override
     public void a() {
         fragment.pageIndex++ ;
-        ServiceLocator.getUserInfoService().getLocationBroadcasts(fragment.pageIndex,10,
+        ServiceLocator.getUserInfoService().loadBroadcasts(fragment.pageIndex,10,
                 fragment.latitude, fragment.longitude, fragment);
     }
 

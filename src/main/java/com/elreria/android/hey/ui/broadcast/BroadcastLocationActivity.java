@@ -130,8 +130,8 @@ public class BroadcastLocationActivity extends BaseActivity
             // size "50" and the address. The first broadcast page has 10 items and uses the
             // coordinates and the address.
             showProgressDialog("正在加载数据...");
-            ServiceLocator.getUserInfoService().getLocationAuthors("1", "50", address, new AuthorListCallback(this));
-            ServiceLocator.getUserInfoService().getLocationBroadcasts(page, 10, latitude, longitude, address, new BroadcastListCallback2(this));
+            ServiceLocator.getUserInfoService().loadBroadcastAuthor("1", "50", address, new AuthorListCallback(this));
+            ServiceLocator.getUserInfoService().loadNearbyBroadcastsAt(page, 10, latitude, longitude, address, new BroadcastListCallback2(this));
         }
     }
 
@@ -209,7 +209,7 @@ public class BroadcastLocationActivity extends BaseActivity
                 broadcast = adapter.getBroadcast(selectedPosition);
                 showProgressDialog("正在删除...");
                 // DeleteCallback gets the broadcast object itself rather than its position.
-                ServiceLocator.getUserInfoService().operateBroadcast(broadcast.getBid(), "1", "2", null, null, "0", new DeleteCallback(this, broadcast));
+                ServiceLocator.getUserInfoService().deleteBroadcast(broadcast.getBid(), "1", "2", null, null, "0", new DeleteCallback(this, broadcast));
                 break;
             case R.id.menu_report:
                 broadcast = adapter.getBroadcast(selectedPosition);
@@ -266,7 +266,7 @@ public class BroadcastLocationActivity extends BaseActivity
         initMenuPopup();
 
         HeyBroadcastInfo broadcast = adapter.getBroadcast(position);
-        if (ServiceLocator.getUserInfoService().getCurrentUser().getOpen_id().equals(broadcast.getOpen_id())) {
+        if (ServiceLocator.getUserInfoService().getUserInfo().getOpen_id().equals(broadcast.getOpen_id())) {
             menuPopup.getContentView().findViewById(R.id.menu_report).setVisibility(View.GONE);
             menuPopup.getContentView().findViewById(R.id.menu_edit).setVisibility(View.VISIBLE);
             menuPopup.getContentView().findViewById(R.id.menu_delete).setVisibility(View.VISIBLE);

@@ -18,7 +18,7 @@ class BroadcastRefreshHandler extends c_2 {
     @Override
     public void a(PtrFrameLayout frame) {
         owner.pageIndex = 1;
-        ServiceLocator.getUserInfoService().loadBroadcastList(owner.pageIndex, 10, owner.latitude, owner.longitude, owner);
+        ServiceLocator.getUserInfoService().loadBroadcasts(owner.pageIndex, 10, owner.latitude, owner.longitude, owner);
 
         owner.refreshLayout.setLoadMoreEnable(true);
     }

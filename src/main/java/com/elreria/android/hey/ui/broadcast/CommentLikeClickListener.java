@@ -25,7 +25,7 @@ class CommentLikeClickListener implements View.OnClickListener {
 
         // Keyed by the root comment's cid, not rid as for list comments; parseInt throws on a
         // non-numeric cid.
-        ServiceLocator.getUserInfoService().request(2, Integer.parseInt(holder.rootComment.getCid()),
+        ServiceLocator.getUserInfoService().praiseBroadcast(2, Integer.parseInt(holder.rootComment.getCid()),
                 new CommentLikeCallback(this));
     }
 }

@@ -14,6 +14,6 @@ class CommentLoadMoreListener implements com.chanven.lib.cptr.b.j {
     public void a() {
         // pageIndex advances before requesting the next 10 comments for cid.
         owner.pageIndex ++;
-        ServiceLocator.getUserInfoService().loadComments(owner.pageIndex, 10, owner.cid, owner);
+        ServiceLocator.getUserInfoService().loadCommentReplies(owner.pageIndex, 10, owner.cid, owner);
     }
 }

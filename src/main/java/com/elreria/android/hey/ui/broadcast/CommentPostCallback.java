@@ -28,7 +28,7 @@ class CommentPostCallback implements CommentCallback {
         activity.updateCommentCount();
 
         // Reloads page 1 with 10 items; the list callback dismisses the progress dialog.
-        ServiceLocator.getUserInfoService().request(1, 10, activity.broadcastId,
+        ServiceLocator.getUserInfoService().loadBroadcastComments(1, 10, activity.broadcastId,
                 new CommentListCallback(this));
     }
 

@@ -29,7 +29,7 @@ class CommentPraiseClickListener implements View.OnClickListener {
         holder.activity.inputBar.editText.requestFocus();
         // Type 2 request keyed by the comment's rid; a non-numeric rid makes parseInt throw before
         // the request is sent.
-        ServiceLocator.getUserInfoService().request(2,
+        ServiceLocator.getUserInfoService().praiseBroadcast(2,
                 Integer.parseInt(comment.getRid()),
                 new CommentPraiseCallback2(this));
     }

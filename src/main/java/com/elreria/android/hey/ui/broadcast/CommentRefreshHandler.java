@@ -20,6 +20,6 @@ class CommentRefreshHandler extends c_2 {
     public void a(PtrFrameLayout frame) {
         // Reset first so that later load-more pages count up from 1 again.
         activity.pageIndex = 1;
-        ServiceLocator.getUserInfoService().getComments(activity.pageIndex, 10, activity.cid, activity);
+        ServiceLocator.getUserInfoService().loadCommentReplies(activity.pageIndex, 10, activity.cid, activity);
     }
 }

@@ -36,7 +36,7 @@ class DetailActionListener implements BroadcastItemActionListener3 {
             HeyComment target = activity.commentAdapter.getCommentAt(position);
             // Type 2 request on the comment's cid; the callback gets the target and its position
             // to update that row.
-            ServiceLocator.getUserInfoService().request(2,
+            ServiceLocator.getUserInfoService().praiseBroadcast(2,
                     Integer.parseInt(target.getCid()),
                     new CommentPraiseCallback(this, target, position));
         }

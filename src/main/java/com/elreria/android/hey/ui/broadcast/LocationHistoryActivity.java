@@ -60,7 +60,7 @@ public class LocationHistoryActivity extends BaseActivity {
         }
         showProgressDialog("请稍候...");
         // The page number and the page size are both sent as strings. page starts at 1.
-        ServiceLocator.getUserInfoService().loadLocationUsers("" + page, "50", address, new LocationHistoryUserLoadCallback(this));
+        ServiceLocator.getUserInfoService().loadBroadcastAuthor("" + page, "50", address, new LocationHistoryUserLoadCallback(this));
     }
 
     public static void start(Context c, String address, float lat, float lng) {

@@ -79,7 +79,7 @@ public class ReportActivity extends BaseActivity {
         }
         showProgressDialog("正在举报...");
         // The second argument is the fixed value "1". The callback receives this activity.
-        ServiceLocator.getUserInfoService().report(tid, "1", s, new ReportCallback(this));
+        ServiceLocator.getUserInfoService().reportBroadcast(tid, "1", s, new ReportCallback(this));
     }
 
     /**

@@ -112,7 +112,7 @@ public class SelfBroadcastActivity extends BaseActivity implements View.OnClickL
         }
         pageIndex = 1;
         showProgressDialog("请稍候...");
-        ServiceLocator.getUserInfoService().getSelfBroadcasts(pageIndex, 10, null, new SelfBroadcastDataListener(this));
+        ServiceLocator.getUserInfoService().loadUserBroadcasts(pageIndex, 10, null, new SelfBroadcastDataListener(this));
     }
 
     final void refreshList() {
@@ -349,7 +349,7 @@ public class SelfBroadcastActivity extends BaseActivity implements View.OnClickL
         initMenuPopup();
         HeyBroadcastInfo broadcast = broadcasts.get(position);
         // Only the author of the broadcast gets edit and delete. Anyone else sees report instead.
-        if (ServiceLocator.getUserInfoService().getCurrentUser().getOpen_id().equals(broadcast.getOpen_id())) {
+        if (ServiceLocator.getUserInfoService().getUserInfo().getOpen_id().equals(broadcast.getOpen_id())) {
             menuWindow.getContentView().findViewById(R.id.menu_report).setVisibility(View.GONE);
             menuWindow.getContentView().findViewById(R.id.menu_edit).setVisibility(View.VISIBLE);
             menuWindow.getContentView().findViewById(R.id.menu_delete).setVisibility(View.VISIBLE);
@@ -477,7 +477,7 @@ public class SelfBroadcastActivity extends BaseActivity implements View.OnClickL
                 }
                 HeyBroadcastInfo broadcast = broadcasts.get(selectedPosition);
                 showProgressDialog("正在删除...");
-                ServiceLocator.getUserInfoService().updateBroadcast(broadcast.getBid(), "1", "2", null, null, "0", new BroadcastDeleteCallback2(this,broadcast));
+                ServiceLocator.getUserInfoService().deleteBroadcast(broadcast.getBid(), "1", "2", null, null, "0", new BroadcastDeleteCallback2(this,broadcast));
             }
             break;
 

@@ -18,6 +18,6 @@ class SelfBroadcastLoadMoreListener implements OnLoadMoreListener {
         // The index advances before the request, so the first load-more after a refresh asks for
         // page 2.
         ++activity.pageIndex;
-        ServiceLocator.getUserInfoService().getBroadcastList(activity.pageIndex, 10, null, activity);
+        ServiceLocator.getUserInfoService().loadUserBroadcasts(activity.pageIndex, 10, null, activity);
     }
 }

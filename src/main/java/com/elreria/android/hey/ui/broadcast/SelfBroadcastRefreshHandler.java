@@ -19,6 +19,6 @@ class SelfBroadcastRefreshHandler extends PtrDefaultHandler {
     public void onRefreshBegin(PtrFrameLayout frame) {
         // A refresh always restarts at page 1, using the same page size of 10 as load-more.
         activity.pageIndex = 1;
-        ServiceLocator.getUserInfoService().getBroadcastList(activity.pageIndex, 10, null, activity);
+        ServiceLocator.getUserInfoService().loadUserBroadcasts(activity.pageIndex, 10, null, activity);
     }
 }

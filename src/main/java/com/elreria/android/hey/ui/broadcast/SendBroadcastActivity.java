@@ -216,7 +216,7 @@ public class SendBroadcastActivity extends BasePickPhotoActivity implements View
                 // The cache file name is derived from the md5 of the source path, so sending the
                 // same picture again writes to the same file in the "upload" cache dir.
                 String imagePathName = String.format("%s/%s.jpg", cacheDir, CommonUtils.md5(imagePath));
-                new File(imagePathName).mkdirs();
+                new File(imagePathName).getParentFile().mkdirs();
                 if (BitmapFileWriter.compress(imagePath, imagePathName, 1000, 1000)) {
                     imagePath = imagePathName;
                     Log.i("--- compress", imagePath);
@@ -235,10 +235,10 @@ public class SendBroadcastActivity extends BasePickPhotoActivity implements View
                 // and the thumbnail path is passed twice.
                 if (videoPath != null && imagePath != null) {
                     showProgressDialog("正在发送广播...");
-                    ServiceLocator.getInstance().sendVideoBroadcast(imagePath, content, latitude, longitude, address, 500, imagePath, videoPath, new SendBroadcastCallback(this));
+                    ServiceLocator.getInstance().publishBroadcastWithPreview(imagePath, content, latitude, longitude, address, 500, imagePath, videoPath, new SendBroadcastCallback(this));
                 } else {
                     showProgressDialog("正在发送广播...");
-                    ServiceLocator.getInstance().sendBroadcast(imagePath, content, latitude, longitude, address, 500, new SendBroadcastRetryCallback(this));
+                    ServiceLocator.getInstance().publishBroadcast(imagePath, content, latitude, longitude, address, 500, new SendBroadcastRetryCallback(this));
                 }
             } else if (type == 2) {
                 showProgressDialog("正在编辑广播...");

@@ -312,7 +312,7 @@ public class UserBroadcastListFragment extends ScrollTabFragment implements View
 
         HeyBroadcastInfo info = broadcasts.get(position);
         // The owner of the broadcast gets edit and delete; anyone else gets only report.
-        if (ServiceLocator.getInstance().getCurrentUser().getOpen_id().equals(info.getOpen_id())) {
+        if (ServiceLocator.getInstance().getUserInfo().getOpen_id().equals(info.getOpen_id())) {
             menuPopup.getContentView().findViewById(R.id.menu_report).setVisibility(View.GONE);
             menuPopup.getContentView().findViewById(R.id.menu_edit).setVisibility(View.VISIBLE);
             menuPopup.getContentView().findViewById(R.id.menu_delete).setVisibility(View.VISIBLE);
@@ -472,7 +472,7 @@ public class UserBroadcastListFragment extends ScrollTabFragment implements View
                 }
                 HeyBroadcastInfo deletedBroadcastInfo = broadcasts.get(selectedPosition);
                 showProgressDialog("正在删除...");
-                ServiceLocator.getInstance().operateBroadcast(deletedBroadcastInfo.getBid(),"1", "2",null,null, "0",new DeleteBroadcastCallback2(this, deletedBroadcastInfo));
+                ServiceLocator.getInstance().deleteBroadcast(deletedBroadcastInfo.getBid(),"1", "2",null,null, "0",new DeleteBroadcastCallback2(this, deletedBroadcastInfo));
                 break;
             case R.id.menu_report:
                 HeyBroadcastInfo broadcastInfo2 = adapter.getBroadcastInfo(selectedPosition);

@@ -31,12 +31,12 @@ class DiscussionInfoCallback extends RongIMClient.ResultCallback<Discussion> {
         List<String> members = discussion.getMemberIdList();
         // True only when the current user created the discussion. getCreatorId must not return
         // null here.
-        activity.muted = discussion.getCreatorId().equals(ServiceLocator.getUserInfoService().getCurrentUser().getOpen_id());
+        activity.muted = discussion.getCreatorId().equals(ServiceLocator.getUserInfoService().getUserInfo().getOpen_id());
         activity.memberAdapter.setAdmin(activity.muted); //设置管理员状态
         // Set before the member fetch, so rows bound after notifyDataSetChanged already know the
         // admin state and the creator.
         activity.memberAdapter.setCreatorOpenId(discussion.getCreatorId());//设置讨论组创建者的openId
-        ServiceLocator.getUserInfoService().fetchUserInfoList(members, new MemberListCallback(this));
+        ServiceLocator.getUserInfoService().loadUsersByIds(members, new MemberListCallback(this));
     }
 
     @Override

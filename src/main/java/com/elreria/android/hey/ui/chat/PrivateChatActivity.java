@@ -151,7 +151,7 @@ public class PrivateChatActivity extends BaseActivity {
 		} else {
 			showProgressDialog("正在加载...");
 			// 获取好友列表
-			ServiceLocator.getUserInfoService().requestFriendList(new PrivateChatUserCallback(this));
+			ServiceLocator.getUserInfoService().loadFriendList(new PrivateChatUserCallback(this));
 		}
 	}
 

@@ -33,7 +33,7 @@ public class RewardActivity extends BaseActivity {
 		webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 		webView.setWebViewClient(new RewardWebViewClient(this));
 
-		String url = "http://m.rewards.example/activityUpdate/exchangeEntrance/cpid/100/acid/20/aids/116/view/L2FjdGl2aXR5L2hleWxpcXVhbi9pbmRleA==/openid/" + ServiceLocator.getUserInfoService().getCurrentUser().getOpen_id();
+		String url = "http://m.rewards.example/activityUpdate/exchangeEntrance/cpid/100/acid/20/aids/116/view/L2FjdGl2aXR5L2hleWxpcXVhbi9pbmRleA==/openid/" + ServiceLocator.getUserInfoService().getUserInfo().getOpen_id();
 		if (getIntent() != null && getIntent().hasExtra("EXTRA_DATA_URL")) {
 			url = getIntent().getStringExtra("EXTRA_DATA_URL");
 		}

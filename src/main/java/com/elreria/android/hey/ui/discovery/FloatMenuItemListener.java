@@ -47,12 +47,12 @@ class FloatMenuItemListener implements SlideMenuView.SlideMenuListener {
                 RongIM.getInstance().startPrivateChat(fragment.getActivity(), fragment.userInfo.getOpen_id(), fragment.userInfo.getNickname());
                 break;
             case R.id.heycardMenu:
-                ServiceLocator.getUserService().openHeyCard(fragment.getActivity(), fragment.userInfo.getOpen_id());
+                ServiceLocator.getCardManager().openConversation(fragment.getActivity(), fragment.userInfo.getOpen_id());
                 break;
             case R.id.addMenu:
                 if (CommonUtils.isNetworkConnected(fragment.getActivity())) {
                     fragment.showProgressDialog("正在发送好友请求...");
-                    ServiceLocator.getUserInfoService().sendFriendRequest(fragment.userInfo.getOpen_id(), new MenuFriendRequestCallback(this));
+                    ServiceLocator.getUserInfoService().addFriend(fragment.userInfo.getOpen_id(), new MenuFriendRequestCallback(this));
                 } else {
                     ToastUtil.showToast("您的网络未连接，请先打开网络");
                 }

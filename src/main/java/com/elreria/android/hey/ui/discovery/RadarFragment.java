@@ -153,7 +153,7 @@ public class RadarFragment extends BaseFragment implements View.OnClickListener,
         viewPager.setPageTransformer(true, new ScalePageTransformer());
         viewPager.setPageMargin(ScreenUtils.dpToPx(getActivity(), 10.0F));
         // Assumes a current user exists; a null user throws here.
-        HeyUserInfo localHeyUserInfo = ServiceLocator.getUserInfoService().getCurrentUser();
+        HeyUserInfo localHeyUserInfo = ServiceLocator.getUserInfoService().getUserInfo();
         radarView.loadCenterHead(localHeyUserInfo.getAvatarUrl(), "");
         radarCells = new ArrayList();
         radarView.setOnClickListener(this);
@@ -232,7 +232,7 @@ public class RadarFragment extends BaseFragment implements View.OnClickListener,
             } catch (JSONException localJSONException) {
                 localJSONException.printStackTrace();
             }
-            ServiceLocator.getUserInfoService().discoverUsers(localJSONObject1 == null ? "" : localJSONObject1.toString(), this);
+            ServiceLocator.getUserInfoService().loadDiscovery(localJSONObject1 == null ? "" : localJSONObject1.toString(), this);
         }
     }
 
@@ -295,7 +295,7 @@ public class RadarFragment extends BaseFragment implements View.OnClickListener,
                     localJSONArray.put(cells.get(i).getOpenId());
                 if (CommonUtils.isNetworkConnected(getActivity())) {
 
-                    ServiceLocator.getUserInfoService().getUserDetails(localJSONArray, this);
+                    ServiceLocator.getUserInfoService().loadUserList(localJSONArray, this);
                 } else {
                     ToastUtil.showToast("您的网络未连接，请先检查网络!");
                     requesting = false;

@@ -104,7 +104,7 @@ public class RandomFragment extends AppLogicBase implements RadarResultCallback,
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		ServiceLocator.getUserInfoService().requestRadarUsers(bleData == null ? "" : bleData.toString(), this);
+		ServiceLocator.getUserInfoService().loadDiscovery(bleData == null ? "" : bleData.toString(), this);
 	}
 
 	@Override
@@ -227,7 +227,7 @@ public class RandomFragment extends AppLogicBase implements RadarResultCallback,
 			// Without a network connection, no detail request is sent and only the dialog is
 			// dismissed.
 			if (CommonUtils.isNetworkConnected(getActivity()))
-				ServiceLocator.getUserInfoService().requestUserDetails(array, this);
+				ServiceLocator.getUserInfoService().loadUserList(array, this);
 			else
 				dismissProgressDialog();
 

@@ -257,7 +257,7 @@ public class UserCardFragment extends AppLogicBase implements View.OnClickListen
                 if (fromSearch && (!userInfo.isFriendship())) {
                     if (CommonUtils.isNetworkConnected(getActivity())) {
                         showProgressDialog("正在发送好友请求...");
-                        ServiceLocator.getUserInfoService().sendFriendRequest(userInfo.getOpen_id(), new CardFriendRequestCallback(this));
+                        ServiceLocator.getUserInfoService().addFriend(userInfo.getOpen_id(), new CardFriendRequestCallback(this));
                     } else {
                         ToastUtil.showToast("您的网络未连接，请先打开网络");
                     }

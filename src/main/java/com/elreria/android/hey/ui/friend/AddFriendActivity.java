@@ -96,7 +96,7 @@ public class AddFriendActivity extends BaseActivity implements AdapterView.OnIte
 
 	void searchFriends(String searchKey){
 		searchLayout.showLoading();
-		ServiceLocator.getUserInfoService().searchUsers(searchKey, new UserSearchResultHandler(this, searchKey));
+		ServiceLocator.getUserInfoService().searchUser(searchKey, new UserSearchResultHandler(this, searchKey));
 	}
 	
 	 /**

@@ -33,7 +33,7 @@ class ShareTask implements Runnable{
         } else if (parent.activity.conversationType.equals("customer_service")) {
             conversationType = Conversation.ConversationType.CUSTOMER_SERVICE;
         }
-        ServiceLocator.getUserService().sendImageMessage(conversationType, parent.activity.userId,
+        ServiceLocator.getCardManager().startConversation(conversationType, parent.activity.userId,
             path, parent.activity);
     }
 }

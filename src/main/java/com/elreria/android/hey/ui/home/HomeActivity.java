@@ -89,7 +89,7 @@ public class HomeActivity extends PickPhotoBaseAppActivity implements View.OnCli
         unreadListenerRef = new WeakReference<>(this);
         // Must be set before connectIm, which returns without connecting when there is no user or
         // IM token.
-        userInfo = ServiceLocator.getUserInfoService().getCurrentUser();
+        userInfo = ServiceLocator.getUserInfoService().getUserInfo();
         if (RongIM.getInstance() == null ||
                 RongIM.getInstance().getRongIMClient() == null) {
             connectIm();
@@ -150,7 +150,7 @@ public class HomeActivity extends PickPhotoBaseAppActivity implements View.OnCli
     private void syncHeyCardResources() {
         // Defaults to "0" when no sync has happened yet. The same value is handed to the callback.
         final String last = PrefsStore.getUserString(this.getApplicationContext(), "LAST_HEYCARD_RES_SYNC_TIME", "0");
-        ServiceLocator.getUserInfoService().fetchHeyCardResources(last, new ResourceSyncCallback(this, last));
+        ServiceLocator.getUserInfoService().syncDefaultResources(last, new ResourceSyncCallback(this, last));
     }
 
     /**
@@ -204,7 +204,7 @@ public class HomeActivity extends PickPhotoBaseAppActivity implements View.OnCli
     }
 
     private void syncUserProfile() {
-        ServiceLocator.getUserInfoService().fetchUserProfile(new ProfileSyncCallback(this));
+        ServiceLocator.getUserInfoService().checkAppVersion(new AppUpdateCheckCallback(this));
     }
 
     private void reportLocation() {
@@ -214,7 +214,7 @@ public class HomeActivity extends PickPhotoBaseAppActivity implements View.OnCli
             BDLocation location = HeyApplication.getLastLocation();
             if (location != null && HeyApplication.initialized) {
                 // Latitude and longitude are sent as their default double-to-string text.
-                ServiceLocator.getUserInfoService().uploadLocation(location.getLatitude() + "",
+                ServiceLocator.getUserInfoService().loadActivityNotifications(location.getLatitude() + "",
                         location.getLongitude() + "", new LocationReportCallback(this));
             } else {
                 Log.e("location", "can not get the location");
@@ -338,7 +338,7 @@ public class HomeActivity extends PickPhotoBaseAppActivity implements View.OnCli
      */
     public void refreshUserInfo() {
         // Re-reads the current user from the service, replacing any value already in the field.
-        userInfo = ServiceLocator.getUserInfoService().getCurrentUser();
+        userInfo = ServiceLocator.getUserInfoService().getUserInfo();
         if (userInfo != null) {
             if (userInfo.getNickname() != null) {
                 nickNameView.setText(userInfo.getNickname());
@@ -451,7 +451,7 @@ public class HomeActivity extends PickPhotoBaseAppActivity implements View.OnCli
 
 
         Log.i("--------D", "connecting with im token");
-        ServiceLocator.getAuthService().connectRongIm(im_token, new ImConnectCallback(this));
+        ServiceLocator.getAuthService().connect(im_token, new ImConnectCallback(this));
 
     }
 
@@ -525,7 +525,7 @@ public class HomeActivity extends PickPhotoBaseAppActivity implements View.OnCli
     public void onPhotoCropped(String path) {
         // The dialog is dismissed by onUserInfoLoaded, onUserInfoFailed or onFailure.
         showProgressDialog(getString(R.string.string_common_loading));
-        ServiceLocator.getUserInfoService().updateUserInfo(path, null, null, null, null, null,
+        ServiceLocator.getUserInfoService().updateProfile(path, null, null, null, null, null,
                 null, this);
     }
 
@@ -534,7 +534,7 @@ public class HomeActivity extends PickPhotoBaseAppActivity implements View.OnCli
 
         // Second step after an avatar upload: reload the user, and onUserInfoLoaded then refreshes
         // the header.
-        ServiceLocator.getUserInfoService().loadUserInfo(ServiceLocator.getAuthService().getUserId(), this);
+        ServiceLocator.getUserInfoService().loadUserDetail(ServiceLocator.getAuthService().getUserId(), this);
     }
 
     @Override
@@ -559,7 +559,7 @@ public class HomeActivity extends PickPhotoBaseAppActivity implements View.OnCli
     }
 
     final void loadFriendCount() {
-        ServiceLocator.getUserInfoService().loadNewFriends(new FriendCountCallback(this));
+        ServiceLocator.getUserInfoService().loadFriendRequests(new FriendCountCallback(this));
     }
 
     public void refreshNotifyBadge() {
@@ -575,7 +575,7 @@ public class HomeActivity extends PickPhotoBaseAppActivity implements View.OnCli
     @Override
     public void onEvent(MessageEvent event) {
         if (event instanceof LogoutEvent) {
-            userInfo = ServiceLocator.getUserInfoService().getCurrentUser();
+            userInfo = ServiceLocator.getUserInfoService().getUserInfo();
             refreshUserInfo();
         } else if (event instanceof com.elreria.android.hey.logic.event.HeyMessageEvent) {
             // Posted to uiHandler so the friend count request starts from the main thread.

@@ -193,7 +193,7 @@ public class AllFriendFragment extends AppLogicBase implements TextView.OnEditor
             // The progress bar is shown before the request. hideProgress is package-visible so the
             // callback can hide it.
             showProgress();
-            ServiceLocator.getUserService().searchUsers(word, new SearchResultCallback(this));
+            ServiceLocator.getUserService().searchUser(word, new SearchResultCallback(this));
         }
     }
 
@@ -232,7 +232,7 @@ public class AllFriendFragment extends AppLogicBase implements TextView.OnEditor
         showProgressDialog("正在发送好友请求...");
         // The position indexes the adapter's current results.
         HeyUserInfo heyUserInfo = adapter.getUser(position);
-        ServiceLocator.getUserService().sendFriendRequest(heyUserInfo.getOpen_id(), new FriendRequestCallback(this));
+        ServiceLocator.getUserService().addFriend(heyUserInfo.getOpen_id(), new FriendRequestCallback(this));
     }
 
     @Override

@@ -24,7 +24,7 @@ class BlacklistConfirmListener implements View.OnClickListener {
         // The progress dialog is dismissed by BlacklistResultCallback on both success and error.
         parent.fragment.showProgressDialog("正将对方拉入黑名单...");
         // Blacklisting is keyed by the user's id, while deleting uses the open id.
-        ServiceLocator.getUserInfoService().addToBlacklist(user.getId(),
+        ServiceLocator.getUserInfoService().unfriend(user.getId(),
                 new BlacklistResultCallback(this));
     }
 

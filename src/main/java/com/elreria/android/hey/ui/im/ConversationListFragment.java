@@ -47,7 +47,7 @@ public class ConversationListFragment extends TopBarFragment implements ChatMenu
         if(RongIM.getInstance() == null || RongIM.getInstance().getRongIMClient() == null) {
             // Requires a current user; a null one throws here. The connect passes no callback, so
             // its result is not observed.
-            connectIm(ServiceLocator.getUserService().getCurrentUser().getIm_token());
+            connectIm(ServiceLocator.getUserService().getUserInfo().getIm_token());
         }
         super.onCreate(savedInstanceState);
         blurDialog = new ChatMenuDialog(getActivity(),R.style.PickPhotoDialogStyle);

@@ -94,7 +94,7 @@ public class ConversionActivity extends BaseAppActivity {
                 // private chats.
                 if (title == null || "".equals(title)) {
                     String targetId = getIntent().getData().getQueryParameter("targetId");
-                    ServiceLocator.getUserService().fetchUserInfo(targetId, new UserInfoCallback(this));
+                    ServiceLocator.getUserService().loadUserDetail(targetId, new UserInfoCallback(this));
                 }
             } else if (conversationType.equals(Conversation.ConversationType.CUSTOMER_SERVICE)) {
 
@@ -121,7 +121,7 @@ public class ConversionActivity extends BaseAppActivity {
     }
 
     private void connectIm() {
-        HeyUserInfo userInfo = ServiceLocator.getUserService().getCurrentUser();
+        HeyUserInfo userInfo = ServiceLocator.getUserService().getUserInfo();
         if (userInfo != null && userInfo.getIm_token() != null) {
             final String token = userInfo.getIm_token();
             Log.i("--------D",token+" = token");

@@ -25,7 +25,7 @@ class DeleteFriendClickListener implements View.OnClickListener {
         // DeleteFriendCallback closes this dialog on either outcome.
         owner.fragment.showProgressDialog("正在删除...");
         ServiceLocator.getUserInfoService()
-                .handleFriendRequest(user.getId(), NotifyFragment.FriendAction.IGNOR
+                .respondFriendRequest(user.getId(), NotifyFragment.FriendAction.IGNOR
                         .getCode(), new DeleteFriendCallback(this));
     }
 }

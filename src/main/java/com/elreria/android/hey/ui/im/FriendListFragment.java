@@ -44,7 +44,7 @@ public class FriendListFragment extends AppLogicBase {
             showProgressDialog("正在加载...");
             // The list stays hidden while the request runs.
             listView.setVisibility(View.GONE);
-            ServiceLocator.getUserInfoService().fetchFriends(
+            ServiceLocator.getUserInfoService().loadFriendList(
                     new FriendListLoadCallback(this));
         }
     }

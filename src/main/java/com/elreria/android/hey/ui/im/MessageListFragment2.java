@@ -53,7 +53,7 @@ public class MessageListFragment2 extends AppLogicBase implements
             ToastUtil.showToast("您的网络未连接，请先打开网络!");
         } else {
             showProgressDialog("正在加载...");
-            ServiceLocator.getUserInfoService().fetchRequests(
+            ServiceLocator.getUserInfoService().loadFriendRequests(
                     new MessageLoadCallback(this));
         }
     }
@@ -112,7 +112,7 @@ public class MessageListFragment2 extends AppLogicBase implements
         // The position indexes the shared list that the adapter displays.
         HeyUserInfo user = users.get(position);
         // Accepting sends AGREE_AND_ADD, keyed by the requester's id.
-        ServiceLocator.getUserInfoService().handleFriendRequest(user.getId(),
+        ServiceLocator.getUserInfoService().respondFriendRequest(user.getId(),
                 NotifyFragment.FriendAction.AGREE_AND_ADD.getCode(),
                 new AddFriendCallback(this, user));
     }

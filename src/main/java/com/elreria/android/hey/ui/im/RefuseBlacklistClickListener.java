@@ -24,7 +24,7 @@ class RefuseBlacklistClickListener implements View.OnClickListener {
         // The request is answered with REFUSE_AND_BLACKLIST rather than a separate blacklist call.
         // It uses the same endpoint as accepting, keyed by the sender's id.
         parent.fragment.showProgressDialog("正将对方拉入黑名单...");
-        ServiceLocator.getUserInfoService().handleFriendRequest(user.getId(),
+        ServiceLocator.getUserInfoService().respondFriendRequest(user.getId(),
                 NotifyFragment.FriendAction.REFUSE_AND_BLACKLIST.getCode(),
                 new BlacklistAddCallback(this));
     }

@@ -256,7 +256,7 @@ public class SplashActivity extends BaseAppActivity implements TokenCallback, Us
 	}
 
 	public void connectIm(String token) {
-		ServiceLocator.getAuthService().connect(token, connectCallback);
+		ServiceLocator.getAuthService().connectIm(token, connectCallback);
 	}
 
 	@Override

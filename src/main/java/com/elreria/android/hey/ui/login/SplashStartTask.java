@@ -18,10 +18,10 @@ class SplashStartTask implements Runnable {
 	@Override
 	public void run() {
 		if (ServiceLocator.getAuthService().isLoggedIn() && CommonUtils.isNetworkConnected(activity)) {
-			if (ServiceLocator.getUserInfoService().hasUserInfo()) {
+			if (ServiceLocator.getUserInfoService().isLoggedIn()) {
 				activity.connectIm(ServiceLocator.getUserInfoService().getUserInfo().getIm_token());
 			} else {
-				ServiceLocator.getUserInfoService().loadUserInfo(ServiceLocator.getAuthService().getUserId(), activity);
+				ServiceLocator.getUserInfoService().loadUserDetail(ServiceLocator.getAuthService().getUserId(), activity);
 			}
 		} else {
 			activity.openLogin();

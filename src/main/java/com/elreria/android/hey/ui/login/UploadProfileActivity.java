@@ -315,7 +315,7 @@ public class UploadProfileActivity extends PickPhotoBaseAppActivity implements V
 	@Override
 	public void onProfileLoaded(HashMap<String, String> params) {
 		// Loads the user's info; onUserInfoLoaded then connects IM.
-		ServiceLocator.getUserInfoService().loadUserInfo(ServiceLocator.getAuthService().getUserId(),
+		ServiceLocator.getUserInfoService().loadUserDetail(ServiceLocator.getAuthService().getUserId(),
 				(UserInfoListener) this);
 	}
 

@@ -147,7 +147,7 @@ public class PhotoViewerActivity extends BaseActivity
                     // Set only when a request is actually sent; both onSuccess and onError clear
                     // it.
                     loadingMore = true;
-                    ServiceLocator.getUserInfoService().loadUserPhotos(userId, pageIndex, this);
+                    ServiceLocator.getUserInfoService().loadAlbum(userId, pageIndex, this);
                 }
             }
         }

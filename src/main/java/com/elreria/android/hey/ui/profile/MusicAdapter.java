@@ -87,7 +87,7 @@ public class MusicAdapter extends BaseAdapter implements MediaPlayer.OnPreparedL
 	 * Looks up a playable track by title and author. Playback starts in the callback.
 	 */
 	final void playMusic(ProgressIndicator indicator,HeyMusicInfo info) {
-		ServiceLocator.getChatService().fetchMusic(info.getTitle(), info.getAuthor(),
+		ServiceLocator.getChatService().searchMusicList(info.getTitle(), info.getAuthor(),
 				new MusicFetchCallback(this,indicator));
 	}
 

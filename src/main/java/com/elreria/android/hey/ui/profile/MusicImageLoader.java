@@ -24,7 +24,7 @@ class MusicImageLoader implements Runnable {
     public void run() {
         // The raw list must contain only HeyMusicInfo items; items are changed in place.
         for (HeyMusicInfo musicInfo : (ArrayList<HeyMusicInfo>)list) {
-            HeyMusicInfo music = ServiceLocator.getMessageService()
+            HeyMusicInfo music = ServiceLocator.getChatService()
                     .findMusic(null, musicInfo.getAuthor(), true, null);
             // When the lookup finds nothing, the item keeps its current image.
             if (music != null) {

@@ -131,7 +131,7 @@ public class PickCityActivity extends BaseActivity implements
 				return;
 			}
 			showProgressDialogById(R.string.string_common_loading);
-			ServiceLocator.getConfigService().getCitiesByIds(selectedCityIds,
+			ServiceLocator.getConfigService().loadCitiesByIds(selectedCityIds,
 					new PickCityCallback(this));
 		} else {
 			// Hot cities are requested before the network check, so they load even offline; the
@@ -147,7 +147,7 @@ public class PickCityActivity extends BaseActivity implements
 	}
 
 	private void loadCities() {
-		ServiceLocator.getConfigService().getHotCities(new HotCityCallback(this));
+		ServiceLocator.getConfigService().loadCachedCities(new HotCityCallback(this));
 	}
 
 	/**
@@ -167,7 +167,7 @@ public class PickCityActivity extends BaseActivity implements
 
 	private void loadSelectedCities() {
 		showProgressDialogById(R.string.string_common_loading);
-		ServiceLocator.getConfigService().getVisitedCities(new CityLoadCallback(this));
+		ServiceLocator.getConfigService().fetchCities(new CityLoadCallback(this));
 	}
 
 	/**
@@ -212,7 +212,7 @@ public class PickCityActivity extends BaseActivity implements
 
 	private void searchCities(String keyword){
 		showProgress();
-		ServiceLocator.getConfigService().searchCities(keyword,
+		ServiceLocator.getConfigService().findCity(keyword,
 				new CitySearchCallback(this));
 	}
 
@@ -291,7 +291,7 @@ public class PickCityActivity extends BaseActivity implements
 
 				if (citiesTemp.size() > 0) {
 					showProgressDialog("正在保存...");
-					ServiceLocator.getConfigService().saveVisitedCities(citiesTemp, "1",
+					ServiceLocator.getConfigService().updateCities(citiesTemp, "1",
 							new ProfileUpdateCallback(this));
 				} else {
 					ToastUtil.showToast("请至少选择一个城市!");

@@ -113,7 +113,7 @@ public class PickMusicActivity extends BaseAppActivity implements AdapterView.On
 
     private void loadMusic() {
         showLoading("正在加载...");
-        ServiceLocator.getChatService().loadMusicList(new MusicListCallback(this));
+        ServiceLocator.getChatService().loadMusics(new MusicListCallback(this));
     }
 
     /**
@@ -261,7 +261,7 @@ public class PickMusicActivity extends BaseAppActivity implements AdapterView.On
             ServiceLocator.getChatService().addMusic(searchMusic.get(i), this);
         }
         if (declareMusic.size() > 0) {
-            ServiceLocator.getChatService().updateMusicList(declareMusic, new MusicPickCallback(this));
+            ServiceLocator.getChatService().uploadMusics(declareMusic, new MusicPickCallback(this));
         } else {
             // With no batch to send, only the single uploads need to finish.
             this.saveRequested = true;

@@ -110,7 +110,7 @@ public class PickTagActivity extends BaseAppActivity implements TagCallback {
 
 
         showLoading("正在更新...");
-        ServiceLocator.getUserInfoService().updateUserTags(this.selectedTagIds, this);
+        ServiceLocator.getUserInfoService().updateTags(this.selectedTagIds, this);
     }
 
     @Override

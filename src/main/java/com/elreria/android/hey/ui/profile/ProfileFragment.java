@@ -239,7 +239,7 @@ public class ProfileFragment extends BaseFragment implements ProfileCallback,
 		} else {
 			// 显示数据加载等待框
 			showProgressDialog(getString(R.string.string_common_loading));
-			ServiceLocator.getRequestManager().requestUserInfo(userId, this);
+			ServiceLocator.getRequestManager().loadUserDetail(userId, this);
 		}
 
 		// Photo upload views exist only on your own profile. onDestroy removes the listener
@@ -577,7 +577,7 @@ public class ProfileFragment extends BaseFragment implements ProfileCallback,
 			ImageUtils.compressImage(getActivity(),
 					System.currentTimeMillis() + "", filePath, desPath);
 			showProgressDialog(getString(R.string.string_common_loading));
-			ServiceLocator.getRequestManager().uploadPhoto(filePath, this);
+			ServiceLocator.getRequestManager().updateCover(filePath, this);
 			break;
 		case 2:
 			lastPhotoPath = filePath;
@@ -613,7 +613,7 @@ public class ProfileFragment extends BaseFragment implements ProfileCallback,
 		} else {
 			Log.i("-- filePath avtar", filePath);
 			showProgressDialog(getString(R.string.string_common_loading));
-			ServiceLocator.getRequestManager().uploadAvatar(filePath, this);
+			ServiceLocator.getRequestManager().updateAvatar(filePath, this);
 		}
 	}
 
@@ -642,7 +642,7 @@ public class ProfileFragment extends BaseFragment implements ProfileCallback,
 			dismissProgressDialog();
 		} else {
 			// 获取该用户的广播列表
-			ServiceLocator.getRequestManager().requestBroadcasts(1, 10, userId, new BroadcastListCallback(this));
+			ServiceLocator.getRequestManager().loadUserBroadcasts(1, 10, userId, new BroadcastListCallback(this));
 		}
 	}
 
@@ -736,7 +736,7 @@ public class ProfileFragment extends BaseFragment implements ProfileCallback,
 
 		if (CommonUtils.isNetworkConnected(getActivity())) {
 			// 裁剪完成后重新获取个人信息刷新档案
-			ServiceLocator.getRequestManager().requestUserInfo(userId, this);
+			ServiceLocator.getRequestManager().loadUserDetail(userId, this);
 		}
 	}
 

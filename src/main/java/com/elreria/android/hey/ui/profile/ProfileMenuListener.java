@@ -29,7 +29,7 @@ class ProfileMenuListener implements SlideMenuView.SlideMenuViewListener {
 		profileFragment.hideFloatWindow();
 		switch (v.getId()) {
 		case R.id.heycardMenu:
-			ServiceLocator.getCardManager().showCard(profileFragment.getActivity(), profileFragment.userId);
+			ServiceLocator.getCardManager().openConversation(profileFragment.getActivity(), profileFragment.userId);
 			break;
 		case R.id.chatMenu:
 			// Requires the fragment's userInfo to be non-null.
@@ -48,7 +48,7 @@ class ProfileMenuListener implements SlideMenuView.SlideMenuViewListener {
 			} else {
 				profileFragment.showProgressDialog("正在发送好友请求...");
 				// The callback dismisses the progress dialog shown just above.
-				ServiceLocator.getRequestManager().sendFriendRequest(profileFragment.userId, new FriendRequestCallback(this));
+				ServiceLocator.getRequestManager().addFriend(profileFragment.userId, new FriendRequestCallback(this));
 			}
 			break;
 		}

@@ -130,7 +130,7 @@ public class ProfilePhotoFragment extends ScrollTabFragment implements
 		gridView.setAdapter(adapter);
 
 		if (CommonUtils.isNetworkConnected(getActivity())) {
-			ServiceLocator.getUserInfoService().loadPhotos(userId, page, this);
+			ServiceLocator.getUserInfoService().loadAlbum(userId, page, this);
 		}
 	}
 
@@ -188,7 +188,7 @@ public class ProfilePhotoFragment extends ScrollTabFragment implements
 			hasMore = true;
 			showProgressDialog("正在加载");
 			if (CommonUtils.isNetworkConnected(getActivity())) {
-				ServiceLocator.getUserInfoService().loadPhotos(userId, page, this);
+				ServiceLocator.getUserInfoService().loadAlbum(userId, page, this);
 			}
 		}
 
@@ -210,7 +210,7 @@ public class ProfilePhotoFragment extends ScrollTabFragment implements
 			page++;
 
 			if (CommonUtils.isNetworkConnected(getActivity())) {
-				ServiceLocator.getUserInfoService().loadPhotos(userId, page, this);
+				ServiceLocator.getUserInfoService().loadAlbum(userId, page, this);
 			}
 		}
 	}

@@ -36,9 +36,9 @@ class UploadImageTask implements Runnable {
             // The file name is the md5 of the source path, so the same photo always maps to the
             // same cache file.
             String cache = String.format("%s/%s.jpg", StorageUtils.getCachePath(AppContext.getApplication(), "upload"), CommonUtils.md5(path));
-            new File(cache).mkdirs();
+            new File(cache).getParentFile().mkdirs();
             if (BitmapFileWriter.compressToFile(path, cache)) {
-                ServiceLocator.getUserInfoService().uploadImage(cache, desc, parent.fragment);
+                ServiceLocator.getUserInfoService().uploadPhoto(cache, desc, parent.fragment);
             } else {
                 // On failure the in-progress flag is cleared and the photo counted as finished, so
                 // the pending count still reaches its end.

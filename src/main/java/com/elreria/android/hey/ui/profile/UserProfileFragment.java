@@ -213,7 +213,7 @@ public class UserProfileFragment extends ScrollTabFragment implements
 			int times = ( userInfo.getBrushed().getTimes()==null ? 0:Integer.parseInt(userInfo.getBrushed().getTimes()) );
 			if( times > 0 ){
 				brushedLayout.setVisibility(View.VISIBLE);
-				bindBrushedView(brushedLayout, userInfo, selfInfo!=null?selfInfo:ServiceLocator.getUserInfoService().getSelfInfo());
+				bindBrushedView(brushedLayout, userInfo, selfInfo!=null?selfInfo:ServiceLocator.getUserInfoService().getUserInfo());
 			}else{
 				brushedLayout.setVisibility(View.GONE);
 			}
@@ -603,7 +603,7 @@ public class UserProfileFragment extends ScrollTabFragment implements
 	public void onEvent(MessageEvent event) {
 		// A refresh or login registers this fragment again as a listener for userId.
 		if (event instanceof RefreshEvent || event instanceof LoginEvent) {
-			ServiceLocator.getUserInfoService().addListener(userId, this);
+			ServiceLocator.getUserInfoService().loadUserDetail(userId, this);
 		} else if (event instanceof UserInfoEvent) {
 			// Only applies user info whose event message equals this profile's userId.
 			if( (!TextUtils.isEmpty(event.getMessage())) && event.getMessage().equals(userId) ){

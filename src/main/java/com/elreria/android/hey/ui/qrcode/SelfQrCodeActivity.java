@@ -45,7 +45,7 @@ public class SelfQrCodeActivity extends BaseAppActivity {
         }
 
         setContentView(R.layout.activity_self_qrcode);
-        userInfo = ServiceLocator.getUserInfoService().getCurrentUser();
+        userInfo = ServiceLocator.getUserInfoService().getUserInfo();
 
         NavigateBar topBar = (NavigateBar) findViewById(R.id.topbar_layout);
         topBar.setLeftButton(R.drawable.ic_back, new FinishClickListener(this));

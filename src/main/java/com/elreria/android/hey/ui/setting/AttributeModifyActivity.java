@@ -122,7 +122,7 @@ public class AttributeModifyActivity extends BaseAppActivity {
                     showProgressDialog("正在更新...");
                     // Only the nickname argument is set. The result arrives in
                     // NicknameUpdateCallback.
-                    ServiceLocator.getUserInfoService().updateUserInfo(null, null, tmpVal, null, null, null, null, new NicknameUpdateCallback(this, tmpVal));
+                    ServiceLocator.getUserInfoService().updateProfile(null, null, tmpVal, null, null, null, null, new NicknameUpdateCallback(this, tmpVal));
                 }
             } else if (TYPE_GROUP_NAME.endsWith(type)) {
                 if (tmpVal.length() > 20) {

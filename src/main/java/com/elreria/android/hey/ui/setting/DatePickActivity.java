@@ -111,7 +111,7 @@ public class DatePickActivity extends BaseAppActivity {
         }
         showProgressDialog("正在更新...");
         // Only the birthday argument is set; BirthdayUpdateCallback handles the result.
-        ServiceLocator.getUserInfoService().updateUserInfo(null, null, null, null, birthday, null, null, new BirthdayUpdateCallback(this));
+        ServiceLocator.getUserInfoService().updateProfile(null, null, null, null, birthday, null, null, new BirthdayUpdateCallback(this));
     }
 
     /**

@@ -149,7 +149,7 @@ public class SettingFragment extends AppLogicBase implements View.OnClickListene
 
     private void fetchInviteCode() {
         if (CommonUtils.isNetworkConnected(getActivity())) {
-            ServiceLocator.getUserInfoService().requestInviteCode(new FetchInviteCodeCallback(this));
+            ServiceLocator.getUserInfoService().loadPromotionCode(new FetchInviteCodeCallback(this));
         }
     }
 

@@ -93,7 +93,7 @@ public class ShowActivity extends BaseAppActivity {
                 this.onBackPressed();
             } else {
                 showProgressDialog("正在加载对方的信息..");
-                ServiceLocator.getUserInfoService().loadUserInfo(url, new UserInfoLoadCallback(this));
+                ServiceLocator.getUserInfoService().loadUserDetail(url, new UserInfoLoadCallback(this));
             }
 
         } else if (message.startsWith("HeyServices")) {
@@ -117,7 +117,7 @@ public class ShowActivity extends BaseAppActivity {
             navigateBar.setTitleText("网页");
 
             String url = "http://api.sandbox.service.example/web/redirect?openid="
-                    + ServiceLocator.getUserInfoService().getCurrentUserInfo().getOpen_id()
+                    + ServiceLocator.getUserInfoService().getUserInfo().getOpen_id()
                     + "&url="
                     + message;
             Log.i("-- url--", url);

@@ -63,7 +63,7 @@ public class ContactActivity extends BaseActivity implements FriendItemListener{
         titleView=(TextView)titleLayout.findViewById(R.id.title);
         contactList=(ListView) findViewById(R.id.contacts_list_view);
 
-        userInfo = ServiceLocator.getUserInfoService().getCurrentUser();
+        userInfo = ServiceLocator.getUserInfoService().getUserInfo();
         contacts = new ArrayList<ContactInfo>();
         // This only starts the request. contacts stays empty until ContactLoadCallback fills it.
         loadFriends();

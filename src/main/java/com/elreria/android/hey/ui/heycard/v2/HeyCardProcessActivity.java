@@ -544,7 +544,7 @@ public class HeyCardProcessActivity extends BaseActivity implements View.OnClick
                 // offline branch resets the state itself since no send callback will arrive.
                 if (CommonUtils.isNetworkConnected(getBaseContext()))
                 {
-                    ServiceLocator.getUserService().sendImageMessage(conversationTypeCast, userId, s, HeyCardProcessActivity.this);
+                    ServiceLocator.getCardManager().startConversation(conversationTypeCast, userId, s, HeyCardProcessActivity.this);
                 }
                 else
                 {

@@ -106,7 +106,7 @@ public class FilterDetailActivity extends BaseActivity implements org.a.b.a_2.f<
     final void loadFilters() {
 
         if (filters == null || filters.size() <= 0) {
-            ServiceLocator.getInstance().loadFilters("" + filterBag.getId(), new FilterLoadCallback(this));
+            ServiceLocator.getInstance().loadFiltersByCategory("" + filterBag.getId(), new FilterLoadCallback(this));
         } else {
             downloadFilters(filters);
         }

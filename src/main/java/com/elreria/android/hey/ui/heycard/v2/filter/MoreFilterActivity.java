@@ -60,7 +60,7 @@ public class MoreFilterActivity extends BaseActivity {
         // Without a connection only a toast is shown and the list stays empty.
         if (CommonUtils.isNetworkConnected(this)) {
             showProgressDialog("正在加载滤镜...");
-            ServiceLocator.getInstance().loadFilterBags(new BagLoadCallback(this));
+            ServiceLocator.getInstance().loadFilters(new BagLoadCallback(this));
         } else {
             ToastUtil.showToast("网络不可用");
         }

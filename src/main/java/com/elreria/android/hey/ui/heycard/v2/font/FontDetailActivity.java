@@ -91,7 +91,7 @@ public class FontDetailActivity extends BaseActivity implements f<File>{
 		if(fonts != null && fonts.size() > 0){
 			startDownload(fonts);
 		}else{		
-			ServiceLocator.getUserInfoService().requestFonts(bag.getId()+"", new DetailFontListCallback(this));
+			ServiceLocator.getUserInfoService().loadFontsByCategory(bag.getId()+"", new DetailFontListCallback(this));
 		}
 	}
 	

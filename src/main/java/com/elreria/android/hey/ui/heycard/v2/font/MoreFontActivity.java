@@ -55,7 +55,7 @@ public class MoreFontActivity extends BaseActivity {
 		
 		if(CommonUtils.isNetworkConnected(this)){
 			showProgressDialog("正在加载字体...");
-			ServiceLocator.getUserInfoService().requestFontBags(new BagListCallback(this));
+			ServiceLocator.getUserInfoService().loadUserFonts(new BagListCallback(this));
 		}else{
 			
 			ToastUtil.showToast("网络不可用");

@@ -61,7 +61,7 @@ public class MoreStickerActivity extends BaseActivity {
         // shows.
         if (CommonUtils.isNetworkConnected(this)) {
             showProgressDialog("正在加载贴纸...");
-            ServiceLocator.getUserInfoService().loadStickerBags(new BagLoadCallback(this));
+            ServiceLocator.getUserInfoService().loadStickers(new BagLoadCallback(this));
         } else {
             ToastUtil.showToast("网络不可用");
         }

@@ -95,7 +95,7 @@ public class StickerDetailActivity extends BaseActivity implements org.a.b.a_2.f
         if (stickers != null && stickers.size() > 0) {
             startDownloading(stickers);
         } else {
-            ServiceLocator.getUserInfoService().loadStickers(bag.getId() + "", new StickerListCallback(this));
+            ServiceLocator.getUserInfoService().loadStickersByCategory(bag.getId() + "", new StickerListCallback(this));
         }
     }
 
