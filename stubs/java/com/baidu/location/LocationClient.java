@@ -11,32 +11,36 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class LocationClient {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
-    private LocationClientOption option = new LocationClientOption();
+    private final List<BDLocationListener> listeners = new CopyOnWriteArrayList<BDLocationListener>();
+    private volatile LocationClientOption option = new LocationClientOption();
     private boolean started;
     private boolean pending;
 
     private final Runnable deliver = new Runnable() {
         @Override
         public void run() {
-            pending = false;
-            if (!started) {
-                return;
+            synchronized (LocationClient.this) {
+                pending = false;
+                if (!started) {
+                    return;
+                }
             }
             BDLocation location = locate();
-            for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
+            for (BDLocationListener listener : listeners) {
                 listener.onReceiveLocation(location);
             }
-            if (started && option.scanSpan >= 1000 && !pending) {
-                pending = true;
-                handler.postDelayed(this, option.scanSpan);
+            synchronized (LocationClient.this) {
+                if (started && option.scanSpan >= 1000 && !pending) {
+                    pending = true;
+                    handler.postDelayed(this, option.scanSpan);
+                }
             }
         }
     };
@@ -44,7 +48,7 @@ public class LocationClient {
     public LocationClient(Context context) {
     }
 
-    public void registerLocationListener(BDLocationListener listener) {
+    public synchronized void registerLocationListener(BDLocationListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
@@ -54,11 +58,11 @@ public class LocationClient {
         listeners.remove(listener);
     }
 
-    public void setLocOption(LocationClientOption option) {
+    public synchronized void setLocOption(LocationClientOption option) {
         this.option = option;
     }
 
-    public void start() {
+    public synchronized void start() {
         started = true;
         if (!pending) {
             pending = true;
@@ -66,13 +70,13 @@ public class LocationClient {
         }
     }
 
-    public void stop() {
+    public synchronized void stop() {
         started = false;
         pending = false;
         handler.removeCallbacks(deliver);
     }
 
-    public boolean isStarted() {
+    public synchronized boolean isStarted() {
         return started;
     }
 

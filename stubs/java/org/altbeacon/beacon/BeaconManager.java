@@ -30,18 +30,20 @@ public class BeaconManager {
     private final LinkedHashSet<Region> monitored = new LinkedHashSet<Region>();
     private final LinkedHashSet<Region> ranged = new LinkedHashSet<Region>();
     private final HashMap<Region, Boolean> inside = new HashMap<Region, Boolean>();
-    private RangeNotifier rangeNotifier;
-    private MonitorNotifier monitorNotifier;
-    private boolean backgroundMode;
-    private long backgroundBetweenScanPeriod = 300000;
+    private volatile RangeNotifier rangeNotifier;
+    private volatile MonitorNotifier monitorNotifier;
+    private volatile boolean backgroundMode;
+    private volatile long backgroundBetweenScanPeriod = 300000;
     private boolean scanning;
 
     private final Runnable scan = new Runnable() {
         @Override
         public void run() {
             scanOnce();
-            if (scanning) {
-                handler.postDelayed(this, backgroundMode ? backgroundBetweenScanPeriod : FOREGROUND_PERIOD);
+            synchronized (BeaconManager.this) {
+                if (scanning) {
+                    handler.postDelayed(this, backgroundMode ? backgroundBetweenScanPeriod : FOREGROUND_PERIOD);
+                }
             }
         }
     };
@@ -60,7 +62,7 @@ public class BeaconManager {
         return parsers;
     }
 
-    public void bind(final BeaconConsumer consumer) {
+    public synchronized void bind(final BeaconConsumer consumer) {
         if (consumers.contains(consumer)) {
             return;
         }
@@ -68,14 +70,18 @@ public class BeaconManager {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (consumers.contains(consumer)) {
+                boolean bound;
+                synchronized (BeaconManager.this) {
+                    bound = consumers.contains(consumer);
+                }
+                if (bound) {
                     consumer.onBeaconServiceConnect();
                 }
             }
         });
     }
 
-    public void unbind(BeaconConsumer consumer) {
+    public synchronized void unbind(BeaconConsumer consumer) {
         consumers.remove(consumer);
         if (consumers.isEmpty()) {
             monitored.clear();
@@ -105,7 +111,7 @@ public class BeaconManager {
     }
 
     /** Starts monitoring the region. */
-    public void c(Region region) throws RemoteException {
+    public synchronized void c(Region region) throws RemoteException {
         checkBound();
         monitored.remove(region);
         inside.remove(region);
@@ -114,7 +120,7 @@ public class BeaconManager {
     }
 
     /** Starts ranging the region. */
-    public void b(Region region) throws RemoteException {
+    public synchronized void b(Region region) throws RemoteException {
         checkBound();
         ranged.remove(region);
         ranged.add(region);
@@ -136,31 +142,43 @@ public class BeaconManager {
 
     private void scanOnce() {
         List<Beacon> seen = beaconsInRange();
-        for (Region region : new ArrayList<Region>(monitored)) {
+        List<Region> monitoredNow, rangedNow;
+        synchronized (this) {
+            monitoredNow = new ArrayList<Region>(monitored);
+            rangedNow = new ArrayList<Region>(ranged);
+        }
+        for (Region region : monitoredNow) {
             boolean now = false;
             for (Beacon beacon : seen) {
                 now |= region.matches(beacon);
             }
-            boolean before = Boolean.TRUE.equals(inside.get(region));
-            if (now != before && monitorNotifier != null) {
-                inside.put(region, now);
-                if (now) {
-                    monitorNotifier.didEnterRegion(region);
-                } else {
-                    monitorNotifier.didExitRegion(region);
+            MonitorNotifier notifier = monitorNotifier;
+            boolean changed;
+            synchronized (this) {
+                changed = notifier != null && now != Boolean.TRUE.equals(inside.get(region));
+                if (changed) {
+                    inside.put(region, now);
                 }
-                monitorNotifier.didDetermineStateForRegion(now ? MonitorNotifier.INSIDE : MonitorNotifier.OUTSIDE, region);
+            }
+            if (changed) {
+                if (now) {
+                    notifier.didEnterRegion(region);
+                } else {
+                    notifier.didExitRegion(region);
+                }
+                notifier.didDetermineStateForRegion(now ? MonitorNotifier.INSIDE : MonitorNotifier.OUTSIDE, region);
             }
         }
-        for (Region region : new ArrayList<Region>(ranged)) {
+        for (Region region : rangedNow) {
             List<Beacon> inRegion = new ArrayList<Beacon>();
             for (Beacon beacon : seen) {
                 if (region.matches(beacon)) {
                     inRegion.add(beacon);
                 }
             }
-            if (rangeNotifier != null) {
-                rangeNotifier.didRangeBeaconsInRegion(inRegion, region);
+            RangeNotifier notifier = rangeNotifier;
+            if (notifier != null) {
+                notifier.didRangeBeaconsInRegion(inRegion, region);
             }
         }
     }
