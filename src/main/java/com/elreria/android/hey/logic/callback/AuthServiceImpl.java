@@ -149,8 +149,7 @@ public class AuthServiceImpl extends HeaderProvider implements LoginApi {
     }
 
     /**
-     * Ends the session on the server (the token stops working there), forgets it here and leaves
-     * the IM.
+     * Ends the session on the server (the token stops working there) and forgets it here.
      */
     @Override
     public void logout2() {
@@ -167,9 +166,6 @@ public class AuthServiceImpl extends HeaderProvider implements LoginApi {
         PrefsStore.putUserString(context(), KEY_LOGIN_TOKEN, null);
         PrefsStore.saveObject(context(), "KEY_OBJ_USER_INFO", null);
         PrefsStore.getPrefs(context()).edit().remove(PrefsStore.KEY_USER_ID).remove(KEY_UID).apply();
-        if (RongIM.getInstance() != null) {
-            RongIM.getInstance().logout();
-        }
     }
 
     /**
