@@ -1,17 +1,15 @@
-// Stand-in for the staggered grid library's image view (in the app's customised form, which also
-// loads from a URL): its height is its width times the ratio set; setImageWithURL loads through
-// Picasso, showing the default drawable until (or unless) the picture arrives.
+// Stand-in for the staggered grid library's image view, in the app's customised form: the app's
+// NetworkImageView (default drawable, loading from a URL through Picasso) whose height is its width
+// times the ratio set.
 package com.etsy.android.grid.util;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ImageView;
 
-import com.squareup.picasso.Picasso;
+import com.android.dennis.view.image.NetworkImageView;
 
-public class DynamicHeightImageView extends ImageView {
+public class DynamicHeightImageView extends NetworkImageView {
     private double heightRatio;
-    private int defaultDrawable;
 
     public DynamicHeightImageView(Context context) {
         super(context);
@@ -26,24 +24,6 @@ public class DynamicHeightImageView extends ImageView {
             heightRatio = ratio;
             requestLayout();
         }
-    }
-
-    public void setDefaultDrawable(int resId) {
-        defaultDrawable = resId;
-    }
-
-    public void setImageWithURL(String url) {
-        if (url == null || url.isEmpty()) {
-            if (defaultDrawable != 0) {
-                setImageResource(defaultDrawable);
-            }
-            return;
-        }
-        com.squareup.picasso.RequestCreator request = Picasso.with(getContext()).load(url);
-        if (defaultDrawable != 0) {
-            request = request.placeholder(defaultDrawable).error(defaultDrawable);
-        }
-        request.into(this);
     }
 
     @Override
