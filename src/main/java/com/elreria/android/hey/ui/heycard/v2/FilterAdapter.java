@@ -42,7 +42,7 @@ public class FilterAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder holder)
+    public void onViewRecycled(RecyclerView.ViewHolder holder)
     {
         onHolderRecycled((FilterViewHolder) holder);
     }
@@ -61,7 +61,7 @@ public class FilterAdapter extends RecyclerView.Adapter
      */
     public void onHolderRecycled(FilterViewHolder holder)
     {
-        super.b(holder);
+        super.onViewRecycled(holder);
         if (holder.itemView.getTag() != null)
         {
             holder.filterImage.getGPUImage().b();

@@ -124,11 +124,11 @@ public class HeyCardProcessActivity extends BaseActivity implements View.OnClick
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.a(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
 
         SpaceItemDecoration space = new SpaceItemDecoration(0, 10, 10, 0);
-        recyclerView.a(space);
+        recyclerView.addItemDecoration(space);
 
         // If the bitmap has not arrived yet, this only loads the filter names. The adapter is
         // attached later by BitmapLoadHandler.

@@ -1,0 +1,14 @@
+// Stands in for an annotation of an obfuscated annotation ORM (DbUtils-like, not served on Maven
+// Central), read by com.b.a.a.a_2: a stored field's column name (default, the field's).
+package com.b.a.a.a;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface b_2 {
+    String a() default "";
+}
