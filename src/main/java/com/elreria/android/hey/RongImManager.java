@@ -290,7 +290,7 @@ public final class RongImManager implements  RongIMClient.OnReceiveMessageListen
             if (userInfo != null && userInfo.getAvatar() != null) {
                 notify.setFromUserImgUrls(userInfo.getAvatarUrl());
             }
-            DbManager.saveNotify(notify);
+            DbManager.saveNotify(notify, true);
             NotificationHelper.getInstance().showNotification(AppContext
                     .getApplication(), userName + " 请求加您为嘿友!", toNotifyFragment, isLastMessage);
 
@@ -361,7 +361,7 @@ public final class RongImManager implements  RongIMClient.OnReceiveMessageListen
             String toUserName = notify.getFromNicknames();
             String action = getNotifyText(notify);
 
-            DbManager.saveNotify(notify);
+            DbManager.mergeNotify(notify);
 
             Intent toNotifyFragment = new Intent(context, HomeActivity.class);
             toNotifyFragment.putExtra("EXTRA_TO_NOTIFICATION_FRAGMENT", true);
