@@ -186,9 +186,9 @@ public class CommonUtils {
 
     public static boolean isBeaconNotifyDue(Context context){
         String timeStr = PrefsStore.getUserString(context, "ibeacon_notify_flag", null);
-        // Due when no timestamp is stored or at least NOTIFY_TIME_INTERVAL milliseconds have
+        // Due when no timestamp is stored or at least notifyIntervalMs milliseconds have
         // passed since the stored one.
         return (timeStr == null ||
-                System.currentTimeMillis() - Long.parseLong(timeStr) >= GuardService.NOTIFY_TIME_INTERVAL);
+                System.currentTimeMillis() - Long.parseLong(timeStr) >= GuardService.notifyIntervalMs);
     }
 }

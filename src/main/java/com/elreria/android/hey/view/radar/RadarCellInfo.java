@@ -146,7 +146,7 @@ public class RadarCellInfo implements Parcelable {
     /**
      * Reads in the same order as writeToParcel; adding a field means changing both.
      */
-    private RadarCellInfo(Parcel in) {
+    RadarCellInfo(Parcel in) {
         latitude = in.readDouble();
         longitude = in.readDouble();
         openId = in.readString();
