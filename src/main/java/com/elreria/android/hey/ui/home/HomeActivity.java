@@ -150,7 +150,7 @@ public class HomeActivity extends PickPhotoBaseAppActivity implements View.OnCli
     private void syncHeyCardResources() {
         // Defaults to "0" when no sync has happened yet. The same value is handed to the callback.
         final String last = PrefsStore.getUserString(this.getApplicationContext(), "LAST_HEYCARD_RES_SYNC_TIME", "0");
-        ServiceLocator.getUserInfoService().syncDefaultResources(last, new ResourceSyncCallback(this, last));
+        ServiceLocator.getUserInfoService().syncDefaultResources(last, new ResSyncCallback(this, last));
     }
 
     /**
@@ -215,7 +215,7 @@ public class HomeActivity extends PickPhotoBaseAppActivity implements View.OnCli
             if (location != null && HeyApplication.initialized) {
                 // Latitude and longitude are sent as their default double-to-string text.
                 ServiceLocator.getUserInfoService().loadActivityNotifications(location.getLatitude() + "",
-                        location.getLongitude() + "", new LocationReportCallback(this));
+                        location.getLongitude() + "", new NotificationResultCallback(this));
             } else {
                 Log.e("location", "can not get the location");
             }
@@ -451,7 +451,7 @@ public class HomeActivity extends PickPhotoBaseAppActivity implements View.OnCli
 
 
         Log.i("--------D", "connecting with im token");
-        ServiceLocator.getAuthService().connect(im_token, new ImConnectCallback(this));
+        ServiceLocator.getAuthService().connect(im_token, new TokenConnectCallback(this));
 
     }
 
