@@ -12,7 +12,7 @@ import java.io.Serializable;
 @h(a = "city")
 public class HeyCityInfo implements Serializable {
     private static final long serialVersionUID = 4013164412490536981L;
-    @e(a = "city_id")
+    @e(a = "id")
     private Integer city_id;
     @b_2(a = "name")
     private String city_name;

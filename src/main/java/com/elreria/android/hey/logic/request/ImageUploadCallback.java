@@ -1,6 +1,6 @@
 package com.elreria.android.hey.logic.request;
 
 public interface ImageUploadCallback {
-    public void onSuccess();
-    public void onError(String error);
+    public void onUploadFinished();
+    public void onUploadFailed(String error);
 }

@@ -22,7 +22,7 @@ class ImageUploadErrorListener implements Response.ErrorListener {
 	public void onErrorResponse(VolleyError error) {
 
 		if (callback != null) {
-			callback.onError("图片上传失败");
+			callback.onUploadFailed("图片上传失败");
 		}
 		
 	}

@@ -24,12 +24,12 @@ class UploadResponseListener implements Response.Listener<JSONObject> {
         String errMsg = owner.parseResponse(jsonObject);
         try {
             if (!TextUtils.isEmpty(errMsg)) {
-                if (callback != null) callback.onError(errMsg);
+                if (callback != null) callback.onUploadFailed(errMsg);
             } else {
-                if (callback != null) callback.onSuccess();
+                if (callback != null) callback.onUploadFinished();
             }
         } catch (Exception e) {
-            if (callback != null) callback.onError(e.getMessage());
+            if (callback != null) callback.onUploadFailed(e.getMessage());
         }
     }
 }

@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.elreria.android.hey.R;
-import com.elreria.android.hey.view.scrolltab.ScrollDragListener;
+import com.elreria.android.hey.view.scrolltab.ScrollChildRegistry;
 import com.elreria.android.hey.view.scrolltab.ScrollableChild;
 
 /**
@@ -17,7 +17,7 @@ public abstract class ScrollTabFragment extends PickPhotoBaseFragment implements
 
     protected int fragmentIndex;
 
-    protected ScrollDragListener scrollListener;
+    protected ScrollChildRegistry scrollListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -31,7 +31,7 @@ public abstract class ScrollTabFragment extends PickPhotoBaseFragment implements
         // onAttach has already run by this point, so any listener it found is known here. If none
         // was found, registration is skipped.
         if (scrollListener != null) {
-            scrollListener.onFragmentAttached(this, fragmentIndex);
+            scrollListener.registerChildFragment(this, fragmentIndex);
         }
     }
 
@@ -43,11 +43,11 @@ public abstract class ScrollTabFragment extends PickPhotoBaseFragment implements
             // The activity is used when it matches; otherwise the fragment in R.id.container is
             // used. If neither applies, scrollListener stays null.
             if (activity instanceof ScrollableChild) {
-                scrollListener = (ScrollDragListener) activity;
+                scrollListener = (ScrollChildRegistry) activity;
             } else if (activity instanceof FragmentActivity) {
                 Fragment parentFragment = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.container);
                 if (parentFragment != null) {
-                    scrollListener = (ScrollDragListener) parentFragment;
+                    scrollListener = (ScrollChildRegistry) parentFragment;
                 }
             }
 
@@ -61,7 +61,7 @@ public abstract class ScrollTabFragment extends PickPhotoBaseFragment implements
         // The listener is told before super.onDetach, then cleared so the detached fragment keeps
         // no reference to it.
         if (scrollListener != null) {
-            scrollListener.onFragmentDetached(this, fragmentIndex);
+            scrollListener.unregisterChildFragment(this, fragmentIndex);
         }
         super.onDetach();
         scrollListener = null;

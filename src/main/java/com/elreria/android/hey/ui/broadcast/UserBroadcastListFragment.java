@@ -813,7 +813,7 @@ public class UserBroadcastListFragment extends ScrollTabFragment implements View
     }
 
     @Override
-    public boolean dispatchScrollTouch(MotionEvent ev) {
+    public boolean shouldInterceptTouch(MotionEvent ev) {
         return touchHelper.handleTouch(ev, listView);
     }
 }

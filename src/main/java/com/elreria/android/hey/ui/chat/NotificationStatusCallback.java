@@ -24,9 +24,9 @@ class NotificationStatusCallback extends RongIMClient.ResultCallback<Conversatio
             Conversation.ConversationNotificationStatus notice;
             notice = status;
             if (notice == Conversation.ConversationNotificationStatus.DO_NOT_DISTURB)
-                activity.msgToggle.toggleOn();
+                activity.msgToggle.setToggleOn();
             else
-                activity.msgToggle.toggleOff();
+                activity.msgToggle.setToggleOff();
         }
     }
 

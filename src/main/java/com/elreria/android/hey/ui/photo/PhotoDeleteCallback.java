@@ -13,24 +13,24 @@ class PhotoDeleteCallback implements DeleteCallback2 {
 	}
 
 	@Override
-	public void onFailure(String errorMsg) {
+	public void onError(String errorMsg) {
 		// On failure the list and pager stay unchanged; only the dialog is closed.
 		activity.dismissProgressDialog();
 	}
 
 	@Override
-	public void onSuccess() {
+	public void onComplete() {
 		activity.photos.remove(position);
 		activity.photoCount = activity.photos.size();
 		ToastUtil.showToast("照片已删除!");
-		activity.changed = true;
-		activity.totalCount--;
-		activity.refreshPhotos();
+		activity.dataChanged = true;
+		activity.maxCount--;
+		activity.refreshAdapter();
 		// The modulo wraps to the first photo when the last one was removed, e.g. removing index 2
 		// of 3 gives 2 % 2 = 0.
-		activity.pager.setCurrentItem(position % activity.photoCount);
+		activity.viewPager.setCurrentItem(position % activity.photoCount);
 		// Shown 1-based, e.g. "1/2" after the case above.
-		activity.indexText.setText(position % activity.photoCount + 1 + "/"
+		activity.titleText.setText(position % activity.photoCount + 1 + "/"
 				+ activity.photoCount);
 		activity.dismissProgressDialog();
 	}

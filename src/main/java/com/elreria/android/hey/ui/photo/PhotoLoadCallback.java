@@ -33,6 +33,6 @@ class PhotoLoadCallback implements ap {
 	 */
 	public void a(Bitmap bitmap, ab.d loadedFrom) {
 		activity.dismissProgressDialog();
-		PhotoViewerActivity.access$5400(activity, bitmap);
+		activity.saveBitmap(bitmap);
 	}
 }

@@ -258,14 +258,14 @@ public class PhotoViewerActivity extends BaseActivity
      * every save creates a new file. Success is judged by whether the file exists after the scan
      * broadcast.
      */
-    private void saveBitmap(Bitmap bitmap) {
+    void saveBitmap(Bitmap bitmap) {
         if (bitmap == null) {
             ToastUtil.showToast("图片正在加载，请稍后再试!");
         } else {
             File mediaFile;
             try {
                 mediaFile = ImageUtils
-                        .writeJpegFile(
+                        .write(
                                 bitmap,
                                 System.currentTimeMillis() + "",
                                 Environment.getExternalStorageDirectory().getAbsolutePath() + "/hey/Image");

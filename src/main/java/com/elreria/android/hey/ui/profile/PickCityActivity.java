@@ -154,7 +154,7 @@ public class PickCityActivity extends BaseActivity implements
 	 * In edit mode every loaded city is marked "2", a saved and still selected city. The merged
 	 * list is rebuilt only when no showCities list is on screen.
 	 */
-	private void onCitiesLoaded(List<HeyCityInfo> cities) {
+	void onCitiesLoaded(List<HeyCityInfo> cities) {
 		if (!viewOnly) {
 			for (HeyCityInfo city : cities) {
 				city.setType("2");
@@ -202,7 +202,7 @@ public class PickCityActivity extends BaseActivity implements
 	 * Replaces the grid with the given list and marks it so item clicks add to the selection
 	 * rather than toggle.
 	 */
-	private void showCities(List<HeyCityInfo> cities) {
+	void showCities(List<HeyCityInfo> cities) {
 		showingSelected = true;
 		this.cities.clear();
 		if (cities != null)

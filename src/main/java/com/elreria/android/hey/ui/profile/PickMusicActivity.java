@@ -134,7 +134,7 @@ public class PickMusicActivity extends BaseAppActivity implements AdapterView.On
      * Results that arrive after the search box was cleared are dropped, but the grid is still
      * marked as showing search results.
      */
-    private void showSearchResults(List<HeyMusicInfo> musicList) {
+    void showSearchResults(List<HeyMusicInfo> musicList) {
         searchActive = true;
         Editable text = searchInput.getText();
         if (text.length() <= 0) {
@@ -155,7 +155,7 @@ public class PickMusicActivity extends BaseAppActivity implements AdapterView.On
         progressBar.setVisibility(View.GONE);
     }
 
-    private void processInBackground(ArrayList<HeyMusicInfo> musicList) {
+    void processInBackground(ArrayList<HeyMusicInfo> musicList) {
         new Thread(new MusicImageLoader(this, musicList)).start();
     }
 
@@ -255,7 +255,7 @@ public class PickMusicActivity extends BaseAppActivity implements AdapterView.On
             }
         }
 
-        // Set before the calls start so each onMusicAdded counts down from the full number.
+        // Set before the calls start so each onSuccess counts down from the full number.
         this.pendingUploads = searchMusic.size();
         for(int i = 0; i < searchMusic.size(); i++){
             ServiceLocator.getChatService().addMusic(searchMusic.get(i), this);
@@ -286,13 +286,13 @@ public class PickMusicActivity extends BaseAppActivity implements AdapterView.On
     }
 
     @Override
-    public void onMusicAdded() {
+    public void onSuccess() {
         this.pendingUploads--;
         this.checkSaveComplete();
     }
 
     @Override
-    public void onMusicAddError(String errMsg) {
+    public void onError(String errMsg) {
         this.hideLoading();
         ToastUtil.showToast(errMsg);
     }

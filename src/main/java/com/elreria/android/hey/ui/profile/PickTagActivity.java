@@ -114,7 +114,7 @@ public class PickTagActivity extends BaseAppActivity implements TagCallback {
     }
 
     @Override
-    public void onTagsUpdated() {
+    public void onComplete() {
         hideLoading();
         final Intent intent = new Intent();
         // The result holds the ids after trimming, so it matches what was sent.
@@ -125,13 +125,13 @@ public class PickTagActivity extends BaseAppActivity implements TagCallback {
     }
 
     @Override
-    public void onTagsUpdateFailed(String errMsg) {
+    public void onError(String errMsg) {
         showMessage("设置标签出现错误：" + errMsg);
         this.hideLoading();
     }
 
     @Override
-    public void onTagsLoaded(List<HeyTagInfo> big) {
+    public void onSuccess(List<HeyTagInfo> big) {
         // Server tags replace the local selection only when the list is non-empty. A tag id that
         // isn't numeric throws NumberFormatException.
         if (big != null && big.size() > 0) {
@@ -146,13 +146,13 @@ public class PickTagActivity extends BaseAppActivity implements TagCallback {
     }
 
     @Override
-    public void onTagsLoadFailed(String errMsg) {
+    public void onError2(String errMsg) {
         showMessage( "error=" + errMsg);
         loaded = true;
         hideLoading();
     }
 
-    private boolean isTagSelected(Integer arg) {
+    boolean isTagSelected(Integer arg) {
         return selectedTagIds.contains(arg) && selectedTagIds.size() > 0;
     }
 

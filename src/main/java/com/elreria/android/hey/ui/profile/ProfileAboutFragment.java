@@ -19,7 +19,7 @@ import com.elreria.android.hey.modle.HeyTagInfo;
 import com.elreria.android.hey.modle.HeyUserInfo;
 import com.elreria.android.hey.ui.base.ScrollTabFragment;
 import com.elreria.android.hey.util.AnalyticsUtils;
-import com.elreria.android.hey.view.scrolltab.touch.ScrollTouchHelper;
+import com.elreria.android.hey.view.scrolltab.helper.ScrollTabTouchHelper;
 
 /**
  * "About" tab of a profile: viewer gender split, missed and hey counts, and viewer tags for one
@@ -42,7 +42,7 @@ public class ProfileAboutFragment extends ScrollTabFragment implements View.OnCl
     private TextView heyText;
     private TextView missText;
 
-    private ScrollTouchHelper touchHelper = new ScrollTouchHelper();
+    private ScrollTabTouchHelper touchHelper = new ScrollTabTouchHelper();
 
     public static ProfileAboutFragment newInstance(String userId) {
         ProfileAboutFragment fragment = new ProfileAboutFragment();
@@ -172,7 +172,7 @@ public class ProfileAboutFragment extends ScrollTabFragment implements View.OnCl
     public boolean shouldInterceptTouch(MotionEvent event) {
         // The helper decides from the event and the scroll view's state whether the tab takes the
         // touch.
-        return touchHelper.shouldIntercept(event, scrollView);
+        return touchHelper.handleTouch(event, scrollView);
     }
 
     @Override

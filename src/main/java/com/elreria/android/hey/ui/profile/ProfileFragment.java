@@ -42,7 +42,7 @@ import com.elreria.android.hey.logic.request.UserInfoListener;
 import com.elreria.android.hey.logic.ServiceLocator;
 import com.elreria.android.hey.modle.HeyBroadcastInfo;
 import com.elreria.android.hey.modle.HeyUserInfo;
-import com.android.dennis.logic.BaseFragment;
+import com.elreria.android.hey.ui.base.PickPhotoBaseFragment;
 import com.elreria.android.hey.ui.broadcast.UserBroadcastListFragment;
 import com.elreria.android.hey.ui.home.HomeActivity;
 import com.elreria.android.hey.ui.photo.PhotoPickAdapter;
@@ -76,7 +76,7 @@ import java.util.List;
  * they are dragged down. Your own profile gets edit, avatar and photo-upload actions. Another
  * user's profile gets the slide-out action menu.
  */
-public class ProfileFragment extends BaseFragment implements ProfileCallback,
+public class ProfileFragment extends PickPhotoBaseFragment implements ProfileCallback,
 		ImageUploadCallback, UserInfoListener, TouchCallbackLayout.TouchCallbackListener,
 		ScrollDragHelper.ScrollDragListener, ScrollChildRegistry {
 	String userId;
@@ -186,15 +186,15 @@ public class ProfileFragment extends BaseFragment implements ProfileCallback,
 	public void showHeadFloat(int x, int y) {
 		FloatWindowManager.hideFloatView();
 		topHeadImage.setVisibility(View.GONE);
-		ViewGroup.LayoutParams params = popupMenu.avatarImage.getLayoutParams();
+		ViewGroup.LayoutParams params = popupMenu.headImg.getLayoutParams();
 		params.width = topHeadImage.getWidth();
 		params.height = topHeadImage.getHeight();
-		popupMenu.avatarImage.setLayoutParams(params);
+		popupMenu.headImg.setLayoutParams(params);
 
-		popupMenu.setAvatarBounds(x - topHeadImage.getWidth() / 2, y
+		popupMenu.setHeadBounds(x - topHeadImage.getWidth() / 2, y
 				- DisplayUtils.getStatusBarHeight(getActivity()) - topHeadImage.getHeight()
 				/ 2, topHeadImage.getWidth(), topHeadImage.getHeight());
-		popupMenu.showIn(activityLayout);
+		popupMenu.show(activityLayout);
 	}
 
 	/**
@@ -213,7 +213,7 @@ public class ProfileFragment extends BaseFragment implements ProfileCallback,
 				this));
 		if (userInfo != null) {
 			if (userInfo.getAvatarUrl() != null)
-				popupMenu.avatarImage.setImageWithURL(userInfo.getAvatarUrl());
+				popupMenu.headImg.setImageWithURL(userInfo.getAvatarUrl());
 		}
 	}
 
@@ -233,7 +233,7 @@ public class ProfileFragment extends BaseFragment implements ProfileCallback,
 
 		initViews(view);
 
-		// When offline, no request is made, so the pages stay empty until onUserInfoLoaded runs.
+		// When offline, no request is made, so the pages stay empty until onSuccess runs.
 		if (!CommonUtils.isNetworkConnected(getActivity())) {
 			ToastUtil.showToast("您的网络未连接，请先检查网络!");
 		} else {
@@ -386,7 +386,7 @@ public class ProfileFragment extends BaseFragment implements ProfileCallback,
 		if (pageFragments != null && pageFragments.size() > 0) {
 			Fragment fragment = pageFragments.get(viewPager.getCurrentItem());
 			if (null != fragment && fragment instanceof ScrollableChild) {
-				handled = ((ScrollableChild) fragment).isBeingDragged(ev);
+				handled = ((ScrollableChild) fragment).shouldInterceptTouch(ev);
 			}
 		}
 		return handled;
@@ -618,7 +618,7 @@ public class ProfileFragment extends BaseFragment implements ProfileCallback,
 	}
 
 	@Override
-	public void onUserInfoLoaded(HeyUserInfo userInfo) {
+	public void onSuccess(HeyUserInfo userInfo) {
 		if (isDetached() || getActivity() == null
 				|| getActivity().isFinishing())
 			return;
@@ -722,7 +722,7 @@ public class ProfileFragment extends BaseFragment implements ProfileCallback,
 	}
 
 	@Override
-	public void onRequestError(String error) {
+	public void onError(String error) {
 		if (isDetached())
 			return;
 		ToastUtil.showToast(error);

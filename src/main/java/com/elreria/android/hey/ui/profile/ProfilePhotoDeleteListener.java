@@ -15,7 +15,7 @@ class ProfilePhotoDeleteListener implements DeleteCallback2 {
     }
 
     @Override
-    public void onDeleteSuccess() {
+    public void onComplete() {
         // The photo is removed with equals and maxCount is decreased only when both the list and
         // the adapter exist. Loading is hidden in every case.
         ToastUtil.showToast("照片已删除!");
@@ -24,12 +24,12 @@ class ProfilePhotoDeleteListener implements DeleteCallback2 {
             owner.maxCount--;
             owner.adapter.notifyDataSetChanged();
         }
-        owner.hideLoading();
+        owner.dismissProgressDialog();
     }
 
     @Override
-    public void onDeleteError(String msg) {
+    public void onError(String msg) {
         ToastUtil.showToast("errMsg=" + msg);
-        owner.hideLoading();
+        owner.dismissProgressDialog();
     }
 }

@@ -142,7 +142,7 @@ public class ProfilePhotoFragment extends ScrollTabFragment implements
 		if (isSelf && position == 0) {
 			if (position == 0) {
 				((ProfileFragment) getParentFragment()).setUploadMode(2);
-				super.showBlurBackground(BlurHelper.blurView(
+				super.setDialogBackground(BlurHelper.blurView(
 						getActivity().getWindow().getDecorView()));
 			}
 		} else if (position < adapter.getCount()) {
@@ -182,7 +182,7 @@ public class ProfilePhotoFragment extends ScrollTabFragment implements
 	@Override
 	public void onEvent(MessageEvent event) {
 		if (event instanceof ExitEvent) {
-			// Reloading from page 1 makes onPhotosLoaded clear the list and rebuild the prepended
+			// Reloading from page 1 makes onSuccess clear the list and rebuild the prepended
 			// entries.
 			page = 1;
 			hasMore = true;
@@ -224,18 +224,18 @@ public class ProfilePhotoFragment extends ScrollTabFragment implements
 	}
 
 	@Override
-	public void onRequestFinished() {
+	public void onUploadFinished() {
 		dismissProgressDialog();
 	}
 
 	@Override
-	public void onRequestFailed(String errorMsg) {
+	public void onUploadFailed(String errorMsg) {
 		dismissProgressDialog();
 		ToastUtil.showToast(errorMsg);
 	}
 
 	@Override
-	public void onMenuChecked(ActionSheet actionSheet, boolean isCancel) {
+	public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
 	}
 
 	private void deletePhoto() {
@@ -247,7 +247,7 @@ public class ProfilePhotoFragment extends ScrollTabFragment implements
 	}
 
 	@Override
-	public void onMenuItemClick(ActionSheet actionSheet, int index) {
+	public void onItemClick(ActionSheet actionSheet, int index) {
 		deletePhoto();
 	}
 
@@ -265,7 +265,7 @@ public class ProfilePhotoFragment extends ScrollTabFragment implements
 	}
 
 	@Override
-	public void onPhotosLoaded(HeyPhotoResult result) {
+	public void onSuccess(HeyPhotoResult result) {
 		if (result != null && result.getData() != null) {
 			ArrayList<HeyPhotoInfo> data = result.getData();
 			// Only page 1 resets the list. Each prepended entry is added only when its argument is
@@ -303,7 +303,7 @@ public class ProfilePhotoFragment extends ScrollTabFragment implements
 	}
 
 	@Override
-	public void onPhotosLoadFailed(String errorMsg) {
+	public void onError(String errorMsg) {
 		// page never drops below 1, so a failed first load retries page 1.
 		if (page > 1) {
 			page--;

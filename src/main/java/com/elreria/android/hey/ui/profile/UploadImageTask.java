@@ -44,7 +44,7 @@ class UploadImageTask implements Runnable {
                 // the pending count still reaches its end.
                 ToastUtil.showToast("图片处理失败");
                 parent.fragment.photoUploadLayout.setTag(false);
-                parent.fragment.finishPendingRequest();
+                parent.fragment.onUploadFinished();
             }
         }
     }

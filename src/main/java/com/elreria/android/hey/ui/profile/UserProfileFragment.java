@@ -39,7 +39,7 @@ import com.elreria.android.hey.util.TimeUtils;
 import com.elreria.android.hey.util.ToastUtil;
 import com.elreria.android.hey.view.InnerGridView;
 import com.elreria.android.hey.view.InnerListView;
-import com.elreria.android.hey.view.scrolltab.helper.ScrollTouchHelper;
+import com.elreria.android.hey.view.scrolltab.helper.ScrollTabTouchHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -182,7 +182,7 @@ public class UserProfileFragment extends ScrollTabFragment implements
 
 	ImageView addCityButton;
 
-	private ScrollTouchHelper touchHelper = new ScrollTouchHelper();
+	private ScrollTabTouchHelper touchHelper = new ScrollTabTouchHelper();
 
 	private void refreshView() {
 		updateUserInfo(userInfo);
@@ -519,7 +519,7 @@ public class UserProfileFragment extends ScrollTabFragment implements
 	}
 
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent ev) {
+	public boolean shouldInterceptTouch(MotionEvent ev) {
 		// The helper decides whether a touch is intercepted for scrollView.
 		return touchHelper.handleTouch(ev, scrollView);
 	}
@@ -559,7 +559,7 @@ public class UserProfileFragment extends ScrollTabFragment implements
 	}
 
 	@Override
-	public void onUserInfoChanged(HeyUserInfo userInfo) {
+	public void onSuccess(HeyUserInfo userInfo) {
 		this.userInfo = userInfo;
 		// The new info is always stored but only redrawn while attached to an activity.
 		if (getActivity() != null)
@@ -567,7 +567,7 @@ public class UserProfileFragment extends ScrollTabFragment implements
 	}
 
 	@Override
-	public void showToast(String string) {
+	public void onError(String string) {
 		ToastUtil.showToast(string);
 	}
 

@@ -16,7 +16,7 @@ class FetchInviteCodeCallback implements InviteCodeCallback {
     }
 
     @Override
-    public void onInviteCodeLoaded(final String inviteCode) {
+    public void onSuccess(final String inviteCode) {
         // The fragment may have left before the response arrives.
         if (fragment.isDetached()) return;
         // Nothing is cached, so the next view creation requests the code again.
@@ -27,7 +27,7 @@ class FetchInviteCodeCallback implements InviteCodeCallback {
     }
 
     @Override
-    public void onInviteCodeError(final String errMessage) {
+    public void onError(final String errMessage) {
         if (fragment.isDetached()) return;
         // The error is only displayed, not cached, so the request repeats next time.
         fragment.inviteCodeView.setText("获取失败");

@@ -13,7 +13,7 @@ class ImageSaveActionListener implements ActionSheet.ActionSheetListener {
 	}
 
 	@Override
-	public void onSheetItemSelected(ActionSheet actionSheet, int which) {
+	public void onItemClick(ActionSheet actionSheet, int which) {
 		switch (which) {
 		case 0:
 			ToastUtil.showToast("正在下载图片...");
@@ -23,5 +23,5 @@ class ImageSaveActionListener implements ActionSheet.ActionSheetListener {
 	}
 	
 	@Override
-	public void onSheetStateChanged(ActionSheet actionSheet, boolean active) {}
+	public void onDismiss(ActionSheet actionSheet, boolean active) {}
 }

@@ -58,7 +58,7 @@ public class PreviewImageActivity2 extends BaseAppActivity {
         updateCommitButton();
     }
 
-    private void removeSelected(String url) {
+    void removeSelected(String url) {
         selectedImages.remove(url);
     }
 
@@ -72,7 +72,7 @@ public class PreviewImageActivity2 extends BaseAppActivity {
     }
 
 
-    private void updateSelectState(int index) {
+    void updateSelectState(int index) {
         String url = images.get(index);
         if (null != selectedImages && selectedImages.contains(url)) {
             navigationBar.getmRightButton().setImageResource(R.drawable.tick_selected);
@@ -99,7 +99,7 @@ public class PreviewImageActivity2 extends BaseAppActivity {
         adapter = new PreviewPagerAdapter(this, images);
     }
 
-    private void finishWithResult(int resultCode) {
+    void finishWithResult(int resultCode) {
         Intent intent = new Intent();
         // The selected list is returned with both results, including cancel.
         intent.putStringArrayListExtra("EXTRA_DATA_SELETED_LIST", selectedImages);
