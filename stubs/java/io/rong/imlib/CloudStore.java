@@ -179,14 +179,21 @@ public final class CloudStore {
         }
     }
 
-    /** Stamps a message as sent now by from and keeps it in from's conversation. */
+    /**
+     * Stamps a message as sent now by from and keeps it in from's conversation. A message already
+     * kept there (inserted, then sent) keeps its id and place.
+     */
     static synchronized void store(String from, Message message) {
         MessageTag tag = message.getContent().getClass().getAnnotation(MessageTag.class);
-        message.setMessageId(++lastId);
+        Conv kept = box(from).conversations.get(key(message.getConversationType(), message.getTargetId()));
+        boolean inserted = kept != null && kept.messages.contains(message);
+        if (!inserted) {
+            message.setMessageId(++lastId);
+        }
         message.setSenderUserId(from);
         message.setSentTime(System.currentTimeMillis());
         message.setObjectName(tag == null ? null : tag.value());
-        if ((flag(message.getContent()) & MessageTag.PERSIST) != 0) {
+        if (!inserted && (flag(message.getContent()) & MessageTag.PERSIST) != 0) {
             conversation(box(from), message.getConversationType(), message.getTargetId()).messages.add(message);
         }
         touch(from);

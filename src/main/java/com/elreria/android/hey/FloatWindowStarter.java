@@ -26,7 +26,7 @@ class FloatWindowStarter implements UserInfoListener{
     }
 
     @Override
-    public void startFloatWindow(HeyUserInfo userInfo) {
+    public void onSuccess(HeyUserInfo userInfo) {
         Intent intent = new Intent();
         intent.putExtra("sendTime", sendTime);
         // The cast selects the Parcelable overload of putExtra and throws ClassCastException if
@@ -37,7 +37,7 @@ class FloatWindowStarter implements UserInfoListener{
     }
 
     @Override
-    public void loadUserInfoAndStart(String userId) {
+    public void onError(String error) {
         a_2 apiClient = a_2.a(AppContext.getApplication());
         HeyUserInfo heyUserInfo = null;
         try {

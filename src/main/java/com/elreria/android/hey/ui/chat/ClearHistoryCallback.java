@@ -10,8 +10,8 @@ import io.rong.imlib.RongIMClient;
  * Boolean value is.
  */
 class ClearHistoryCallback extends RongIMClient.ResultCallback<Boolean> {
-    final ClearHistoryListener host;
-    ClearHistoryCallback(ClearHistoryListener host){
+    final ClearHistoryDialogListener host;
+    ClearHistoryCallback(ClearHistoryDialogListener host){
         this.host = host;
     }
     @Override

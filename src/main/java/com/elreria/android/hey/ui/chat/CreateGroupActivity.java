@@ -118,7 +118,7 @@ public class CreateGroupActivity extends PickPhotoBaseAppActivity implements Vie
         dlg.show();
     }
 
-    private void saveDraft(String name, String ids) {
+    void saveDraft(String name, String ids) {
         PrefsStore.putUserString(this, EDIT_GROUP_NAME_KEY, name);
         PrefsStore.putUserString(this, EDIT_GROUP_IDS_KEY, ids);
     }

@@ -17,7 +17,7 @@ class CreateGroupUserCallback implements UserListCallback {
     }
 
     @Override
-    public void onUsersLoaded(ArrayList<HeyUserInfo> friends) {
+    public void onSuccess(ArrayList<HeyUserInfo> friends) {
         this.activity.findViewById(R.id.none_tip).setVisibility(View.GONE);
         this.activity.friendListView.setVisibility(View.VISIBLE);
         // 标记出已经选中的好友
@@ -37,7 +37,7 @@ class CreateGroupUserCallback implements UserListCallback {
     }
 
     @Override
-    public void onLoadFailed(String tips) {
+    public void onError(String tips) {
         this.activity.findViewById(R.id.none_tip).setVisibility(View.GONE);
         this.activity.friendListView.setVisibility(View.VISIBLE);
         ToastUtil.showToast(tips);

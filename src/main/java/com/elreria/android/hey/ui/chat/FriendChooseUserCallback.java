@@ -17,7 +17,7 @@ class FriendChooseUserCallback implements UserListCallback {
     }
 
     @Override
-    public void onUsersLoaded(ArrayList<HeyUserInfo> friends) {
+    public void onSuccess(ArrayList<HeyUserInfo> friends) {
         this.activity.findViewById(R.id.none_tip).setVisibility(View.GONE);
         this.activity.listView.setVisibility(View.VISIBLE);
         if (friends != null) {
@@ -39,7 +39,7 @@ class FriendChooseUserCallback implements UserListCallback {
     }
 
     @Override
-    public void onLoadFailed(String tips) {
+    public void onError(String tips) {
         this.activity.findViewById(R.id.none_tip).setVisibility(View.GONE);
         this.activity.listView.setVisibility(View.VISIBLE);
         ToastUtil.showToast(tips);

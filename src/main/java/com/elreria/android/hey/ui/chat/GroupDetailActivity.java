@@ -241,7 +241,7 @@ public class GroupDetailActivity extends PickPhotoBaseAppActivity implements Vie
         }
     }
 
-    private void removeMember(int position) {
+    void removeMember(int position) {
         HeyUserInfo user = memberAdapter.getMember(position);
         // The removed user is handed to the callback so it can act on that member once the server
         // replies.

@@ -19,7 +19,7 @@ class MemberListCallback implements UserListCallback {
     }
 
     @Override
-    public void onMembersLoaded(ArrayList<HeyUserInfo> members) {
+    public void onSuccess(ArrayList<HeyUserInfo> members) {
         infoCallback.activity.findViewById(R.id.none_tip).setVisibility(View.GONE);
         infoCallback.activity.memberListView.setVisibility(View.VISIBLE);
         // A null result keeps the current members. Otherwise the list is refilled in place,
@@ -32,7 +32,7 @@ class MemberListCallback implements UserListCallback {
     }
 
     @Override
-    public void onMembersError(String error) {
+    public void onError(String error) {
         infoCallback.activity.findViewById(R.id.none_tip).setVisibility(View.GONE);
         infoCallback.activity.memberListView.setVisibility(View.VISIBLE);
         ToastUtil.showToast(error);

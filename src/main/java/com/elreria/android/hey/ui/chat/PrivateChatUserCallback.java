@@ -14,7 +14,7 @@ class PrivateChatUserCallback implements UserListCallback {
     }
 
     @Override
-    public void onUsersLoaded(ArrayList<HeyUserInfo> friends) {
+    public void onSuccess(ArrayList<HeyUserInfo> friends) {
         if (friends != null) {
             this.activity.friends.clear();
             this.activity.friends.addAll(friends);
@@ -24,7 +24,7 @@ class PrivateChatUserCallback implements UserListCallback {
     }
 
     @Override
-    public void onLoadFailed(String tips) {
+    public void onError(String tips) {
         ToastUtil.showToast(tips);
         this.activity.dismissProgressDialog();
     }

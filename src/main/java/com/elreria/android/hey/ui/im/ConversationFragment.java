@@ -77,7 +77,7 @@ public class ConversationFragment extends DispatchResultFragment implements OnSc
 	int humanStars = 0;
 	boolean robotResolved = true;
 	boolean evaluationShown = false;
-	boolean checkInterval = true;
+	boolean needEvaluate = true;
 
 	ICustomServiceListener customServiceListener = new CustomServiceListener(this);
 
@@ -238,7 +238,7 @@ public class ConversationFragment extends DispatchResultFragment implements OnSc
 		// shown.
 		if (conversationType != null && conversationType.equals(ConversationType.CUSTOMER_SERVICE)) {
 			// Passing false as backPressed keeps the interval check in force.
-			if (this.showEvaluation(false, "", isRobot, checkInterval)) {
+			if (this.showEvaluation(false, "", isRobot, needEvaluate)) {
 				return true;
 			}
 		}
@@ -251,7 +251,7 @@ public class ConversationFragment extends DispatchResultFragment implements OnSc
 		return false;
 	}
 
-	private void showWarning(final String msg) {
+	void showWarning(final String msg) {
 		if (getActivity() == null) {
 			return;
 		}

@@ -51,7 +51,7 @@ public class ConversationListFragment extends TopBarFragment implements ChatMenu
         }
         super.onCreate(savedInstanceState);
         blurDialog = new ChatMenuDialog(getActivity(),R.style.PickPhotoDialogStyle);
-        blurDialog.setChatMenuListener(this);
+        blurDialog.setListener(this);
     }
 
     @Override

@@ -18,7 +18,7 @@ class ConversationTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (!fragment.inputBar.isCollapsed())
-                    fragment.inputBar.collapse();
+                    fragment.inputBar.reset();
                 break;
         }
         return false;

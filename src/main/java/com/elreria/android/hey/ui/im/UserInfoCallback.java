@@ -11,7 +11,7 @@ class UserInfoCallback implements UserInfoListener {
     }
 
     @Override
-    public void onUserInfo(HeyUserInfo info) {
+    public void onSuccess(HeyUserInfo info) {
         // Null info leaves the title as it was. Errors are ignored, so the title stays unchanged.
         if (info != null) {
             activity.titleBar.setTitleText(info.getNickname());
@@ -19,7 +19,7 @@ class UserInfoCallback implements UserInfoListener {
     }
 
     @Override
-    public void onUserInfoError(String errorMsg) {
+    public void onError(String errorMsg) {
 
     }
 }

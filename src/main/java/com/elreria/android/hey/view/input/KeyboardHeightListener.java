@@ -43,14 +43,14 @@ class KeyboardHeightListener implements ViewTreeObserver.OnGlobalLayoutListener 
             // Show and hide callbacks fire only while the extra panel is gone.
             if (bar.extraLayout.getVisibility() == View.GONE) {
                 if (bar.submitListener != null) {
-                    bar.submitListener.onInputShown();
+                    bar.submitListener.onExtraShown();
                 }
             }
         } else if (bar.keyboardShown && height < 100) {
             bar.keyboardShown = false;
             if (bar.extraLayout.getVisibility() == View.GONE) {
                 if (bar.submitListener != null) {
-                    bar.submitListener.onInputHidden();
+                    bar.submitListener.onExtraHidden();
                 }
             }
         }

@@ -325,6 +325,13 @@ public class MessageInputBar extends LinearLayout implements View.OnClickListene
         SoftInputUtils.setSoftInputMode((Activity) getContext(), WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
+    /**
+     * True when the bar shows only its text row: normal mode, no panel and no keyboard.
+     */
+    public boolean isCollapsed() {
+        return inputMode == InputMode.NORMAL && extraLayout.getVisibility() != VISIBLE && !keyboardShown;
+    }
+
     public boolean isRecording() {
         return recordButton.isRecording();
     }

@@ -19,7 +19,7 @@ class ShowKeyboardListener implements View.OnTouchListener {
             bar.keyboardShown = true;
             bar.hideExtraLayoutDelayed();
             if (bar.submitListener != null) {
-                bar.submitListener.onInputShown();
+                bar.submitListener.onExtraShown();
             }
         }
         return false;

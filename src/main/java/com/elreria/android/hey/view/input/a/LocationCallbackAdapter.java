@@ -17,7 +17,7 @@ class LocationCallbackAdapter implements RongIM.LocationProvider.LocationCallbac
     @Override
     public void onSuccess(LocationMessage msg) {
         if (plugin.listener != null) {
-            plugin.listener.onLocation(msg);
+            plugin.listener.onLocationSelected(msg);
         }
     }
 
