@@ -25,6 +25,18 @@ public class HeyCityInfo implements Serializable {
     @i
     private String time;
 
+    public HeyCityInfo() {
+    }
+
+    /**
+     * A place the phone has been, as the GPS report sends it.
+     */
+    public HeyCityInfo(double latitude, double longitude, String time) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.time = time;
+    }
+
     public Integer getCity_id() {
         return city_id;
     }

@@ -17,14 +17,14 @@ class InviteLoginCallback implements UserInfoListener {
 	}
 
 	@Override
-	public void onUserInfoLoaded(HeyUserInfo info) {
+	public void onSuccess(HeyUserInfo info) {
 		if (!activity.isFinishing()) {
 			activity.connectIm(info.getIm_token());
 		}
 	}
 
 	@Override
-	public void onUserInfoError(String errMsg) {
+	public void onError(String errMsg) {
 		if (!activity.isFinishing()) {
 			ToastUtil.showToast(errMsg);
 			activity.finish();

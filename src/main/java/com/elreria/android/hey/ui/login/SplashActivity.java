@@ -147,7 +147,7 @@ public class SplashActivity extends BaseAppActivity implements TokenCallback, Us
 		RongIM.getInstance().startDiscussionChat(SplashActivity.this, group_id, group_name);
 	}
 
-	private void showMessage(String message) {
+	public void showMessage(String message) {
 		Intent intent = new Intent(this, ShowActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("msg", "Hey:" + message);
@@ -260,7 +260,7 @@ public class SplashActivity extends BaseAppActivity implements TokenCallback, Us
 	}
 
 	@Override
-	public void onUserInfoLoaded(HeyUserInfo info) {
+	public void onSuccess(HeyUserInfo info) {
 		// Invalid info sends the user to login instead of connecting.
 		if (info.isValid()) {
 			connectIm(info.getIm_token());
@@ -270,7 +270,7 @@ public class SplashActivity extends BaseAppActivity implements TokenCallback, Us
 	}
 
 	@Override
-	public void onUserInfoError(String errMsg) {
+	public void onError(String errMsg) {
 		openLogin();
 	}
 

@@ -314,7 +314,7 @@ public class UploadProfileActivity extends PickPhotoBaseAppActivity implements V
 
 	@Override
 	public void onProfileLoaded(HashMap<String, String> params) {
-		// Loads the user's info; onUserInfoLoaded then connects IM.
+		// Loads the user's info; onSuccess then connects IM.
 		ServiceLocator.getUserInfoService().loadUserDetail(ServiceLocator.getAuthService().getUserId(),
 				(UserInfoListener) this);
 	}
@@ -327,7 +327,7 @@ public class UploadProfileActivity extends PickPhotoBaseAppActivity implements V
 	}
 
 	@Override
-	public void onUserInfoLoaded(HeyUserInfo info) {
+	public void onSuccess(HeyUserInfo info) {
 		if (info.isValid()) {
 			connectIm(ServiceLocator.getUserInfoService().getUserInfo().getIm_token());
 		} else {
@@ -340,7 +340,7 @@ public class UploadProfileActivity extends PickPhotoBaseAppActivity implements V
 	}
 
 	@Override
-	public void onUserInfoError(String errMsg) {
+	public void onError(String errMsg) {
 		dismissProgressDialog();
 		showToast(errMsg);
 	}
