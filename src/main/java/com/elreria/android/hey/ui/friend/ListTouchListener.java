@@ -18,7 +18,7 @@ class ListTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		// Returns false so list items still receive clicks.
-		SoftInputUtils.hideSoftInput(activity.searchInput, activity);
+		SoftInputUtils.hideSoftInput(activity.searchLayout.editText, activity);
 		return false;
 	}
 	

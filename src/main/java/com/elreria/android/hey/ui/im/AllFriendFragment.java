@@ -32,7 +32,7 @@ import com.elreria.android.hey.util.ToastUtil;
 import com.elreria.android.hey.view.BackClickFactory;
 import com.elreria.android.hey.view.NavigateBar;
 import com.elreria.android.hey.view.capture.ShowActivity;
-import com.elreria.android.hey.view.segmented.SegmentedGroup;
+import info.hoang8f.android.segmented.SegmentedGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class AllFriendFragment extends AppLogicBase implements TextView.OnEditor
 
     LinearLayout searchLayout;
     FrameLayout searchFrame;
-    private RelativeLayout segmentLayout;
+    RelativeLayout segmentLayout;
     private RadioButton heyTab;
     private RadioButton notificationTab;
     EditText searchInput;
@@ -110,7 +110,7 @@ public class AllFriendFragment extends AppLogicBase implements TextView.OnEditor
         // The adapter is built over this same list instance.
         users = new ArrayList<HeyUserInfo>();
         adapter = new UserSearchAdapter(getActivity(), users);
-        adapter.setOnItemActionListener(this);
+        adapter.setListener(this);
         searchListView.setAdapter(adapter);
         searchListView.setEmptyView(view.findViewById(R.id.none_result));
 
@@ -159,7 +159,7 @@ public class AllFriendFragment extends AppLogicBase implements TextView.OnEditor
         titleBar.setAnimation(animation);
     }
 
-    private void replaceFragment(Fragment newFragment) {
+    void replaceFragment(Fragment newFragment) {
         getChildFragmentManager().beginTransaction().replace(R.id.fragment_container, newFragment).commit();
     }
 

@@ -69,9 +69,9 @@ public class FriendListAdapter extends BaseAdapter {
             // 0. setAnimate(false) turns this off.
             if (animate) {
                 ListAnimations
-                        .animate(convertView)
-                        .fromX(convertView.getWidth())
-                        .toX(0.0);
+                        .createViewAnimator(convertView)
+                        .a(convertView.getWidth())
+                        .b(0.0);
             }
         }
         ViewHolder holder = (ViewHolder) convertView.getTag();

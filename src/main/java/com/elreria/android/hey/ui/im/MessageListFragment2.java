@@ -120,6 +120,6 @@ public class MessageListFragment2 extends AppLogicBase implements
     final void selectTab(int index) {
         // Does nothing unless the fragment is hosted by HomeActivity.
         if (getActivity() instanceof HomeActivity)
-            ((HomeActivity) getActivity()).getFriendMenu().selectTab(index);
+            ((HomeActivity) getActivity()).getFriendMenu().setCount(index);
     }
 }

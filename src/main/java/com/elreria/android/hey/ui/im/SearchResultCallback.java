@@ -15,7 +15,7 @@ class SearchResultCallback implements SearchCallback {
     }
 
     @Override
-    public void onSearchResult(List<HeyUserInfo> result) {
+    public void onSuccess(List<HeyUserInfo> result) {
         // Results that arrive after the input was cleared are dropped, so a stale search cannot
         // refill the list.
         if (owner.searchInput.getText().length() > 0) {
@@ -30,7 +30,7 @@ class SearchResultCallback implements SearchCallback {
     }
 
     @Override
-    public void onSearchFailed(String message) {
+    public void onError(String message) {
         ToastUtil.showToast(message);
         owner.hideProgress();
     }

@@ -22,7 +22,7 @@ import com.elreria.android.hey.util.CoverImages;
 import com.elreria.android.hey.util.DensityUtil;
 import com.elreria.android.hey.util.ToastUtil;
 import com.elreria.android.hey.view.NavigateBar;
-import com.elreria.android.hey.view.capture.encode.QRCodeEncoder;
+import com.elreria.android.hey.view.capture.encoding.QRCodeEncoder;
 
 /**
  * Shows the current user's QR code. The payload is "Hey:" followed by the open id, drawn in the
@@ -48,7 +48,7 @@ public class SelfQrCodeActivity extends BaseAppActivity {
         userInfo = ServiceLocator.getUserInfoService().getUserInfo();
 
         NavigateBar topBar = (NavigateBar) findViewById(R.id.topbar_layout);
-        topBar.setLeftButton(R.drawable.ic_back, new FinishClickListener(this));
+        topBar.setLeftIcon(R.drawable.ic_back, new FinishClickListener(this));
 
         NetworkImageView coverImg = (NetworkImageView) findViewById(R.id.coverImg);
         RoundImageView headImg = (RoundImageView) findViewById(R.id.headImg);
@@ -103,12 +103,12 @@ public class SelfQrCodeActivity extends BaseAppActivity {
     final void showColorDialog() {
         int color = PrefsStore.getUserInt(getApplication(), "color", R.color.black);
         ColorPickDialog dialog = new ColorPickDialog(this, R.style.PickPhotoDialogStyle2, color);
-        dialog.setOnColorChosenListener(new QrColorListener(this));
+        dialog.setColorListener(new QrColorListener(this));
 
         boolean showGuide = ServiceLocator.getAuthService()
                 .getGuideFlag(this, "GUIDE_CHOOSE_COLOR");
         Log.i("--GUIDE_CHOOSE_COLOR--", "" + showGuide);
-        dialog.show(showGuide);
+        dialog.showGuide(showGuide);
         if (showGuide) {
             ServiceLocator.getAuthService().setGuideFlag(this, "GUIDE_CHOOSE_COLOR", false);
         }

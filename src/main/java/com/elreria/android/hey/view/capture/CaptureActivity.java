@@ -20,10 +20,10 @@ import com.google.zxing.Result;
 import com.elreria.android.hey.R;
 import com.elreria.android.hey.util.ToastUtil;
 import com.elreria.android.hey.view.capture.camera.CameraManager;
-import com.elreria.android.hey.view.capture.light.AmbientLightManager;
-import com.elreria.android.hey.view.capture.light.AmbientLightManager2;
-import com.elreria.android.hey.view.capture.decoding.CaptureActivityHandler;
-import com.elreria.android.hey.view.capture.decoding.InactivityTimer;
+import com.elreria.android.hey.view.capture.manager.AmbientLightManager;
+import com.elreria.android.hey.view.capture.manager.BeepManager;
+import com.elreria.android.hey.view.capture.decode.CaptureActivityHandler;
+import com.elreria.android.hey.view.capture.decode.InactivityTimer;
 import com.elreria.android.hey.view.capture.view.ViewfinderView;
 
 import java.io.IOException;
@@ -39,7 +39,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 	private String characterSet;
 	private InactivityTimer inactivityTimer;
 
-	private AmbientLightManager2 ambientLightManager;
+	private BeepManager ambientLightManager;
 	private AmbientLightManager beepManager;
 	private RelativeLayout topbarLayout;
 	private Button backButton;
@@ -73,7 +73,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 		hasSurface = false;
 		inactivityTimer = new InactivityTimer(this);
 
-		ambientLightManager = new AmbientLightManager2(this);
+		ambientLightManager = new BeepManager(this);
 		beepManager = new AmbientLightManager(this);
 	}
 
@@ -102,7 +102,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 			surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		}
 
-		ambientLightManager.onResume();
+		ambientLightManager.prepare();
 
 		beepManager.start(cameraManager);
 

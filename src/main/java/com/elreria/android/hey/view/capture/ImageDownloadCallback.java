@@ -28,7 +28,7 @@ class ImageDownloadCallback implements ap {
 	public void a(Bitmap bitmap, ab.d from) {
 		File imgPath = null;
 		try {
-			imgPath = ImageUtils.writeJpegFile(bitmap, "" + (System.currentTimeMillis()),
+			imgPath = ImageUtils.write(bitmap, "" + (System.currentTimeMillis()),
 					Environment.getExternalStorageDirectory().getAbsolutePath() + "/hey/hey_image");
 
 		} catch (IOException e) {

@@ -15,7 +15,7 @@ class UserInfoLoadCallback implements UserInfoListener {
 	}
 
 	@Override
-	public void onUserInfoLoaded(HeyUserInfo userInfo) {
+	public void onSuccess(HeyUserInfo userInfo) {
 		if (!activity.isFinishing()) {
 			UserCardFragment fragment = UserCardFragment.newInstance(userInfo, true);
 			activity.getSupportFragmentManager().beginTransaction().replace(R.id.userInfoLayout, fragment).commitAllowingStateLoss();
@@ -24,7 +24,7 @@ class UserInfoLoadCallback implements UserInfoListener {
 	}
 
 	@Override
-	public void onFailure(String msg) {
+	public void onError(String msg) {
 		ToastUtil.showToast(msg);
 		activity.dismissProgressDialog();
 	}
