@@ -79,6 +79,10 @@ public class HeyBroadcastInfo implements Serializable {
         return reply_count;
     }
 
+    public void setReply_count(int reply_count) {
+        this.reply_count = reply_count;
+    }
+
     public int getLike_count() {
         return like_count;
     }

@@ -210,7 +210,7 @@ public class BroadcastCommentActivity extends BaseActivity implements View.OnCli
 
     }
 
-    @Override public void onRequestError(String msg) {
+    @Override public void onReplyError(String msg) {
         if (pageIndex == 1) {
             refreshLayout.refreshComplete();
         } else {
@@ -229,7 +229,7 @@ public class BroadcastCommentActivity extends BaseActivity implements View.OnCli
         imageView.setImageBitmap(null);
     }
 
-    private void updateRootComment(HeyComment result) {
+    void updateRootComment(HeyComment result) {
         if (rootComment != null) {
             rootComment.setPraised(result.getPraised());
             rootComment.setLike_count(result.getLike_count());
@@ -288,7 +288,7 @@ public class BroadcastCommentActivity extends BaseActivity implements View.OnCli
     private void sendComment(String content) {
         showProgressDialog("正在发表评论");
         // imagePath is sent as it is, and it is null when no image is attached.
-        ServiceLocator.getUserInfoService().sendBroadcastComment(2, cid, content, imagePath, new SendCommentCallback(BroadcastCommentActivity.this));
+        ServiceLocator.getUserInfoService().sendBroadcastComment(2, cid, content, imagePath, new BroadcastCommentCallback2(BroadcastCommentActivity.this));
     }
 
     final void scrollToBottom() {
@@ -315,6 +315,8 @@ public class BroadcastCommentActivity extends BaseActivity implements View.OnCli
     }
 
     class CommentAdapter extends BaseAdapter {
+
+        final BroadcastCommentActivity activity = BroadcastCommentActivity.this;
 
         Context context;
 
@@ -415,7 +417,7 @@ public class BroadcastCommentActivity extends BaseActivity implements View.OnCli
                     holder.commentImage.setVisibility(View.VISIBLE);
                     // A new listener on each bind keeps the click tied to the comment now shown in
                     // this recycled view. Only the first media item is displayed.
-                    holder.commentImage.setOnClickListener(new ReplyPhotoClickListener(this,cmt));
+                    holder.commentImage.setOnClickListener(new CommentPhotoClickListener2(this,cmt));
                     holder.commentImage.setImageWithURL(cmt.getMedia().get(0).getMedia());
                 } else {
                     holder.commentImage.setVisibility(View.GONE);

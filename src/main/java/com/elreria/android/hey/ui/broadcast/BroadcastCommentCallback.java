@@ -39,7 +39,7 @@ class BroadcastCommentCallback implements ReplyCallback {
     }
 
     @Override
-    public void onError2(String errorMessage) {
+    public void onReplyError(String errorMessage) {
         activity.dismissProgressDialog();
     }
 }

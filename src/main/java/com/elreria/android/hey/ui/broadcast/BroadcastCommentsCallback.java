@@ -23,18 +23,18 @@ class BroadcastCommentsCallback implements CommentResultCallback {
             }
 
             //广播为空时，设置广播为返回的数据
-            if (activity.broadcast == null) {
-                activity.broadcast = result.getBroadcast();
-                activity.adapter.setBroadcast(activity.broadcast);
+            if (activity.broadcastInfo == null) {
+                activity.broadcastInfo = result.getBroadcast();
+                activity.adapter.setBroadcastInfo(activity.broadcastInfo);
             }
             activity.adapter.notifyDataSetChanged();
             // Load more is offered only when at least 10 comments are shown.
-            activity.listView.setLoadMoreEnable(activity.comments.size() >= 10);
+            activity.refreshLayout.setLoadMoreEnable(activity.comments.size() >= 10);
         }
     }
 
     @Override
-    public void onFailure(String errorInfo) {
+    public void onCommentError(String errorInfo) {
         ToastUtil.showToast(errorInfo);
         activity.dismissProgressDialog();
     }

@@ -14,19 +14,19 @@ class BroadcastDeleteCallback2 implements DeleteCallback {
     }
 
     @Override
-    public void onDeleteSuccess(HeyBroadcastInfo broadcastInfo) {
+    public void onSuccess(HeyBroadcastInfo broadcastInfo) {
         ToastUtil.showToast("删除成功");
         // Removes the instance captured when the delete started, not broadcastInfo, so the list
         // must still hold an equal object.
         activity.broadcasts.remove(info);
         // The list is passed to the adapter again before notifying.
-        activity.adapter.setData(activity.broadcasts);
+        activity.adapter.setItems(activity.broadcasts);
         activity.adapter.notifyDataSetChanged();
         activity.dismissProgressDialog();
     }
 
     @Override
-    public void onDeleteFailed(String message) {
+    public void onError(String message) {
         ToastUtil.showToast(message);
         activity.dismissProgressDialog();
     }

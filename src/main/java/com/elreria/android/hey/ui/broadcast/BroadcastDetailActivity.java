@@ -70,7 +70,7 @@ public class BroadcastDetailActivity extends BaseActivity implements View.OnClic
     List<HeyComment> comments;
     HeyBroadcastInfo broadcastInfo;
     String bid;
-    BroadcastItemListener itemActionListener;
+    BroadcastItemActionListener3 itemActionListener;
     Object holder;
     RelativeLayout blackBgLayout;
     LinearLayout loadingLayout;
@@ -163,7 +163,7 @@ public class BroadcastDetailActivity extends BaseActivity implements View.OnClic
         comments=new ArrayList<HeyComment>();
         adapter=new CommentListAdapter(BroadcastDetailActivity.this,comments,broadcastInfo);
         adapter.setListView(listView);
-        refreshLayout.setPtrHandler(new DetailRefreshHandler(BroadcastDetailActivity.this));
+        refreshLayout.setPtrHandler(new RefreshHandler2(BroadcastDetailActivity.this));
         refreshLayout.setOnLoadMoreListener(new LoadMoreHandler(BroadcastDetailActivity.this));
         itemActionListener=new DetailActionListener(BroadcastDetailActivity.this);
         adapter.setItemListener(itemActionListener);
@@ -295,7 +295,7 @@ public class BroadcastDetailActivity extends BaseActivity implements View.OnClic
         }
     }
     //显示分享菜单
-    private void showSharePopup(HeyBroadcastInfo broadcastInfo){
+    void showSharePopup(HeyBroadcastInfo broadcastInfo){
         initSharePopup();
         LinearLayout view=(LinearLayout)findViewById(R.id.menuLayout);
         // measure(0,0) passes UNSPECIFIED specs, which gives the popup's natural size before it is
@@ -365,7 +365,7 @@ public class BroadcastDetailActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onFailure(String error) {
+    public void onCommentError(String error) {
         // A failed later page is not counted: pageIndex is stepped back, so the same page is
         // requested next time.
         if(pageIndex==1){
@@ -388,10 +388,10 @@ public class BroadcastDetailActivity extends BaseActivity implements View.OnClic
         }
         final HeyBroadcastInfo info=broadcastInfo;
         if(info.getMedia()!=null&&info.getMedia().size()>0){
-            shareDialog.thumbnail.setVisibility(View.VISIBLE);
-            shareDialog.thumbnail.setImageWithURL(((HeyMedia)info.getMedia().get(0)).getMedia());
+            shareDialog.mediaImage.setVisibility(View.VISIBLE);
+            shareDialog.mediaImage.setImageWithURL(((HeyMedia)info.getMedia().get(0)).getMedia());
         }else{
-            shareDialog.thumbnail.setVisibility(View.GONE);
+            shareDialog.mediaImage.setVisibility(View.GONE);
         }
         if(info.getContent()!=null)
             shareDialog.contentText.setText(info.getContent());
@@ -410,7 +410,7 @@ public class BroadcastDetailActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onForwardConfirm() {
+    public void onForwardSend() {
         HeyBroadcastInfo info=broadcastInfo;
         RichContentMessage msg;
         // Same type rule as sharing: type 0 sends the card with the fixed logo image, other types
@@ -444,7 +444,7 @@ public class BroadcastDetailActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onForwardToFriend() {
+    public void onChooseFriends() {
         dismissForwardDialog();
         openPrivateChat();
     }
@@ -523,8 +523,8 @@ public class BroadcastDetailActivity extends BaseActivity implements View.OnClic
     }
 
     final void refreshCount(){
-        if(broadcastInfo.getType()==0&&holder instanceof TextBroadcastViewHolder){
-            TextBroadcastViewHolder h=(TextBroadcastViewHolder)holder;
+        if(broadcastInfo.getType()==0&&holder instanceof BroadcastViewHolder2){
+            BroadcastViewHolder2 h=(BroadcastViewHolder2)holder;
             h.commentCount.setText(""+broadcastInfo.getReply_count());
         }else if(holder instanceof BroadcastViewHolder){
             BroadcastViewHolder h=(BroadcastViewHolder)holder;
@@ -568,7 +568,7 @@ public class BroadcastDetailActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    private void showBroadcastMenu(int pos){
+    void showBroadcastMenu(int pos){
         // This replaces the position taken from the intent, and it is what onBackPressed sends
         // back to the caller.
         this.position=pos;
@@ -625,7 +625,8 @@ public class BroadcastDetailActivity extends BaseActivity implements View.OnClic
      * notifyDataSetChanged there is enough to show new comments.
      */
     public class CommentListAdapter extends BaseAdapter{
-        BroadcastItemListener itemListener=null;
+        BroadcastItemActionListener3 itemListener=null;
+        final BroadcastDetailActivity activity=BroadcastDetailActivity.this;
         Context context;
         List<HeyComment> comments;
         HeyBroadcastInfo broadcastInfo;
@@ -640,7 +641,7 @@ public class BroadcastDetailActivity extends BaseActivity implements View.OnClic
             this.listView=listView;
         }
 
-        public void setItemListener(BroadcastItemListener listener){
+        public void setItemListener(BroadcastItemActionListener3 listener){
             this.itemListener=listener;
         }
 
@@ -720,7 +721,7 @@ public class BroadcastDetailActivity extends BaseActivity implements View.OnClic
             if(broadcastInfo!=null){
                 if(broadcastInfo.getType()==0){
                         view=LayoutInflater.from(context).inflate(R.layout.fragment_broadcast_list_item_msg,null);
-                        TextBroadcastViewHolder textHolder=new TextBroadcastViewHolder(view);
+                        BroadcastViewHolder2 textHolder=new BroadcastViewHolder2(view);
                         textHolder.bind(broadcastInfo,0,false,itemListener);
                 }else{
                     //多媒体类型！！！

@@ -25,7 +25,7 @@ class BroadcastItemActionListener2 implements BroadcastItemActionListener3 {
 
     @Override
     public void onMoreClick(int position) {
-        activity.showMoreMenu(position);
+        activity.showEditMenu(position);
     }
 
     @Override

@@ -31,7 +31,7 @@ class BroadcastItemActions implements BroadcastItemActionListener3 {
             ToastUtil.showToast(owner.getString(R.string.none_network));
         } else {
             // The bid must parse as an int, or Integer.parseInt throws NumberFormatException.
-            final HeyBroadcastInfo broadcast = owner.adapter.getBroadcast(position);
+            final HeyBroadcastInfo broadcast = owner.adapter.getBroadcastInfo(position);
             ServiceLocator
                     .getUserInfoService()
                     .praiseBroadcast(1, Integer.parseInt(broadcast.getBid()), new PraiseCallback3(this, broadcast, position));
@@ -40,7 +40,7 @@ class BroadcastItemActions implements BroadcastItemActionListener3 {
 
     @Override
     public void onCommentClick(int position) {
-        HeyBroadcastInfo heyBroadcastInfo = owner.adapter.getBroadcast(position);
+        HeyBroadcastInfo heyBroadcastInfo = owner.adapter.getBroadcastInfo(position);
         final Intent intent = new Intent(owner.getActivity(), BroadcastDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("broadcast", heyBroadcastInfo);
@@ -55,7 +55,7 @@ class BroadcastItemActions implements BroadcastItemActionListener3 {
 
     @Override
     public void onShareClick(int position) {
-        owner.showSharePopup(owner.adapter.getBroadcast(position), position);
+        owner.showSharePopup(owner.adapter.getBroadcastInfo(position), position);
     }
 
     @Override
@@ -63,7 +63,7 @@ class BroadcastItemActions implements BroadcastItemActionListener3 {
         // Out-of-range positions are ignored only here; the other handlers index without a check.
         if (position < 0 || position >= owner.broadcasts.size()) return ;
 
-        HeyBroadcastInfo heyBroadcastInfo = owner.adapter.getBroadcast(position);
+        HeyBroadcastInfo heyBroadcastInfo = owner.adapter.getBroadcastInfo(position);
 
         // Only the first media entry decides: type "mp4" opens the player with its path appended
         // to the media host, anything else opens details.
@@ -90,7 +90,7 @@ class BroadcastItemActions implements BroadcastItemActionListener3 {
 
     @Override
     public void onLocationClick(int position) {
-        final HeyBroadcastInfo broadcastInfo = owner.adapter.getBroadcast(position);
+        final HeyBroadcastInfo broadcastInfo = owner.adapter.getBroadcastInfo(position);
         BroadcastLocationActivity.start(
                 owner.getActivity(),
                 broadcastInfo.getAddress(),

@@ -214,7 +214,7 @@ public class BroadcastListAdapter2 extends BaseAdapter {
                 holder2.multiImage.setDefaultWidth(DensityUtil.dip2px(context,25));
                 holder2.multiImage.setDefaultHeight(DensityUtil.dip2px(context,25));
 
-                List<String> urlList = HeyUserInfo.getPraiseUrls(info.getPraised_info());
+                String[] urlList = HeyUserInfo.getPraiseUrls(info.getPraised_info());
 
                 holder2.multiImage.setImageUrls(urlList);
                 //文字内容
@@ -288,7 +288,7 @@ public class BroadcastListAdapter2 extends BaseAdapter {
                 holder.multiImage.setDefaultWidth(DensityUtil.dip2px(context,25));
                 holder.multiImage.setDefaultHeight(DensityUtil.dip2px(context,25));
 
-                List<String> urlList = HeyUserInfo.getPraiseUrls(info.getPraised_info());
+                String[] urlList = HeyUserInfo.getPraiseUrls(info.getPraised_info());
 
                 holder.multiImage.setImageUrls(urlList);
                 //富文本

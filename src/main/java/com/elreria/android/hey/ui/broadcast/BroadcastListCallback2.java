@@ -19,9 +19,9 @@ class BroadcastListCallback2 implements BroadcastListCallback {
     public void onSuccess(List<HeyBroadcastInfo> infos) {
         // A null result changes nothing and leaves the list as it was.
         if (infos != null) {
-            // setTimeTipGroups runs before the items are added and the adapter is notified, so it
+            // updateTimeTips runs before the items are added and the adapter is notified, so it
             // finishes before any new row is bound.
-            activity.setTimeTipGroups(infos);
+            activity.updateTimeTips(infos);
             activity.broadcasts.addAll(infos);
             activity.adapter.notifyDataSetChanged();
         }

@@ -172,7 +172,7 @@ public class BroadcastListFragment extends AppLogicBase implements OnClickListen
 		return v;
 	}
 	
-	private void setViewHeight(View view, int height) {
+	void setViewHeight(View view, int height) {
 		int scrollViewHeight = height;
 		LayoutParams para = view.getLayoutParams();
 		para.height = scrollViewHeight;
@@ -220,7 +220,7 @@ public class BroadcastListFragment extends AppLogicBase implements OnClickListen
 				// runs 300 ms later.
 				listView.setSelection(0);
 				
-				handler.postDelayed(new BroadcastRefreshRunnable(this), 300);
+				handler.postDelayed(new RefreshRunnable(this), 300);
 			}
 		} else if (-1 == resultCode && requestCode == REQUEST_MODIFY_SELF_BROADCAST) {
 			HeyBroadcastInfo broadcast = (HeyBroadcastInfo) data.getSerializableExtra("broadcast");
@@ -319,7 +319,7 @@ public class BroadcastListFragment extends AppLogicBase implements OnClickListen
 	 * The position must be an on-screen row. getChildAt(position - first visible) only reaches
 	 * laid-out children.
 	 */
-	private void showMenuPopup(int position) {
+	void showMenuPopup(int position) {
 		selectedPosition = position;
 		initMenuPopup();
 		HeyBroadcastInfo selectedBroadcast = broadcasts.get(position);
@@ -357,7 +357,7 @@ public class BroadcastListFragment extends AppLogicBase implements OnClickListen
 			menuPopup.showAtLocation(arrowView, Gravity.NO_GRAVITY,
 					screenWidth - popupWidth,
 					location[1] + arrowView.getHeight() - DensityUtil.dp2px(getActivity(), 5));
-			com.a.a.g animator = ListAnimations.createTranslateAnimator(menuPopup.getContentView(), 40, 7, popupWidth, popupHeight);
+			com.a.a.g animator = ListAnimations.createDelayedAnimator(menuPopup.getContentView(), 40, 7, popupWidth, popupHeight);
 			animator.a(0.0);
 			animator.b(1.0);
 		} else {
@@ -372,7 +372,7 @@ public class BroadcastListFragment extends AppLogicBase implements OnClickListen
 		}
 	}
 	
-	private void showSharePopup(HeyBroadcastInfo selectedBroadcast, int position) {
+	void showSharePopup(HeyBroadcastInfo selectedBroadcast, int position) {
 		selectedPosition = position;
 		initSharePopup();
 		int firstVisibleItemIndex = listView.getFirstVisiblePosition();
@@ -397,7 +397,7 @@ public class BroadcastListFragment extends AppLogicBase implements OnClickListen
 					screenWidth - popupWidth - DensityUtil.dp2px(getActivity(), 10),
 					location[1] + shareLayout.getHeight());
 		}
-		com.a.a.g animator = ListAnimations.createPopupAnimator(sharePopup.getContentView(), 40, 7);
+		com.a.a.g animator = ListAnimations.createTranslateAnimator(sharePopup.getContentView(), 40, 7);
 		animator.a(0.0);
 		animator.b(1.0);
 	}
@@ -406,7 +406,7 @@ public class BroadcastListFragment extends AppLogicBase implements OnClickListen
 	 * Always fetches page 1 with 10 items. Without a network it only shows a toast and leaves the
 	 * current list untouched.
 	 */
-	private void requestBroadcasts() {
+	void requestBroadcasts() {
 		boolean result = CommonUtils.isNetworkConnected(getActivity());
 		if (!result) {
 			ToastUtil.showToast(getString(R.string.none_network));
@@ -419,7 +419,7 @@ public class BroadcastListFragment extends AppLogicBase implements OnClickListen
 			
 			pageIndex = 1;
 			ServiceLocator.getUserInfoService().loadBroadcasts(pageIndex, 10, latitude, longitude,
-					new BroadcastRequestListener(this));
+					new BroadcastPageCallback(this));
 		}
 	}
 	
@@ -700,7 +700,7 @@ public class BroadcastListFragment extends AppLogicBase implements OnClickListen
 			}
 			richHolder.headImage.setImageWithURL(broadcast.getAvatar());
 			ViewUtils.setClickableAddress(richHolder.fromText, broadcast.getNickname(),
-					broadcast.getAddress(), new AnonymousSpan(this));
+					broadcast.getAddress(), new NoOpClickSpan(this));
 			
 			if (broadcast.getPraised() == 1) {
 				richHolder.menuPraise.setImageResource(R.drawable.broadcast_like_solid_btn);
@@ -733,29 +733,29 @@ public class BroadcastListFragment extends AppLogicBase implements OnClickListen
 	private void showForwardWindow() {
 		if (forwardWindow == null) {
 			forwardWindow = new BroadcastShareDialog(getActivity());
-			forwardWindow.avatarGroup.setDefaultWidth(DensityUtil.dp2px(getActivity(), 35));
-			forwardWindow.avatarGroup.setMaxShowCount(4);
-			forwardWindow.avatarGroup.setDefaultHeight(DensityUtil.dp2px(getActivity(), 35));
+			forwardWindow.avatarGrid.setDefaultWidth(DensityUtil.dp2px(getActivity(), 35));
+			forwardWindow.avatarGrid.setMaxShowCount(4);
+			forwardWindow.avatarGrid.setDefaultHeight(DensityUtil.dp2px(getActivity(), 35));
 			
 			forwardWindow.setForwardCallback(this);
 		}
 		HeyBroadcastInfo item = (HeyBroadcastInfo) broadcasts.get(selectedPosition);
 		if (item.getMedia() != null && item.getMedia().size() > 0) {
-			forwardWindow.coverImage.setVisibility(View.VISIBLE);
-			forwardWindow.coverImage.setImageWithURL(item.getMedia().get(0).getMedia());
+			forwardWindow.mediaImage.setVisibility(View.VISIBLE);
+			forwardWindow.mediaImage.setImageWithURL(item.getMedia().get(0).getMedia());
 		} else {
-			forwardWindow.coverImage.setVisibility(View.GONE);
+			forwardWindow.mediaImage.setVisibility(View.GONE);
 		}
 		if (item.getContent() != null) {
 			forwardWindow.contentText.setText(item.getContent());
 		}
 		forwardWindow.addressText.setText(item.getAddress());
 		
-		forwardWindow.avatarGroup.setTotalCount(selectedUsers.size());
-		forwardWindow.avatarGroup.setLeftMargin(DensityUtil.dp2px(getActivity(), 5));
+		forwardWindow.avatarGrid.setTotalCount(selectedUsers.size());
+		forwardWindow.avatarGrid.setLeftMargin(DensityUtil.dp2px(getActivity(), 5));
 		// At most 5 avatar URLs are passed and 4 are shown, while the total count reflects every
 		// chosen user.
-		forwardWindow.avatarGroup.setImageUrls(getAvatarUrls(5, selectedUsers));
+		forwardWindow.avatarGrid.setImageUrls(getAvatarUrls(5, selectedUsers));
 		forwardWindow.messageEdit.setText("");
 
 		int w = View.MeasureSpec.makeMeasureSpec(0,
@@ -772,7 +772,7 @@ public class BroadcastListFragment extends AppLogicBase implements OnClickListen
 	 * Clears and nulls selectedUsers, so the next show needs a new picker result.
 	 */
 	private void dismissForwardWindow() {
-		forwardWindow.avatarGroup.removeAllViews();
+		forwardWindow.avatarGrid.removeAllViews();
 		forwardWindow.messageEdit.setText("");
 		selectedUsers.clear();
 		selectedUsers = null;
@@ -823,7 +823,7 @@ public class BroadcastListFragment extends AppLogicBase implements OnClickListen
 	 * Drops the current selection and reopens the picker to choose again.
 	 */
 	@Override
-	public void onForwardConfirm() {
+	public void onChooseFriends() {
 		dismissForwardWindow();
 		openFriendPicker();
 	}

@@ -139,7 +139,7 @@ public class BroadcastLocationActivity extends BaseActivity
      * Fills each given broadcast's relative time text from its create time, changing the items in
      * place.
      */
-    private void updateTimeTips(List<HeyBroadcastInfo> broadcastInfos) {
+    void updateTimeTips(List<HeyBroadcastInfo> broadcastInfos) {
         if (broadcasts != null) {
             for (HeyBroadcastInfo broadcastInfo : broadcastInfos) {
                 broadcastInfo.setTimeTip(TimeUtils.formatRelativeTime(broadcastInfo.getCreate_time()));
@@ -261,7 +261,7 @@ public class BroadcastLocationActivity extends BaseActivity
      * Shows the row menu under or over that row's drop arrow. The broadcast's owner, matched by
      * open_id, sees edit and delete; anyone else sees only report.
      */
-    private void showEditMenu(int position) {
+    void showEditMenu(int position) {
         this.selectedPosition = position;
         initMenuPopup();
 
@@ -324,7 +324,7 @@ public class BroadcastLocationActivity extends BaseActivity
      * Anchors the share popup to the row's menuLayout, 10 dp from the screen's right edge. The row
      * is found by position.
      */
-    private void showShareMenu(HeyBroadcastInfo broadcast, int position) {
+    void showShareMenu(HeyBroadcastInfo broadcast, int position) {
         this.selectedPosition = position;
         initSharePopup();
 
@@ -425,9 +425,9 @@ public class BroadcastLocationActivity extends BaseActivity
             shareDialog = new BroadcastShareDialog(this);
             // At most 4 avatars are drawn, each 35 dp. The full recipient count is passed
             // separately through setTotalCount.
-            shareDialog.avatarLayout.setMaxShowCount(4);
-            shareDialog.avatarLayout.setDefaultWidth(DensityUtil.dip2px(this, 35f));
-            shareDialog.avatarLayout.setDefaultHeight(DensityUtil.dip2px(this, 35f));
+            shareDialog.avatarGrid.setMaxShowCount(4);
+            shareDialog.avatarGrid.setDefaultWidth(DensityUtil.dip2px(this, 35f));
+            shareDialog.avatarGrid.setDefaultHeight(DensityUtil.dip2px(this, 35f));
             shareDialog.setForwardCallback(this);
         }
 
@@ -444,9 +444,9 @@ public class BroadcastLocationActivity extends BaseActivity
         }
 
         shareDialog.addressText.setText(broadcastInfo.getAddress());
-        shareDialog.avatarLayout.setLeftMargin(DensityUtil.dip2px(this, 5f));
-        shareDialog.avatarLayout.setTotalCount(selectedUsers.size());
-        shareDialog.avatarLayout.setImageUrls(getAvatarUrls(selectedUsers.size(), selectedUsers));
+        shareDialog.avatarGrid.setLeftMargin(DensityUtil.dip2px(this, 5f));
+        shareDialog.avatarGrid.setTotalCount(selectedUsers.size());
+        shareDialog.avatarGrid.setImageUrls(getAvatarUrls(selectedUsers.size(), selectedUsers));
         shareDialog.messageEdit.setText("");
 
         int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -474,7 +474,7 @@ public class BroadcastLocationActivity extends BaseActivity
      * separate text after it. Type 0 uses the app logo; any other type uses the first media URL.
      */
     @Override
-    public void sendShareMessages() {
+    public void onForwardSend() {
         HeyBroadcastInfo broadcastInfo = broadcasts.get(selectedPosition);
         RichContentMessage richContentMessage;
         if (broadcastInfo.getType() == 0) {
@@ -524,22 +524,22 @@ public class BroadcastLocationActivity extends BaseActivity
     }
 
     @Override
-    public void onShareCancel() {
+    public void onForwardCancel() {
         resetShareState();
     }
 
     @Override
-    public void onShareToFriend() {
+    public void onChooseFriends() {
         resetShareState();
         chooseFriends();
     }
 
     /**
-     * Leaves selectedUsers null, so showShareDialog and sendShareMessages may only run after a new
+     * Leaves selectedUsers null, so showShareDialog and onForwardSend may only run after a new
      * picker result.
      */
     private void resetShareState() {
-        shareDialog.avatarLayout.removeAllViews();
+        shareDialog.avatarGrid.removeAllViews();
         shareDialog.messageEdit.setText("");
         selectedUsers.clear();
         selectedUsers = null;

@@ -131,7 +131,7 @@ public class BroadcastPlayActivity extends BaseActivity implements MediaPlayer.O
      * Does not open the file itself: it registers the surface callback and shows the surface.
      * surfaceCreated reads the videoFile field, so that field must be set first.
      */
-    private void playVideo(File videoFile) {
+    void playVideo(File videoFile) {
         Log.i("--- startPalyVideo ", videoFile.getAbsolutePath());
         surfaceHolder.addCallback(new VideoSurfaceCallback());
         surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);

@@ -20,10 +20,10 @@ class CommentListCallback implements CommentResultCallback {
         if (result != null && result.getComment_list() != null && result.getComment_list().size() > 0) {
             parent.activity.comments.clear();
             parent.activity.comments.addAll(result.getComment_list());
-            parent.activity.commentAdapter.notifyDataSetChanged();
+            parent.activity.adapter.notifyDataSetChanged();
             // Posted so the selection runs after this callback, once the list reflects the new
             // data.
-            parent.activity.listContainer.post(new ScrollToFirstTask(this));
+            parent.activity.listView.post(new ScrollToFirstTask(this));
 
             // Load-more stays on only when the reloaded page is full, with at least 10 items.
             boolean hasMore = parent.activity.comments.size() >= 10;
@@ -35,7 +35,7 @@ class CommentListCallback implements CommentResultCallback {
     }
 
     @Override
-    public void onError3(String message) {
+    public void onCommentError(String message) {
         ToastUtil.showToast(message);
         parent.activity.dismissProgressDialog();
     }

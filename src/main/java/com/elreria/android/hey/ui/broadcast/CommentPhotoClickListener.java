@@ -14,10 +14,10 @@ import java.util.ArrayList;
  * media entry.
  */
 class CommentPhotoClickListener implements View.OnClickListener {
-    final BroadcastDetailActivity.DetailListener owner;
+    final BroadcastDetailActivity.CommentListAdapter owner;
     final HeyComment comment;
 
-    CommentPhotoClickListener(BroadcastDetailActivity.DetailListener owner, HeyComment comment) {
+    CommentPhotoClickListener(BroadcastDetailActivity.CommentListAdapter owner, HeyComment comment) {
         this.owner = owner;
         this.comment = comment;
     }

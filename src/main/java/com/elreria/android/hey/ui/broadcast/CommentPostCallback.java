@@ -20,15 +20,15 @@ class CommentPostCallback implements CommentCallback {
     @Override
     public void onSuccess(HeyComment model) {
         ToastUtil.showToast("评论成功");
-        activity.clearCommentInput();
+        activity.clearImage();
 
         // The reply count comes from the posted comment's parent count, set before the list is
         // fetched again.
-        activity.broadcast.setReply_count(model.getParentCommentCount());
-        activity.updateCommentCount();
+        activity.broadcastInfo.setReply_count(model.getParentCommentCount());
+        activity.refreshCount();
 
         // Reloads page 1 with 10 items; the list callback dismisses the progress dialog.
-        ServiceLocator.getUserInfoService().loadBroadcastComments(1, 10, activity.broadcastId,
+        ServiceLocator.getUserInfoService().loadBroadcastComments(1, 10, activity.bid,
                 new CommentListCallback(this));
     }
 

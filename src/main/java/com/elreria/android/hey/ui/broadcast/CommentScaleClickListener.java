@@ -7,11 +7,11 @@ import android.view.View;
  * position.
  */
 class CommentScaleClickListener implements View.OnClickListener {
-    final BroadcastDetailActivity.DetailListener owner;
+    final BroadcastDetailActivity.CommentListAdapter owner;
     final com.a.a.g animator;
     final int position;
 
-    CommentScaleClickListener(BroadcastDetailActivity.DetailListener owner, com.a.a.g animator, int position) {
+    CommentScaleClickListener(BroadcastDetailActivity.CommentListAdapter owner, com.a.a.g animator, int position) {
         this.owner = owner;
         this.animator = animator;
         this.position = position;
@@ -21,8 +21,8 @@ class CommentScaleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         animator.a(1.2);
         animator.b(0.95);
-        if (owner.listener != null) {
-            owner.listener.onCommentClick(position);
+        if (owner.itemListener != null) {
+            owner.itemListener.onCommentClick(position);
         }
     }
 }

@@ -17,7 +17,7 @@ class CommentTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            activity.inputBar.hide();
+            activity.inputBar.reset();
             activity.blackBgLayout.setVisibility(View.GONE);
         }
 

@@ -20,14 +20,14 @@ class DeleteBroadcastCallback2 implements DeleteCallback {
         // Removes the instance captured at request time, not the returned one; the list matches it
         // by equals.
         owner.broadcasts.remove(info);
-        owner.adapter.setBroadcasts(owner.broadcasts);
+        owner.adapter.setItems(owner.broadcasts);
         owner.adapter.notifyDataSetChanged();
         // Both outcomes close the progress dialog.
         owner.dismissProgressDialog();
     }
 
     @Override
-    public void onFailure(String msg) {
+    public void onError(String msg) {
         ToastUtil.showToast(msg);
         owner.dismissProgressDialog();
     }

@@ -11,7 +11,7 @@ import com.elreria.android.hey.util.SoftInputUtils;
 import com.elreria.android.hey.util.ToastUtil;
 
 /**
- * Position 0 is the broadcast itself; higher positions are comments taken from commentAdapter.
+ * Position 0 is the broadcast itself; higher positions are comments taken from the activity's adapter.
  */
 class DetailActionListener implements BroadcastItemActionListener3 {
     final BroadcastDetailActivity activity;
@@ -22,7 +22,7 @@ class DetailActionListener implements BroadcastItemActionListener3 {
 
     @Override
     public void onMoreClick(int position) {
-        activity.showMoreMenu(position);
+        activity.showBroadcastMenu(position);
     }
 
     @Override
@@ -31,9 +31,9 @@ class DetailActionListener implements BroadcastItemActionListener3 {
         if (!CommonUtils.isNetworkConnected(activity)) {
             ToastUtil.showToast(activity.getString(R.string.none_network));
         } else if (position == 0) {
-            activity.praiseBroadcast();
+            activity.loadBroadcastDetail();
         } else {
-            HeyComment target = activity.commentAdapter.getCommentAt(position);
+            HeyComment target = activity.adapter.getComment(position);
             // Type 2 request on the comment's cid; the callback gets the target and its position
             // to update that row.
             ServiceLocator.getUserInfoService().praiseBroadcast(2,
@@ -48,7 +48,7 @@ class DetailActionListener implements BroadcastItemActionListener3 {
             activity.inputBar.editText.requestFocus();
             SoftInputUtils.showSoftInput(activity.inputBar.editText, activity);
         } else {
-            final HeyComment target = activity.commentAdapter.getCommentAt(position);
+            final HeyComment target = activity.adapter.getComment(position);
             final Intent intent = new Intent(activity, BroadcastCommentActivity.class);
 
             // Opens the comment screen with the tapped comment passed as a Serializable extra.
@@ -65,7 +65,7 @@ class DetailActionListener implements BroadcastItemActionListener3 {
     public void onShareClick(int position) {
         // Only the broadcast row can be shared; other positions do nothing.
         if (position == 0) {
-            activity.shareBroadcast(activity.broadcast);
+            activity.showSharePopup(activity.broadcastInfo);
         }
     }
 
@@ -73,13 +73,13 @@ class DetailActionListener implements BroadcastItemActionListener3 {
     public void onContentClick(int position) {
         // No media means no action; only an mp4 first item opens the player, and other types are
         // ignored.
-        if (activity.broadcast.getMedia() == null
-                || activity.broadcast.getMedia().size() <= 0) {
+        if (activity.broadcastInfo.getMedia() == null
+                || activity.broadcastInfo.getMedia().size() <= 0) {
             return;
         }
 
-        if ("mp4".equals(activity.broadcast.getMedia().get(0).getType())) {
-            String key = activity.broadcast.getMedia().get(0).getPath();
+        if ("mp4".equals(activity.broadcastInfo.getMedia().get(0).getType())) {
+            String key = activity.broadcastInfo.getMedia().get(0).getPath();
 
             Intent intent = new Intent(activity, BroadcastPlayActivity.class);
             // The media path is a key appended to a fixed base address.
@@ -90,7 +90,7 @@ class DetailActionListener implements BroadcastItemActionListener3 {
 
     @Override
     public void onLocationClick(int position) {
-        BroadcastLocationActivity.start(activity, activity.broadcast.getAddress(),
-                activity.broadcast.getLatitude(), activity.broadcast.getLongitude());
+        BroadcastLocationActivity.start(activity, activity.broadcastInfo.getAddress(),
+                activity.broadcastInfo.getLatitude(), activity.broadcastInfo.getLongitude());
     }
 }

@@ -16,10 +16,10 @@ class DetailPraiseCallback implements PraiseCallback {
     public void onSuccess(DefaultPraiseResult result) {
         // Count, praised state and info all come from the server result, and then the list is
         // redrawn.
-        activity.broadcast.setLike_count(result.getPraise_count());
-        activity.broadcast.setPraised(result.getStatus());
-        activity.broadcast.setPraised_info(result.getInfo());
-        activity.commentAdapter.notifyDataSetChanged();
+        activity.broadcastInfo.setLike_count(result.getPraise_count());
+        activity.broadcastInfo.setPraised(result.getStatus());
+        activity.broadcastInfo.setPraised_info(result.getInfo());
+        activity.adapter.notifyDataSetChanged();
     }
 
     @Override

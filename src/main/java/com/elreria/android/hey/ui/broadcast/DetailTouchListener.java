@@ -15,8 +15,8 @@ class DetailTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Only the initial touch hides the input bar and the menu.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            activity.inputBar.hide();
-            activity.menuView.setVisibility(View.GONE);
+            activity.inputBar.reset();
+            activity.blackBgLayout.setVisibility(View.GONE);
         }
         // Returning false lets the touched view still handle the event.
         return false;

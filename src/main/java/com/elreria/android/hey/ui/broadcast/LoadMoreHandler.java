@@ -14,6 +14,6 @@ class LoadMoreHandler implements com.chanven.lib.cptr.b.j {
     public void a() {
         // Advances the page before requesting, so after page 1 has loaded this fetches page 2.
         activity.pageIndex += 1;
-        ServiceLocator.getUserInfoService().loadBroadcastComments(activity.pageIndex, 10, activity.broadcastId, activity);
+        ServiceLocator.getUserInfoService().loadBroadcastComments(activity.pageIndex, 10, activity.bid, activity);
     }
 }

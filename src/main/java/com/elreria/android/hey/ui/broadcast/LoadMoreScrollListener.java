@@ -71,7 +71,7 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
                 owner.timeLayout.setLayoutParams(paramsOrigin);
 
                 //设置标题栏时间
-                String timestamp = owner.adapter.getBroadcastInfo(firstVisibleItem).getCreate_time();
+                long timestamp = owner.adapter.getBroadcastInfo(firstVisibleItem).getCreate_time();
                 String dateTime = TimeUtils.formatRelativeTime(timestamp);
 
                 ViewUtils.setStyledTime(owner.timeText, dateTime);

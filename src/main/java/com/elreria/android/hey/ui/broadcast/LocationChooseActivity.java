@@ -207,7 +207,7 @@ public class LocationChooseActivity extends BaseActivity implements BaiduMap.OnM
      * Converts the screen point the map status targets into a coordinate using the current
      * projection.
      */
-    private LatLng getMapCenter(MapView mapView) {
+    LatLng getMapCenter(MapView mapView) {
         Point mCenterPoint = mapView.getMap().getMapStatus().targetScreen;
         // 获得中心点的经纬坐标
         LatLng mCenterLatLng = mapView.getMap().getProjection()
@@ -219,7 +219,7 @@ public class LocationChooseActivity extends BaseActivity implements BaiduMap.OnM
      * Shows a placeholder text and the loading layout. Only a successful result in
      * onGetReverseGeoCodeResult replaces the text and hides the loading layout again.
      */
-    private void reverseGeocodeAt(LatLng location) {
+    void reverseGeocodeAt(LatLng location) {
         showAddress("正在获取位置...", null);
         loadingLayout.setVisibility(View.VISIBLE);
         geoCoder.reverseGeoCode(new ReverseGeoCodeOption()
@@ -354,7 +354,7 @@ public class LocationChooseActivity extends BaseActivity implements BaiduMap.OnM
     /**
      * 移动地图中心点到指定坐标
      */
-    private void moveTo(BaiduMap baiduMap, LatLng latLng) {
+    void moveTo(BaiduMap baiduMap, LatLng latLng) {
         MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLngZoom(latLng, 18);
         baiduMap.animateMapStatus(mapStatusUpdate);
     }

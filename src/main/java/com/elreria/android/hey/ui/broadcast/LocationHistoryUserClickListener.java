@@ -20,7 +20,7 @@ class LocationHistoryUserClickListener implements AdapterView.OnItemClickListene
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Position i indexes the adapter directly, so header views on the list would shift every
         // item by one.
-        HeyUserInfo user = outer.activity.adapter.getItem(i);
+        HeyUserInfo user = outer.activity.adapter.getUser(i);
         ActivityLauncher.openUserProfile(outer.activity, user.getOpen_id());
     }
 }

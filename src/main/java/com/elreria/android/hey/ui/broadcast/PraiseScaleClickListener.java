@@ -7,11 +7,11 @@ import android.view.View;
  * owner has a listener.
  */
 class PraiseScaleClickListener implements View.OnClickListener {
-    final BroadcastDetailActivity.DetailListener owner;
+    final BroadcastDetailActivity.CommentListAdapter owner;
     final com.a.a.g animator;
     final int position;
 
-    PraiseScaleClickListener(BroadcastDetailActivity.DetailListener owner, com.a.a.g animator, int position) {
+    PraiseScaleClickListener(BroadcastDetailActivity.CommentListAdapter owner, com.a.a.g animator, int position) {
         this.owner = owner;
         this.animator = animator;
         this.position = position;
@@ -21,8 +21,8 @@ class PraiseScaleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         animator.a(1.5);
         animator.b(0.95);
-        if (owner.listener != null) {
-            owner.listener.onPraiseClick(position);
+        if (owner.itemListener != null) {
+            owner.itemListener.onPraiseClick(position);
         }
     }
 }

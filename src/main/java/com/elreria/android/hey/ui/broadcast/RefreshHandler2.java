@@ -21,6 +21,6 @@ class RefreshHandler2 extends c_2 {
         // Pull-to-refresh always restarts at page 1 with 10 items; the activity itself receives
         // the result.
         activity.pageIndex = 1;
-        ServiceLocator.getUserInfoService().loadBroadcastComments(activity.pageIndex, 10, activity.broadcastId, activity);
+        ServiceLocator.getUserInfoService().loadBroadcastComments(activity.pageIndex, 10, activity.bid, activity);
     }
 }

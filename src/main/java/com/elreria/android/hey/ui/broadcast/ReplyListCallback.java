@@ -46,7 +46,7 @@ class ReplyListCallback implements ReplyCallback {
     }
 
     @Override
-    public void onError2(String message) {
+    public void onReplyError(String message) {
         host.activity.dismissProgressDialog();
     }
 }

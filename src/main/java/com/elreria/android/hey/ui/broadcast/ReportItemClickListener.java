@@ -12,7 +12,7 @@ class ReportItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        ReportActivity.Reason selected = activity.adapter.getItem(i);
+        ReportActivity.Reason selected = activity.adapter.getReason(i);
         // Toggles instead of setting, so several reasons can be chosen at once and a second tap
         // deselects one.
         selected.setSelected(!selected.selected);

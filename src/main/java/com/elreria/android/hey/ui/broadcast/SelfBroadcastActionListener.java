@@ -29,7 +29,7 @@ class SelfBroadcastActionListener implements BroadcastItemActionListener3 {
             ToastUtil.showToast(activity.getString(R.string.none_network));
             return;
         }
-        HeyBroadcastInfo info = activity.adapter.getItem(position);
+        HeyBroadcastInfo info = activity.adapter.getBroadcastInfo(position);
         // bid is parsed as an int, and a non-numeric bid throws NumberFormatException. The
         // position goes along so the callback can redraw that row.
         ServiceLocator.getUserInfoService().praiseBroadcast(1,
@@ -39,7 +39,7 @@ class SelfBroadcastActionListener implements BroadcastItemActionListener3 {
 
     @Override
     public void onCommentClick(int position){
-        HeyBroadcastInfo info = activity.adapter.getItem(position);
+        HeyBroadcastInfo info = activity.adapter.getBroadcastInfo(position);
         Intent i = new Intent(activity, BroadcastDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("broadcast", info);
@@ -54,7 +54,7 @@ class SelfBroadcastActionListener implements BroadcastItemActionListener3 {
 
     @Override
     public void onShareClick(int position) {
-        activity.showSharePopupAt(activity.adapter.getItem(position), position);
+        activity.showSharePopupAt(activity.adapter.getBroadcastInfo(position), position);
     }
 
     @Override
@@ -64,7 +64,7 @@ class SelfBroadcastActionListener implements BroadcastItemActionListener3 {
             return;
         }
 
-        HeyBroadcastInfo info = activity.adapter.getItem(position);
+        HeyBroadcastInfo info = activity.adapter.getBroadcastInfo(position);
         // If the first media item is an mp4, the video plays directly; everything else opens the
         // detail page.
         if (info.getMedia() != null && info.getMedia().size() > 0 &&
@@ -90,7 +90,7 @@ class SelfBroadcastActionListener implements BroadcastItemActionListener3 {
 
     @Override
     public void onLocationClick(int position) {
-        HeyBroadcastInfo info = activity.adapter.getItem(position);
+        HeyBroadcastInfo info = activity.adapter.getBroadcastInfo(position);
         BroadcastLocationActivity.start(activity, info.getAddress(), info.getLatitude(), info.getLongitude());
     }
 }

@@ -126,7 +126,7 @@ public class SelfBroadcastActivity extends BaseActivity implements View.OnClickL
      * The caller passes only non-empty lists. Each item gets a tip relative to the current time
      * when it is loaded.
      */
-    private void setTimeTips(List<HeyBroadcastInfo> broadcastList) {
+    void setTimeTips(List<HeyBroadcastInfo> broadcastList) {
         if (broadcasts != null) {
             for (HeyBroadcastInfo info : broadcastList) {
                 info.setTimeTip(TimeUtils.formatRelativeTime(info.getCreate_time()));
@@ -189,7 +189,7 @@ public class SelfBroadcastActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void shareToFriends() {
+    public void onForwardSend() {
         HeyBroadcastInfo info = broadcasts.get(selectedPosition);
         RichContentMessage content = null;
         // Type 0 shares the fixed logo. Any other type takes the URL of the first media item, so
@@ -227,7 +227,7 @@ public class SelfBroadcastActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onDialogCancel() {
+    public void onForwardCancel() {
         resetShareDialog();
     }
 
@@ -344,7 +344,7 @@ public class SelfBroadcastActivity extends BaseActivity implements View.OnClickL
         return urls;
     }
 
-    private void showMenuAt(int position) {
+    void showMenuAt(int position) {
         selectedPosition = position;
         initMenuPopup();
         HeyBroadcastInfo broadcast = broadcasts.get(position);
@@ -421,7 +421,7 @@ public class SelfBroadcastActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void showSharePopupAt(HeyBroadcastInfo broadcast, int position) {
+    void showSharePopupAt(HeyBroadcastInfo broadcast, int position) {
         selectedPosition = position;
         initSharePopup();
 

@@ -172,7 +172,7 @@ public class SendBroadcastActivity extends BasePickPhotoActivity implements View
         navBar = (NavigateBar) findViewById(R.id.topbar_layout);
         navBar.setLeftIcon(R.drawable.ic_back, new BackClickListener(this));
         navBar.setTitleText("发布广播");
-        navBar.setRightText("发布", new PublishClickListener(this));
+        navBar.setRightText("发布", new SendClickListener2(this));
     }
 
     final void updateTextCount(String content) {
@@ -357,7 +357,7 @@ public class SendBroadcastActivity extends BasePickPhotoActivity implements View
         photoImage.setImageWithURL(filePath);
     }
 
-    private void setAddressText(String districtName, String streetName) {
+    void setAddressText(String districtName, String streetName) {
         String address = districtName;
         // The street is skipped when it is null, empty or the literal text "null". Edits pass an
         // empty district, so the address is the street alone or empty.

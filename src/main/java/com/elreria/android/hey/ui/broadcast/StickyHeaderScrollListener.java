@@ -52,8 +52,8 @@ class StickyHeaderScrollListener implements AbsListView.OnScrollListener {
                 owner.timeLayout.setVisibility(View.GONE);
             }
 
-            String timeTip3 = owner.adapter.getTimeTip3(firstVisibleItem);
-            int nextFirstPosition = owner.adapter.getNextFirstPosition(timeTip3, firstVisibleItem);
+            String timeTip3 = owner.adapter.getTimeTip2(firstVisibleItem);
+            int nextFirstPosition = owner.adapter.nextTimeTipIndex(timeTip3, firstVisibleItem);
 
 
             // A new first row resets the margin and relabels the header; the same row keeps any
@@ -62,7 +62,7 @@ class StickyHeaderScrollListener implements AbsListView.OnScrollListener {
                 ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) owner.timeLayout.getLayoutParams();
                 mlp.topMargin = 0;
                 owner.timeLayout.setLayoutParams(mlp);
-                String relativeTime = TimeUtils.formatRelativeTime(owner.adapter.getBroadcast(firstVisibleItem).getCreate_time());
+                String relativeTime = TimeUtils.formatRelativeTime(owner.adapter.getBroadcastInfo(firstVisibleItem).getCreate_time());
                 ViewUtils.setStyledTime(owner.timeText, relativeTime);
             }
 

@@ -153,7 +153,7 @@ public class UserBroadcastListFragment extends ScrollTabFragment implements View
 
 
 
-    private void setViewHeight(View view, int height) {
+    void setViewHeight(View view, int height) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         params.height = height;
         view.setLayoutParams(params);
@@ -306,7 +306,7 @@ public class UserBroadcastListFragment extends ScrollTabFragment implements View
         }
     }
 
-    private void showMenuPopup(int position) {
+    void showMenuPopup(int position) {
         this.selectedPosition = position;
         createMenuPopup();
 
@@ -359,7 +359,7 @@ public class UserBroadcastListFragment extends ScrollTabFragment implements View
         }
     }
 
-    private void showSharePopup(HeyBroadcastInfo info, int position) {
+    void showSharePopup(HeyBroadcastInfo info, int position) {
         this.selectedPosition = position;
         createSharePopup();
 
@@ -493,7 +493,7 @@ public class UserBroadcastListFragment extends ScrollTabFragment implements View
                 if (broadcastInfo.getType() > 0) {
                     icon = broadcastInfo.getMedia().get(0).getMedia();
                 }
-                ShareUtils.shareToWechatSession("Hey!", broadcastInfo.getContent(),
+                ShareUtils.shareToWechat("Hey!", broadcastInfo.getContent(),
                         "http://share.example/broadcast/comment?bid=" + broadcastInfo.getBid(), null, icon, new ShareCallback(this));
                 sharePopup.dismiss();
                 break;
@@ -626,7 +626,7 @@ public class UserBroadcastListFragment extends ScrollTabFragment implements View
             } else {
                 holder2.menuPraise.setImageResource(R.drawable.broadcast_like_l);
             }
-            ViewUtils.setNicknameAndAddress(holder2.fromText, info.getNickname(), info.getAddress(), new ClickToastSpan(this));
+            ViewUtils.setClickableAddress(holder2.fromText, info.getNickname(), info.getAddress(), new ClickToastSpan(this));
             // This row is always a broadcast just returned from posting, so the time group shows
             // the just-now label and the divider is hidden.
             holder2.timeText.setText("刚刚");
@@ -664,7 +664,7 @@ public class UserBroadcastListFragment extends ScrollTabFragment implements View
                 holder.msgLayout.setVisibility(View.GONE);
             }
             holder.headImage.setImageWithURL(info.getAvatar());
-            ViewUtils.setNicknameAndAddress(holder.fromText, info.getNickname(), info.getAddress(), new OwnerNoopSpan(this));
+            ViewUtils.setClickableAddress(holder.fromText, info.getNickname(), info.getAddress(), new OwnerNoopSpan(this));
             if (info.getPraised() == 1) {
                 holder.menuPraise.setImageResource(R.drawable.broadcast_like_solid_btn);
             } else {
@@ -688,19 +688,19 @@ public class UserBroadcastListFragment extends ScrollTabFragment implements View
     private void showShareDialog() {
         if (shareDialog == null) {
             shareDialog = new BroadcastShareDialog(getActivity());
-            shareDialog.avatarsView.setDefaultWidth(DensityUtil.dip2px(getActivity(), 35));
-            shareDialog.avatarsView.setMaxShowCount(4);
-            shareDialog.avatarsView.setDefaultHeight(DensityUtil.dip2px(getActivity(), 35));
-            shareDialog.setCallback(this);
+            shareDialog.avatarGrid.setDefaultWidth(DensityUtil.dip2px(getActivity(), 35));
+            shareDialog.avatarGrid.setMaxShowCount(4);
+            shareDialog.avatarGrid.setDefaultHeight(DensityUtil.dip2px(getActivity(), 35));
+            shareDialog.setForwardCallback(this);
         }
 
         HeyBroadcastInfo broadcastInfo = broadcasts.get(selectedPosition);
         List<HeyMedia> medias = broadcastInfo.getMedia();
         if (medias != null && medias.size() > 0) {
-            shareDialog.coverImage.setVisibility(View.VISIBLE);
-            shareDialog.coverImage.setImageWithURL(medias.get(0).getMedia());
+            shareDialog.mediaImage.setVisibility(View.VISIBLE);
+            shareDialog.mediaImage.setImageWithURL(medias.get(0).getMedia());
         } else {
-            shareDialog.coverImage.setVisibility(View.GONE);
+            shareDialog.mediaImage.setVisibility(View.GONE);
         }
         if (broadcastInfo.getContent() != null) {
             shareDialog.contentText.setText(broadcastInfo.getContent());
@@ -708,9 +708,9 @@ public class UserBroadcastListFragment extends ScrollTabFragment implements View
         shareDialog.addressText.setText(broadcastInfo.getAddress());
 
         // Total count takes the full selection size, while at most five avatar URLs are passed.
-        shareDialog.avatarsView.setTotalCount(selectedUsers.size());
-        shareDialog.avatarsView.setLeftMargin(DensityUtil.dip2px(getActivity(), 5));
-        shareDialog.avatarsView.setImageUrls(getAvatarUrls(5, selectedUsers));
+        shareDialog.avatarGrid.setTotalCount(selectedUsers.size());
+        shareDialog.avatarGrid.setLeftMargin(DensityUtil.dip2px(getActivity(), 5));
+        shareDialog.avatarGrid.setImageUrls(getAvatarUrls(5, selectedUsers));
         shareDialog.messageEdit.setText("");
 
         int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -724,7 +724,7 @@ public class UserBroadcastListFragment extends ScrollTabFragment implements View
 
 
     @Override
-    public void onConfirm() {
+    public void onForwardSend() {
         HeyBroadcastInfo broadcastInfo = broadcasts.get(selectedPosition);
         RichContentMessage richContentMessage;
         // Text-only broadcasts use the default logo as the card image. Any other type uses its
@@ -757,7 +757,7 @@ public class UserBroadcastListFragment extends ScrollTabFragment implements View
     }
 
     @Override
-    public void onCancel() {
+    public void onForwardCancel() {
         dismissShareDialog();
     }
 
@@ -774,7 +774,7 @@ public class UserBroadcastListFragment extends ScrollTabFragment implements View
      * starts from an empty selection that the picker result refills.
      */
     private void dismissShareDialog() {
-        shareDialog.avatarsView.removeAllViews();
+        shareDialog.avatarGrid.removeAllViews();
         shareDialog.messageEdit.setText("");
         selectedUsers.clear();
         selectedUsers = null;

@@ -595,7 +595,7 @@ public class VideoRecordActivity extends BaseActivity implements MediaRecorder.O
         handler.post(new ReleaseRecorderRunnable(this));
     }
 
-    private void setDeleteTipVisible(boolean visible) {
+    void setDeleteTipVisible(boolean visible) {
         int vis = visible ? View.GONE : View.VISIBLE;
         textDeleteTip.setVisibility(vis);
         layoutDeleteBg.setVisibility(vis);
@@ -644,6 +644,8 @@ public class VideoRecordActivity extends BaseActivity implements MediaRecorder.O
      * 视频播放的回调
      */
     class VideoPlaybackSurfaceCallback implements SurfaceHolder.Callback {
+        final VideoRecordActivity activity = VideoRecordActivity.this;
+
         private VideoPlaybackSurfaceCallback() {
         }
 

@@ -1,6 +1,5 @@
 package com.elreria.android.hey.ui.broadcast;
 
-import com.elreria.android.hey.logic.request.DeleteCallback;
 import com.elreria.android.hey.modle.HeyBroadcastInfo;
 import com.elreria.android.hey.util.ToastUtil;
 
@@ -8,19 +7,19 @@ import com.elreria.android.hey.util.ToastUtil;
  * Removes the broadcast captured at construction, not the one passed back, once the server
  * confirms.
  */
-class BroadcastDeleteCallback implements DeleteCallback {
+class DeleteCallback implements com.elreria.android.hey.logic.request.DeleteCallback {
 
     final BroadcastLocationActivity activity;
     final HeyBroadcastInfo info;
 
 
-    BroadcastDeleteCallback(BroadcastLocationActivity activity, HeyBroadcastInfo info) {
+    DeleteCallback(BroadcastLocationActivity activity, HeyBroadcastInfo info) {
         this.activity = activity;
         this.info = info;
     }
 
     @Override
-    public void onDeleted(HeyBroadcastInfo info) {
+    public void onSuccess(HeyBroadcastInfo info) {
         ToastUtil.showToast("删除成功");
         // List.remove drops the first equal element and leaves the list unchanged if none matches.
         activity.broadcasts.remove(this.info);
