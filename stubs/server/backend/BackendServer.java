@@ -453,9 +453,8 @@ public final class BackendServer {
             case "POST /friend/vcf-match": {
                 Map<String, Object> out = new LinkedHashMap<>();
                 for (String phone : strings(r.get("mobiles"))) {
-                    String digits = phone.replaceAll("[^0-9]", "").replaceFirst("^(0086|86)(?=1\\d{10}$)", "");
                     for (User u : users) {
-                        if (u == me || u.mobile == null || !u.mobile.replaceAll("[^0-9]", "").endsWith(digits) || digits.length() < 5) continue;
+                        if (u == me || u.mobile == null || !phone(u.mobile).equals(phone(phone))) continue;
                         out.put(phone, obj("alias", nz(u.nickname), "avatar", nz(u.avatar), "open_id", u.openId,
                                 "nickname", nz(u.nickname), "friendship", me.friends.contains(u)));
                     }
@@ -800,7 +799,7 @@ public final class BackendServer {
         List<Object> out = new ArrayList<>();
         for (User u : users) {
             if (u == me || blocked(me, u) || !u.invited) continue;
-            if (w.equals(u.openId) || w.equals(String.valueOf(u.uid)) || w.equals(u.mobile)
+            if (w.equals(u.openId) || w.equals(String.valueOf(u.uid))
                     || (u.nickname != null && u.nickname.toLowerCase().contains(w.toLowerCase())))
                 out.add(user(me, u, false));
         }
@@ -1338,6 +1337,11 @@ public final class BackendServer {
             }
         } else out.add(v);
         return out;
+    }
+
+    /** A phone number's digits without the country prefix 86 / 0086 of a mainland mobile. */
+    private static String phone(String s) {
+        return s.replaceAll("[^0-9]", "").replaceFirst("^(0086|86)(?=1\\d{10}$)", "");
     }
 
     private static List<Object> page(List<Object> all, int pn, int pc) {
