@@ -18,7 +18,7 @@ import com.android.dennis.util.PrefsStore;
 import com.elreria.android.hey.logic.ActivityLauncher;
 import com.elreria.android.hey.logic.ServiceLocator;
 import com.elreria.android.hey.logic.callback.TokenCallback;
-import com.elreria.android.hey.logic.event.MessageEvent;
+import com.elreria.android.hey.logic.event.HeyMessageEvent;
 import com.elreria.android.hey.logic.event.NotifyEvent;
 import com.elreria.android.hey.logic.event.SearchEvent;
 import com.elreria.android.hey.logic.request.UserInfoListener;
@@ -148,7 +148,7 @@ public final class RongImManager implements  RongIMClient.OnReceiveMessageListen
         // If the client is gone, this starts a reconnect with the stored token but does not wait
         // for it; the message is still processed below.
         if (RongIM.getInstance() == null || RongIM.getInstance().getRongIMClient() == null) {
-            connect(ServiceLocator.getUserInfoService().getLoginInfo().getIm_token());
+            connect(ServiceLocator.getUserInfoService().getUserInfo().getIm_token());
         }
         UserInfo userInfo = getUserInfo(message.getSenderUserId());
 
@@ -178,13 +178,13 @@ public final class RongImManager implements  RongIMClient.OnReceiveMessageListen
             String userId = message.getSenderUserId();
             final long getAt = message.getSentTime();
 
-            ServiceLocator.getUserInfoService().requestUserInfo(userId, new FloatWindowStarter(this, getAt, userId));
+            ServiceLocator.getUserInfoService().loadUserDetail(userId, new FloatWindowStarter(this, getAt, userId));
 
         } else {
-            Log.i("--- push toggle", "KEY_PUSH_NOTIFY=" + PrefsStore.getBoolean(context, "KEY_PUSH_NOTIFY", true));
+            Log.i("--- push toggle", "KEY_PUSH_NOTIFY=" + PrefsStore.getUserBoolean(context, "KEY_PUSH_NOTIFY", true));
             // If the preference was never written it counts as on. When it is off the message is
             // reported as handled with no notification.
-            if (!PrefsStore.getBoolean(context, "KEY_PUSH_NOTIFY", true)) {
+            if (!PrefsStore.getUserBoolean(context, "KEY_PUSH_NOTIFY", true)) {
                 return true;
             }
             if (Conversation.ConversationType.DISCUSSION.equals(message.getConversationType())) {
@@ -294,7 +294,7 @@ public final class RongImManager implements  RongIMClient.OnReceiveMessageListen
             NotificationHelper.getInstance().showNotification(AppContext
                     .getApplication(), userName + " 请求加您为嘿友!", toNotifyFragment, isLastMessage);
 
-            c.a().d(new MessageEvent(null));
+            c.a().d(new HeyMessageEvent(null));
             c.a().d(new NotifyEvent(null, notify));
 
             // Returns early, so add-friend messages skip the SearchEvent posted at the end.
@@ -317,7 +317,7 @@ public final class RongImManager implements  RongIMClient.OnReceiveMessageListen
                 try {
                     String info = imageMessage.getExtra().toString();
                     JSONObject jsonObject = new JSONObject(info);
-                    ServiceLocator.getUserService().saveHeyCard(jsonObject.getString("heyCardMessage"), imageMessage.getRemoteUri().toString(), null);
+                    ServiceLocator.getCardManager().sendConversationRequest(jsonObject.getString("heyCardMessage"), imageMessage.getRemoteUri().toString(), null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -535,7 +535,7 @@ public final class RongImManager implements  RongIMClient.OnReceiveMessageListen
             } else {
                 // On a miss, a background load is started and null is returned now, so the caller
                 // gets no user info this time.
-                ServiceLocator.getUserInfoService().loadUserInfo(userid, (UserInfoListener) null);
+                ServiceLocator.getUserInfoService().loadUserDetail(userid, (UserInfoListener) null);
             }
         } catch (b_2 e) {
             e.printStackTrace();

@@ -21,6 +21,7 @@ import com.elreria.android.hey.modle.HeyPhotoInfo;
 import com.elreria.android.hey.modle.HeyUserInfo;
 import com.elreria.android.hey.util.AnalyticsUtils;
 import com.elreria.android.hey.util.AppContext;
+import com.elreria.android.hey.util.DbManager;
 import com.elreria.android.hey.util.StringUtils;
 import com.elreria.android.hey.util.VersionUtil;
 
@@ -56,6 +57,13 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
         return userInfo;
     }
 
+    /**
+     * The local store of the users the backend sends, read back by open id when a screen opens.
+     */
+    DbManager getUserCache() {
+        return DbManager.getInstance(context);
+    }
+
     @Override
     public boolean isLoggedIn() {
         Object userObj = PrefsStore.loadObject(context, "KEY_OBJ_USER_INFO");
@@ -80,7 +88,7 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
     }
 
     @Override
-    public void loadAlbum(String openId, int page, AlbumCallback callback) {
+    public void loadAlbum(String openId, int page, MessageCallback callback) {
         Map<String, String> queryParams = new HashMap<>();
         queryParams.put("open_id", openId);
         queryParams.put("page", String.valueOf(page));
@@ -134,7 +142,7 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
                 Request.Method.PUT,
                 "http://api.service.example/discovery",
                 params,
-                new DiscoveryListener(this, callback),
+                new DiscoveryResponseListener(this, callback),
                 new DiscoveryErrorListener(this, callback));
         executeRequest(request);
     }
@@ -142,7 +150,7 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
     @Override
     public void loadUserDetail(String openId, UserInfoListener callback) {
         AnalyticsUtils.initTracking(AppContext.getApplication(),"show_user_detail");
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("open_id", openId);
 
         Request request = new GsonRequest(
@@ -347,7 +355,7 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
     }
 
     @Override
-    public void addFriend(String openId, CompletionCallback callback) {
+    public void addFriend(String openId, ActionCallback callback) {
         AnalyticsUtils.initTracking(AppContext.getApplication(),"add_friend");
         Map<String, String> params = new HashMap<>();
         params.put("open_id", openId);
@@ -362,7 +370,7 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
     }
 
     @Override
-    public void respondFriendRequest(String requestId, int status, ActionCallback callback) {
+    public void respondFriendRequest(String requestId, int status, ActionErrorCallback callback) {
         AnalyticsUtils.initTracking(AppContext.getApplication(),"response_friend_request");
         Map<String, String> params = new HashMap<>();
         params.put("id", requestId);
@@ -378,7 +386,7 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
     }
 
     @Override
-    public void deleteFriend(String openId, ActionErrorCallback callback) {
+    public void deleteFriend(String openId, CompletionCallback callback) {
         AnalyticsUtils.initTracking(AppContext.getApplication(),"delete_friend");
         Map<String, String> params = new HashMap<>();
         params.put("open_id", openId);
@@ -393,7 +401,7 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
     }
 
     @Override
-    public void unfriend(String openId, ActionErrorCallback callback) {
+    public void unfriend(String openId, CompletionCallback callback) {
         AnalyticsUtils.initTracking(AppContext.getApplication(),"delete_friend");
         Map<String, String> params = new HashMap<>();
         params.put("open_id", openId);
@@ -421,7 +429,7 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
     @Override
     public void searchUser(String q, SearchCallback callback) {
         AnalyticsUtils.initTracking(AppContext.getApplication(),"search_user");
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("w", q);
         Log.i("--- search resp -=", q);
         SearchParamsRequest request = new SearchParamsRequest(this,
@@ -436,7 +444,7 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
     @Override
     public void matchContacts(String macks, ContactListCallback callback) {
         AnalyticsUtils.initTracking(AppContext.getApplication(),"match_contacts");
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         List<String> macList = StringUtils.splitToList(macks, ",");
         JSONArray macJsonArr = new JSONArray(macList);
         params.put("mobiles", macJsonArr.toString());
@@ -578,7 +586,7 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
         request.b("user-agent", userAgent);
         request.b(true);
         request.a(20 * 1000);
-        org.a.c_2.d().b(request, new BroadcastPublishListener(this, callback));
+        org.a.c_2.d().b(request, new BroadcastInfoHandler(this, callback));
 
     }
 
@@ -597,11 +605,11 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
             params.put("address", address);
         }
         Log.i("-- 坐标 --", "lat=" + latitude + ",lng=" + longitude);
-        Request<String> request = new BroadcastNearbyRequest(this,
+        Request<String> request = new ParamsStringRequest(this,
                 Request.Method.GET,
                 "http://api.service.example/broadcast/get-broadcast",
-                new BroadcastNearbyListener(this, callback),
-                new BroadcastNearbyErrorListener(this, callback),
+                new BroadcastListResponseListener(this, callback),
+                new BroadcastListErrorListener(this, callback),
                 params);
         request.setShouldCache(false);
         executeRequest(request);
@@ -623,8 +631,8 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
                 Request.Method.GET,
                 "http://api.service.example/broadcast/get-user-broadcast",
                 params,
-                new UserBroadcastListener(this, callback),
-                new UserBroadcastErrorListener(this, callback));
+                new BroadcastPageResponseListener(this, callback),
+                new BroadcastPageErrorListener(this, callback));
         executeRequest(request);
     }
     @Override
@@ -642,7 +650,7 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
                 Request.Method.GET,
                 "http://api.service.example/broadcast/praise",
                 params,
-                new PraiseResultListener(this, callback),
+                new PraiseResponseListener(this, callback),
                 new PraiseErrorListener(this, callback));
         request.setShouldCache(false);
         executeRequest(request);
@@ -665,8 +673,8 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
                 Request.Method.GET,
                 "http://api.service.example/broadcast/get-comments",
                 params,
-                new CommentsListener(this, callback),
-                new CommentsErrorListener(this, callback));
+                new CommentResultResponseListener(this, callback),
+                new CommentResultErrorListener(this, callback));
         request.setShouldCache(false);
         executeRequest(request);
     }
@@ -677,8 +685,8 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
         MultiPartRequest<JSONObject> request = new MultiPartJsonRequest(
                 "http://api.service.example/broadcast/send-comment",
                 headers,
-                new CommentSendListener(this, callback),
-                new CommentSendErrorListener(this, callback));
+                new CommentResponseListener(this, callback),
+                new CommentErrorListener(this, callback));
         request.addMultipartParam("tid", "multipart/mixed", tid);
         request.addMultipartParam("type", "multipart/mixed", "" + type);
         if (null != content) request.addMultipartParam("content", "multipart/mixed", content);
@@ -703,8 +711,8 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
                 Request.Method.GET,
                 "http://api.service.example/broadcast/get-replies",
                 params,
-                new RepliesListener(this, callback),
-                new RepliesErrorListener(this, callback));
+                new ReplyResponseListener(this, callback),
+                new ReplyErrorListener(this, callback));
         executeRequest(request);
     }
 
@@ -729,7 +737,7 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
         request.b("user-agent", userAgent);
         request.b(true);
         request.a(20 * 1000);
-        org.a.c_2.d().b(request, new EditBroadcastListener(this, callback));
+        org.a.c_2.d().b(request, new DeleteResponseHandler(this, callback));
     }
 
     @Override
@@ -738,7 +746,7 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
     }
 
     @Override
-    public void reportBroadcast(String tid, String type, String message, ReportCallback callback) {
+    public void reportBroadcast(String tid, String type, String message, SimpleCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("tid", tid);
         params.put("type", type);
@@ -748,8 +756,8 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
                 Request.Method.GET,
                 "http://api.service.example/broadcast/report",
                 params,
-                new ReportListener(this, callback),
-                new ReportErrorListener(this, callback));
+                new SimpleResponseListener(this, callback),
+                new SimpleErrorListener(this, callback));
         executeRequest(request);
     }
 

@@ -76,7 +76,7 @@ public class MessageSender extends HeaderProvider implements ChatActionHandler{
 
         String thumbPath = String.format("%s/%s", StorageUtils.getCachePath(AppContext.getApplication(), "thumb"), CommonUtils.md5(imageUri));
         File thumbImg = new File(thumbPath);
-        thumbImg.mkdirs();
+        thumbImg.getParentFile().mkdirs();
         Bitmap thumb = BitmapFileWriter.decodeSampledBitmap(imageUri, 200, 200);
         BitmapFileWriter.writeBitmapToFile(thumb, thumbImg);
 
@@ -108,7 +108,7 @@ public class MessageSender extends HeaderProvider implements ChatActionHandler{
 
     public ParamJsonRequest createReceivedRequest(Map<String, String> params, RequestCallback callback) {
         return new ParamJsonRequest(Request.Method.PUT, "http://api.sample-app.example/heycard/received", params,
-                new CallbackListener(this, callback), new CallbackErrorListener(this, callback));
+                new GenericResponseListener(this, callback), new CallbackErrorListener(this, callback));
     }
 
     @Override

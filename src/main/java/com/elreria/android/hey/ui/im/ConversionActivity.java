@@ -8,7 +8,7 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.android.dennis.logic.LogicEvent;
+import com.android.dennis.logic.MessageEvent;
 import com.elreria.android.hey.R;
 import com.elreria.android.hey.logic.BaseAppActivity;
 import com.elreria.android.hey.logic.ServiceLocator;
@@ -94,7 +94,7 @@ public class ConversionActivity extends BaseAppActivity {
                 // private chats.
                 if (title == null || "".equals(title)) {
                     String targetId = getIntent().getData().getQueryParameter("targetId");
-                    ServiceLocator.getUserService().fetchUserInfo(targetId, new UserInfoCallback(this));
+                    ServiceLocator.getUserService().loadUserDetail(targetId, new UserInfoCallback(this));
                 }
             } else if (conversationType.equals(Conversation.ConversationType.CUSTOMER_SERVICE)) {
 
@@ -121,7 +121,7 @@ public class ConversionActivity extends BaseAppActivity {
     }
 
     private void connectIm() {
-        HeyUserInfo userInfo = ServiceLocator.getUserService().getCurrentUser();
+        HeyUserInfo userInfo = ServiceLocator.getUserService().getUserInfo();
         if (userInfo != null && userInfo.getIm_token() != null) {
             final String token = userInfo.getIm_token();
             Log.i("--------D",token+" = token");
@@ -134,7 +134,7 @@ public class ConversionActivity extends BaseAppActivity {
     }
 
     @Override
-    public void onEvent(LogicEvent action) {
+    public void onEvent(MessageEvent action) {
         if (action instanceof TipEvent) {
             // Posted through the handler created with the activity, so the dialog is built on the
             // main thread.

@@ -124,11 +124,11 @@ public class HeyCardProcessActivity extends BaseActivity implements View.OnClick
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.a(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
 
         SpaceItemDecoration space = new SpaceItemDecoration(0, 10, 10, 0);
-        recyclerView.a(space);
+        recyclerView.addItemDecoration(space);
 
         // If the bitmap has not arrived yet, this only loads the filter names. The adapter is
         // attached later by BitmapLoadHandler.
@@ -544,7 +544,7 @@ public class HeyCardProcessActivity extends BaseActivity implements View.OnClick
                 // offline branch resets the state itself since no send callback will arrive.
                 if (CommonUtils.isNetworkConnected(getBaseContext()))
                 {
-                    ServiceLocator.getUserService().sendImageMessage(conversationTypeCast, userId, s, HeyCardProcessActivity.this);
+                    ServiceLocator.getCardManager().startConversation(conversationTypeCast, userId, s, HeyCardProcessActivity.this);
                 }
                 else
                 {
