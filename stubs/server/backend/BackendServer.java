@@ -92,6 +92,7 @@ public final class BackendServer {
     public BackendServer() {
         starterCode = newCode();
         appVersion = manifestVersion();
+        for (Model.City c : CityFile.read(new File("src/main/res/raw/city_list.db"))) cities.put(c.id, c);
         seedCards();
     }
 
@@ -196,7 +197,7 @@ public final class BackendServer {
     /** An invitation code that any new account may use (printed on the console by main). */
     public String starterInvitationCode() { return starterCode; }
 
-    /** Adds a city to the server's gazetteer (GPS reports are matched to the nearest one within 50 km). */
+    /** Adds a city to the server's table (read at start from the app's bundled city list); GPS reports are matched to the nearest within 50 km. */
     public synchronized void addCity(int id, String name, double lat, double lng) {
         cities.put(id, new Model.City(id, name, lat, lng));
     }
