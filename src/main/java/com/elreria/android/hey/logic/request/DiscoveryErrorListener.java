@@ -23,7 +23,7 @@ class DiscoveryErrorListener implements Response.ErrorListener {
 			err = null;
 		}
 		if (callback != null) {
-			callback.onError(err);
+			callback.onRequestError(err);
 		}
 	}
 

@@ -43,7 +43,7 @@ class DiscoveryResponseListener implements Response.Listener<JSONObject> {
 		try {
 			if (!TextUtils.isEmpty(errmsg)) {
 				if (callback != null) {
-					callback.onError(errmsg);
+					callback.onRequestError(errmsg);
 				}
 			} else {
 				Gson gson = new Gson();
@@ -119,7 +119,7 @@ class DiscoveryResponseListener implements Response.Listener<JSONObject> {
 		} catch (Exception e) {
 			// Nothing reaches onSuccess after an exception, so no partial list is delivered.
 			if (callback != null) {
-				callback.onError(e.getMessage());
+				callback.onRequestError(e.getMessage());
 			}
 			e.printStackTrace();
 		}

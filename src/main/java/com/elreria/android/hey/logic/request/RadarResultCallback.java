@@ -7,5 +7,5 @@ import java.util.ArrayList;
 
 public interface RadarResultCallback {
     void onSuccess(ArrayList<RadarCellInfo> radars, ArrayList<HeyRecommendInfo> heyUserInfos);
-    void onError(String message);
+    void onRequestError(String message);
 }

@@ -18,7 +18,7 @@ class BackToHomeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.getActivity() instanceof HomeBackListener) { // 判断Activity是否实现了监听
-            ((HomeBackListener) owner.getActivity()).onBack();
+            ((HomeBackListener) owner.getActivity()).openDrawer();
         }
     }
 }

@@ -13,7 +13,7 @@ import com.elreria.android.hey.R;
 import com.elreria.android.hey.logic.UserManager;
 import com.elreria.android.hey.modle.HeyUserInfo;
 import com.elreria.android.hey.ui.base.PickPhotoBaseAppActivity;
-import com.elreria.android.hey.ui.dialog.TipDialog;
+import com.elreria.android.hey.ui.dialog.NiceDialog;
 import com.elreria.android.hey.util.AnalyticsUtils;
 import com.elreria.android.hey.util.SoftInputUtils;
 import com.elreria.android.hey.util.ToastUtil;
@@ -108,7 +108,7 @@ public class CreateGroupActivity extends PickPhotoBaseAppActivity implements Vie
     }
 
     private void showSaveDraftDialog() {
-        TipDialog dlg = new TipDialog(this, R.style.PickPhotoDialogStyle);
+        NiceDialog dlg = new NiceDialog(this, R.style.PickPhotoDialogStyle);
         dlg.setTitleText("是否需要保存群组信息？");
         dlg.setMessageText("");
         dlg.setType(2);

@@ -81,7 +81,7 @@ public class DiscoveryFragment extends AppLogicBase implements View.OnClickListe
         }
         // One dialog exists from the start. showBlurDialog replaces it on every open.
         blurDialog = new AddMenuDialog(getActivity(), R.style.PickPhotoDialogStyle);
-        blurDialog.setAddMenuListener(this);
+        blurDialog.setListener(this);
 
     }
 
@@ -212,7 +212,7 @@ public class DiscoveryFragment extends AppLogicBase implements View.OnClickListe
         final long begin = System.currentTimeMillis();
 
         blurDialog = new AddMenuDialog(getActivity(), R.style.PickPhotoDialogStyle);
-        blurDialog.setAddMenuListener(this);
+        blurDialog.setListener(this);
         blurDialog.show();
         if (isRadarSelected && blurredBitmap != null) {
             blurDialog.setBackgroundImage(blurredBitmap);

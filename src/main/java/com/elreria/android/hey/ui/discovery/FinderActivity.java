@@ -129,7 +129,7 @@ public class FinderActivity extends BaseAppActivity implements
     /**
      * Posts to the main looper so the move runs on the UI thread whichever thread calls this.
      */
-    private void postStateLayout(int state) {
+    void postStateLayout(int state) {
         new Handler(Looper.getMainLooper())
                 .post(new TranslateRunnable(this, state));
     }

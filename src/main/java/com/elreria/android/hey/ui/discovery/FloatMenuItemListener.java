@@ -27,12 +27,12 @@ class FloatMenuItemListener implements SlideMenuView.SlideMenuListener {
      * Cancel only puts the card back; no action is taken.
      */
     @Override
-    public void onMenuCancelled() {
+    public void onCancel() {
         fragment.restoreCard();
     }
 
     @Override
-    public void onMenuItemClick(View view) {
+    public void onItemSelected(View view) {
         // Ignores clicks once the fragment is detached or its activity is gone or finishing. In
         // that case the card is not restored either.
         if (fragment.isDetached() || !(fragment.getActivity() != null && !fragment.getActivity().isFinishing())) {

@@ -19,7 +19,7 @@ class OpenMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (fragment.getActivity() instanceof HomeBackListener) {
-            ((HomeBackListener) fragment.getActivity()).toggleMenu();
+            ((HomeBackListener) fragment.getActivity()).openDrawer();
         }
     }
 }

@@ -157,7 +157,7 @@ public class RadarFragment extends BaseFragment implements View.OnClickListener,
         radarView.loadCenterHead(localHeyUserInfo.getAvatarUrl(), "");
         radarCells = new ArrayList();
         radarView.setOnClickListener(this);
-        // Starts with an empty adapter; onUserDetailsLoaded replaces it once details arrive.
+        // Starts with an empty adapter; onSuccess(users) replaces it once details arrive.
         pagerAdapter = new CardPagerAdapter(getActivity(), radarCells);
         viewPager.setAdapter(pagerAdapter);
         distanceSeekBar.setOnSeekBarChangeListener(this);
@@ -276,11 +276,11 @@ public class RadarFragment extends BaseFragment implements View.OnClickListener,
     /**
      * 返回数据 逻辑处理
      */
-    public void onRadarResult(ArrayList<RadarCellInfo> cells, ArrayList<HeyRecommendInfo> recommends) {
+    public void onSuccess(ArrayList<RadarCellInfo> cells, ArrayList<HeyRecommendInfo> recommends) {
         //去除 cells 中重复的 cellInfo，重复时保留 getDistance 较小的那一个
         ArrayList<RadarCellInfo> localObject = removeDuplicateCells(cells);
         //数据有变化或者还没有数据时 请求网络获取用户详情
-        if ((radarCells == null) || (!(RadarCellInfo.isSameCells(radarCells, localObject))) || (radarCells.size() <= 0)) {
+        if ((radarCells == null) || (!(RadarCellInfo.sameCells(radarCells, localObject))) || (radarCells.size() <= 0)) {
             // Reached when the result changed or no cells are held yet; an unchanged result skips
             // the detail request entirely.
             radarCells = removeDuplicateCells(cells);
@@ -348,7 +348,7 @@ public class RadarFragment extends BaseFragment implements View.OnClickListener,
         } while (true);
     }
 
-    public void onUserDetailsLoaded(ArrayList<HeyUserInfo> users) {
+    public void onSuccess(ArrayList<HeyUserInfo> users) {
         // Cleared before the attach check, so a late response does not block later requests.
         requesting = false;
         if ((!isDetached()) && (getActivity() != null)) {
@@ -361,8 +361,8 @@ public class RadarFragment extends BaseFragment implements View.OnClickListener,
                     localRadarCellInfo.setAvatarUrl(localHeyUserInfo.getAvatarUrl());
                     localRadarCellInfo.setNickname(localHeyUserInfo.getNickname());
                     localRadarCellInfo.setGender(localHeyUserInfo.getGender());
-                    localRadarCellInfo.setDescription(localHeyUserInfo.getFullDescreption());
-                    localRadarCellInfo.setCover(localHeyUserInfo.getCover());
+                    localRadarCellInfo.setSignature(localHeyUserInfo.getFullDescreption());
+                    localRadarCellInfo.setRemark(localHeyUserInfo.getCover());
                 }
             }
             this.radarView.setCells(this.radarCells);
@@ -376,7 +376,7 @@ public class RadarFragment extends BaseFragment implements View.OnClickListener,
         }
     }
 
-    public void onUserDetailError(String error) {
+    public void onError(String error) {
         this.requesting = false;
         // The raw error is shown with a fixed prefix.
         ToastUtil.showToast("onUserListDetailError " + error);

@@ -196,7 +196,7 @@ public class RandomFragment extends AppLogicBase implements RadarResultCallback,
 	}
 
 	@Override
-	public void onRadarResult(ArrayList<RadarCellInfo> openIds, ArrayList<HeyRecommendInfo> recommendUsers) {
+	public void onSuccess(ArrayList<RadarCellInfo> openIds, ArrayList<HeyRecommendInfo> recommendUsers) {
 		// Proceeds when either list has entries. Otherwise it reports that no users were found and
 		// ends the round.
 		if ((openIds != null && openIds.size() > 0) || (recommendUsers != null && recommendUsers.size() > 0)) {
@@ -239,7 +239,7 @@ public class RandomFragment extends AppLogicBase implements RadarResultCallback,
 	}
 
 	@Override
-	public void onError(String message) {
+	public void onRequestError(String message) {
 		// Errors arriving after detach or while the activity finishes are ignored.
 		if (isDetached() || getActivity() == null || getActivity().isFinishing())
 			return;
@@ -314,7 +314,7 @@ public class RandomFragment extends AppLogicBase implements RadarResultCallback,
 	}
 
 	@Override
-	public void onUserDetailsLoaded(ArrayList<HeyUserInfo> result) {
+	public void onSuccess(ArrayList<HeyUserInfo> result) {
 		requesting = false;
 		// Results that arrive after detach are discarded.
 		if (isDetached() || getActivity() == null) {
@@ -332,7 +332,7 @@ public class RandomFragment extends AppLogicBase implements RadarResultCallback,
 	}
 
 	@Override
-	public void onUserDetailError(String message) {
+	public void onError(String message) {
 		requesting = false;
 		dismissProgressDialog();
 	}

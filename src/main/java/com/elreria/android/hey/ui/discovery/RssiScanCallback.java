@@ -36,18 +36,18 @@ class RssiScanCallback implements BluetoothAdapter.LeScanCallback {
                 double d = fragment.estimateDistance(-48, rssiSum / sampleCount);
                 rssiSum = 0;
                 sampleCount = 0;
-                // Under 10 goes to state 2, up to 75 to state 1, further to state 0; moveToState
+                // Under 10 goes to state 2, up to 75 to state 1, further to state 0; postStateLayout
                 // is called only when the state changes.
                 if (d < 10.0D) {
                     if (fragment.state != 2) {
-                        fragment.moveToState(2);
+                        fragment.postStateLayout(2);
                     }
                 } else if ((d <= 75.0D) && (d > 10.0D)) {
                     if (fragment.state != 1) {
-                        fragment.moveToState(1);
+                        fragment.postStateLayout(1);
                     }
                 } else if (fragment.state != 0) {
-                    fragment.moveToState(0);
+                    fragment.postStateLayout(0);
                 }
             }
         }

@@ -17,7 +17,7 @@ class AvatarPopupListener implements SlideMenuView.SlideMenuListener {
 	 * callback when item finishing hiding.
 	 */
 	@Override
-	public void onHide() {
+	public void onCancel() {
 		// Fades from fully visible to transparent over 1000 ms. Fill-after keeps the popup hidden
 		// until FadeOutListener removes it.
 		AlphaAnimation anim = new AlphaAnimation(1, 0);//渐变动画  
@@ -37,7 +37,7 @@ class AvatarPopupListener implements SlideMenuView.SlideMenuListener {
 	 * @param view
 	 */
 	@Override
-	public void onItemClick(View view) {
+	public void onItemSelected(View view) {
 
 	}
 

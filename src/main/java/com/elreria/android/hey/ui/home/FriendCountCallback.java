@@ -13,7 +13,7 @@ class FriendCountCallback implements UserListCallback {
     }
 
     @Override
-    public void onUserListLoaded(ArrayList<HeyUserInfo> userList) {
+    public void onSuccess(ArrayList<HeyUserInfo> userList) {
         // A null or empty list, or a failure, leaves the badge at its previous count instead of
         // zero.
         if (userList != null && userList.size() > 0) {
@@ -22,7 +22,7 @@ class FriendCountCallback implements UserListCallback {
     }
 
     @Override
-    public void onUserListFailed(String message) {
+    public void onError(String message) {
 
     }
 }

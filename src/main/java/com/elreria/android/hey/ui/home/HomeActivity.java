@@ -157,7 +157,7 @@ public class HomeActivity extends PickPhotoBaseAppActivity implements View.OnCli
      * The &= on a boolean still evaluates every save, so all three always run. The result is true
      * only if all three succeed.
      */
-    private boolean checkResources(HeyResouce resouce) {
+    boolean checkResources(HeyResouce resouce) {
         boolean ret;
         ret = DbManager.saveFilters(resouce.getFilter(), false, false);
         ret &= DbManager.saveStickers(resouce.getSticker(), false, false);
@@ -169,7 +169,7 @@ public class HomeActivity extends PickPhotoBaseAppActivity implements View.OnCli
     /**
      * Same as checkResources, but passes true as the last save flag and also downloads filters.
      */
-    private boolean checkResourcesAndLoad(HeyResouce resouce) {
+    boolean checkResourcesAndLoad(HeyResouce resouce) {
         boolean ret;
         ret = DbManager.saveFilters(resouce.getFilter(), false, true);
         ret &= DbManager.saveStickers(resouce.getSticker(), false, true);
@@ -204,6 +204,7 @@ public class HomeActivity extends PickPhotoBaseAppActivity implements View.OnCli
     }
 
     private void syncUserProfile() {
+        ServiceLocator.getUserInfoService().loadUserDetail(ServiceLocator.getAuthService().getUserId(), new ProfileSyncCallback(this));
         ServiceLocator.getUserInfoService().checkAppVersion(new AppUpdateCheckCallback(this));
     }
 
@@ -272,7 +273,7 @@ public class HomeActivity extends PickPhotoBaseAppActivity implements View.OnCli
         broadcastMenu.setup(R.drawable.broadcast_btn, "广播", 0);
         // Runs after the menu views are bound, since it writes into nickNameView and avatarImage.
         refreshUserInfo();
-        uiHandler.postDelayed(new PostInitTask(this), 200);
+        uiHandler.postDelayed(new UnreadRefreshTask(this), 200);
         if (isScan) {
             showDiscovery();
         } else {
@@ -523,7 +524,7 @@ public class HomeActivity extends PickPhotoBaseAppActivity implements View.OnCli
 
     @Override
     public void onPhotoCropped(String path) {
-        // The dialog is dismissed by onUserInfoLoaded, onUserInfoFailed or onFailure.
+        // The dialog is dismissed by onSuccess, onError or onFailure.
         showProgressDialog(getString(R.string.string_common_loading));
         ServiceLocator.getUserInfoService().updateProfile(path, null, null, null, null, null,
                 null, this);
@@ -544,7 +545,7 @@ public class HomeActivity extends PickPhotoBaseAppActivity implements View.OnCli
     }
 
     @Override
-    public void onUserInfoLoaded(HeyUserInfo userInfo) {
+    public void onSuccess(HeyUserInfo userInfo) {
         // refreshUserInfo reads the service again, so the field ends up holding the service's
         // current user.
         this.userInfo = userInfo;
@@ -553,7 +554,7 @@ public class HomeActivity extends PickPhotoBaseAppActivity implements View.OnCli
     }
 
     @Override
-    public void onUserInfoFailed(String msg) {
+    public void onError(String msg) {
         dismissProgressDialog();
         showToast(msg);
     }

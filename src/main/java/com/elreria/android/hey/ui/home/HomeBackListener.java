@@ -1,8 +1,9 @@
 package com.elreria.android.hey.ui.home;
 
 /**
- * Back callback. It returns nothing, so an implementer cannot report whether it handled the event.
+ * The top bar's menu button: the host opens its drawer. It returns nothing, so an implementer
+ * cannot report whether it handled the tap.
  */
 public interface HomeBackListener {
-	void onBack();
+	void openDrawer();
 }

@@ -32,7 +32,7 @@ class ResSyncCallback implements HeycardDefaultCallback {
 
 				// The preference call is reached only when both checks return true.
 				if(downloaded && updated){
-					PrefsStore.getUserString(activity.getApplicationContext(),
+					PrefsStore.putUserString(activity.getApplicationContext(),
 							"LAST_HEYCARD_RES_SYNC_TIME",
 							result.getLatest());
 				}

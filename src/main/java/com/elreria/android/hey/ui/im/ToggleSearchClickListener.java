@@ -17,7 +17,7 @@ class ToggleSearchClickListener implements View.OnClickListener {
         // Only host activities that implement HomeBackListener are told. The keyboard is hidden
         // regardless.
         if (owner.getActivity() instanceof HomeBackListener) {
-            ((HomeBackListener) owner.getActivity()).onHomeBack();
+            ((HomeBackListener) owner.getActivity()).openDrawer();
         }
         owner.hideKeyboard(owner.searchInput);
     }

@@ -186,15 +186,15 @@ public class ProfileFragment extends BaseFragment implements ProfileCallback,
 	public void showHeadFloat(int x, int y) {
 		FloatWindowManager.hideFloatView();
 		topHeadImage.setVisibility(View.GONE);
-		ViewGroup.LayoutParams params = popupMenu.avatarImage.getLayoutParams();
+		ViewGroup.LayoutParams params = popupMenu.headImg.getLayoutParams();
 		params.width = topHeadImage.getWidth();
 		params.height = topHeadImage.getHeight();
-		popupMenu.avatarImage.setLayoutParams(params);
+		popupMenu.headImg.setLayoutParams(params);
 
-		popupMenu.setAvatarBounds(x - topHeadImage.getWidth() / 2, y
+		popupMenu.setHeadBounds(x - topHeadImage.getWidth() / 2, y
 				- DisplayUtils.getStatusBarHeight(getActivity()) - topHeadImage.getHeight()
 				/ 2, topHeadImage.getWidth(), topHeadImage.getHeight());
-		popupMenu.showIn(activityLayout);
+		popupMenu.show(activityLayout);
 	}
 
 	/**
@@ -213,7 +213,7 @@ public class ProfileFragment extends BaseFragment implements ProfileCallback,
 				this));
 		if (userInfo != null) {
 			if (userInfo.getAvatarUrl() != null)
-				popupMenu.avatarImage.setImageWithURL(userInfo.getAvatarUrl());
+				popupMenu.headImg.setImageWithURL(userInfo.getAvatarUrl());
 		}
 	}
 

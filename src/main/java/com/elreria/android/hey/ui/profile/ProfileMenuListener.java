@@ -17,7 +17,7 @@ import io.rong.imkit.RongIM;
  * Handles taps in another user's slide menu. Every tap or dismiss first restores the float view
  * and the header avatar.
  */
-class ProfileMenuListener implements SlideMenuView.SlideMenuViewListener {
+class ProfileMenuListener implements SlideMenuView.SlideMenuListener {
 	final ProfileFragment profileFragment;
 
 	ProfileMenuListener(ProfileFragment profileFragment) {
@@ -25,7 +25,7 @@ class ProfileMenuListener implements SlideMenuView.SlideMenuViewListener {
 	}
 
 	@Override
-	public void onMenuClick(View v) {
+	public void onItemSelected(View v) {
 		profileFragment.hideFloatWindow();
 		switch (v.getId()) {
 		case R.id.heycardMenu:
@@ -55,7 +55,7 @@ class ProfileMenuListener implements SlideMenuView.SlideMenuViewListener {
 	}
 
 	@Override
-	public void onDismiss() {
+	public void onCancel() {
 		profileFragment.hideFloatWindow();
 	}
 }

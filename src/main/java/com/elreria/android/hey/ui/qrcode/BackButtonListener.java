@@ -36,7 +36,7 @@ class BackButtonListener implements View.OnClickListener {
             // An activity implementing HomeBackListener handles back itself; any other activity is
             // finished.
             if (scanFragment.getActivity() instanceof HomeBackListener) {
-                ((HomeBackListener) scanFragment.getActivity()).goBack();
+                ((HomeBackListener) scanFragment.getActivity()).openDrawer();
             } else {
                 if (scanFragment.getActivity() != null && scanFragment.getActivity() instanceof Activity) {
                     scanFragment.getActivity().finish();

@@ -213,7 +213,7 @@ public class SettingFragment extends AppLogicBase implements View.OnClickListene
         // Does nothing when the host does not implement HomeBackListener.
         if (getActivity() instanceof HomeBackListener)
         {
-            ((HomeBackListener) getActivity()).toggleMenu();
+            ((HomeBackListener) getActivity()).openDrawer();
         }
     }
 
