@@ -17,9 +17,9 @@ class FocusClickListener implements View.OnClickListener {
     public void onClick(View v) {
         //获得手机是否有自动聚焦功能
         boolean isAutoFocus = activity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_AUTOFOCUS);
-        // Focus is requested only when the device reports autofocus, a camera is open and the
-        // activity is not busy; otherwise the tap is ignored.
-        if (isAutoFocus && activity.cameraController != null && activity.cameraController.getCamera() != null && !activity.busy){
+        // Focus is requested only when the device reports autofocus, a camera is open and
+        // no gallery pick is pending; otherwise the tap is ignored.
+        if (isAutoFocus && activity.cameraController != null && activity.cameraController.getCamera() != null && !activity.pickingFromGallery){
             activity.cameraController.getCamera().autoFocus(new AutoFocusListener(this));
         }
     }

@@ -135,7 +135,7 @@ public class HeyWaterMarkActivity extends PickPhotoBaseAppActivity
                    finish();
                    break;
                case R.id.camera_btn_capture:
-                   // Stays disabled until onSendSuccess or onSendFailed re-enables it, so a second
+                   // Stays disabled until onSuccess or onError re-enables it, so a second
                    // tap cannot start another send.
                    captureButton.setEnabled(false);
                    showProgressDialog("正在发送...");
@@ -205,7 +205,7 @@ public class HeyWaterMarkActivity extends PickPhotoBaseAppActivity
     Handler handler = new WaterMarkHandler(this);
 
     @Override
-    public void onSendSuccess() {
+    public void onSuccess() {
         dismissProgressDialog();
         captureButton.setEnabled(true);
         finish();
@@ -215,7 +215,7 @@ public class HeyWaterMarkActivity extends PickPhotoBaseAppActivity
      * A failure keeps the screen open and re-enables capture so the user can retry.
      */
     @Override
-    public void onSendFailed(String why) {
+    public void onError(String why) {
         ToastUtil.showToast("失敗 " + why);
         dismissProgressDialog();
         captureButton.setEnabled(true);
@@ -223,7 +223,7 @@ public class HeyWaterMarkActivity extends PickPhotoBaseAppActivity
     /**
     * 压缩图片
     */
-    private Bitmap compressBitmap(Bitmap bitMap) {
+    Bitmap compressBitmap(Bitmap bitMap) {
         Bitmap bitmapCopy;
 
         ByteArrayOutputStream bao = new ByteArrayOutputStream();

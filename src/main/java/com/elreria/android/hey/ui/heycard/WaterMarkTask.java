@@ -27,7 +27,7 @@ class WaterMarkTask implements Runnable {
         File imageFile = new File(imageFilePath);
         // Creates the parent directory first so saveBitmap has somewhere to write.
         imageFile.getParentFile().mkdirs();
-        boolean saved = BitmapFileWriter.saveBitmap(activity.createBitmapFromView(BitmapFileWriter.captureView(activity.watermarkLayout)), imageFile);
+        boolean saved = BitmapFileWriter.saveBitmap(activity.compressBitmap(BitmapFileWriter.captureView(activity.watermarkLayout)), imageFile);
         // Sharing happens only after a successful save and with a network connection; offline, the
         // file is kept and only a toast is shown.
         if (saved) {

@@ -80,7 +80,7 @@ public class HeyCardActivity extends PickPhotoBaseAppActivity implements View.On
 
 		surfaceView = (GPUImageView) findViewById(R.id.surfaceView);
 		surfaceView2 = (GPUImageView)findViewById(R.id.surfaceView2);
-		surfaceView.setOnClickListener(new PreviewFocusListener(this));
+		surfaceView.setOnClickListener(new FocusClickListener(this));
 		filter = new jp.co.cyberagent.android.gpuimage.b_2();
 		surfaceView.setFilter(filter);
 		// Both views get the same filter object, so changing it affects both.
@@ -135,7 +135,7 @@ public class HeyCardActivity extends PickPhotoBaseAppActivity implements View.On
 		return (int) ratio;
 	}
 
-	private void moveTip(int progress) {
+	void animateTipNumber(int progress) {
 		// New LinearLayout params replace the old ones each time, so the tip's parent must be a
 		// LinearLayout and other margins are dropped.
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -210,7 +210,7 @@ public class HeyCardActivity extends PickPhotoBaseAppActivity implements View.On
 			param.setRotation(90);
 			cameraController.getCamera().setParameters(param);
 		}
-		cameraController.getCamera().takePicture(null, null, new CapturePictureCallback(this, gpuImageView));
+		cameraController.getCamera().takePicture(null, null, new PictureSaveCallback(this, gpuImageView));
 	}
 
 	private void syncFlashState() {
@@ -330,7 +330,7 @@ public class HeyCardActivity extends PickPhotoBaseAppActivity implements View.On
 		finished = true;
 	}
 
-	private void onPhotoChosen(final String path) {
+	void handleCaptureSuccess(final String path) {
 		if (forHeycardResult) {
 			Intent intent = new Intent(this, HeyCardProcessActivity.class);
 			intent.putExtra("EXTRA_DATA_OBJ", path);

@@ -77,7 +77,7 @@ public class HeyCardProcessActivity extends BaseActivity implements View.OnClick
     public static enum TabType {Filter, TAG, STICKER}
 
     @Override
-    public void onSendSuccess()
+    public void onSuccess()
     {
         // Hides the dialog that UploadTask.onPreExecute showed.
         dismissProgressDialog();
@@ -86,7 +86,7 @@ public class HeyCardProcessActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onSendFailure(String errorMsg)
+    public void onError(String errorMsg)
     {
 
         // On failure the screen stays open so the user can retry, and clearing sending lets the
@@ -273,7 +273,7 @@ public class HeyCardProcessActivity extends BaseActivity implements View.OnClick
             loadStickers();
         }
         StickerAdapter stickerAdapter = new StickerAdapter(this, stickers);
-        stickerAdapter.setItemClickListener(new StickerSelectListener(this, stickerAdapter));
+        stickerAdapter.setItemListener(new StickerSelectListener(this, stickerAdapter));
         recyclerView.setAdapter(stickerAdapter);
     }
 
@@ -284,7 +284,7 @@ public class HeyCardProcessActivity extends BaseActivity implements View.OnClick
             loadFonts();
         }
         FontAdapter fontAdapter = new FontAdapter(this, fonts);
-        fontAdapter.setItemClickListener(new FontSelectListener(this, fontAdapter));
+        fontAdapter.setItemListener(new FontSelectListener(this, fontAdapter));
         recyclerView.setAdapter(fontAdapter);
     }
 
@@ -303,7 +303,7 @@ public class HeyCardProcessActivity extends BaseActivity implements View.OnClick
         c_2.d().a(filterDloadRequest, new FilterLoadCallback(this, heyFilter, fileName));
     }
 
-    private void downloadFont(HeyFont heyFont, final int i)
+    void downloadFont(HeyFont heyFont, final int i)
     {
         String rootDir = DbManager.getFilterDir(this);
         String fileName = heyFont.getId() + ".ttf";
@@ -338,7 +338,7 @@ public class HeyCardProcessActivity extends BaseActivity implements View.OnClick
         stickerButton.setTextColor(getResources().getColor(R.color.white_4));
     }
 
-    private void switchTab(TabType tabType, boolean uninitializedData)
+    void switchTab(TabType tabType, boolean uninitializedData)
     {
         // Re-tapping the current Filter tab does nothing, which keeps the thumbnails from being
         // rebuilt. Other tabs rebuild on every tap, and forced reloads (false) always go through.

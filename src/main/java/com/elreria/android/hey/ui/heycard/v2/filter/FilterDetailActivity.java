@@ -84,7 +84,7 @@ public class FilterDetailActivity extends BaseActivity implements org.a.b.a_2.f<
         NetworkImageView img = (NetworkImageView) findViewById(R.id.imgBg);
         titleBar.setTitleText(filterBag.getName());
 
-        img.setImageUrl("http://oss.filtershop.example" + filterBag.getPreview(), getResources().getDrawable(R.drawable.default_ic_cd_cover), null);
+        img.setImageWithURL("http://oss.filtershop.example" + filterBag.getPreview(), getResources().getDrawable(R.drawable.default_ic_cd_cover), null);
 
         Log.i("-- detail url", "http://oss.filtershop.example" + filterBag.getPreview());
     }

@@ -139,7 +139,7 @@ public class MoreFilterActivity extends BaseActivity {
             }
             // Cover and flag are set on every call, since a recycled row still shows its previous
             // bag.
-            holder.cover.setImageUrl("http://oss.filtershop.example" + getBag(position).getCover(),
+            holder.cover.setImageWithURL("http://oss.filtershop.example" + getBag(position).getCover(),
                     parent.getResources().getDrawable(R.drawable.default_ic_cd_cover), null);
             if (item.isLoaded()) {
                 holder.downloadTip.setBackgroundResource(R.drawable.downloaded);

@@ -27,7 +27,7 @@ class BagListCallback implements FontBagListCallback{
 	}
 
 	@Override
-	public void onFailure(String error) {
+	public void onError(String error) {
 		activity.dismissProgressDialog();
 		ToastUtil.showToast(error);
 	}

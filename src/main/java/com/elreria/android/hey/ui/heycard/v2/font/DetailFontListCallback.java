@@ -29,7 +29,7 @@ class DetailFontListCallback implements FontListCallback {
 	}
 
 	@Override
-	public void onFailure(String error) {
+	public void onError(String error) {
 		activity.loadingBgLayout.setVisibility(View.VISIBLE);
 	}
 

@@ -15,7 +15,7 @@ class BagLoadCallback implements StickerBagCallback {
     }
 
     @Override
-    public void onBagsLoaded(List<HeyStickerBag> bags) {
+    public void onSuccess(List<HeyStickerBag> bags) {
         // A null list leaves the previous bags and adapter untouched. The dialog is dismissed
         // either way.
         if (bags != null) {
@@ -30,7 +30,7 @@ class BagLoadCallback implements StickerBagCallback {
     }
 
     @Override
-    public void onBagsLoadFailed(String errMsg) {
+    public void onError(String errMsg) {
         activity.dismissProgressDialog();
         ToastUtil.showToast(errMsg);
     }

@@ -16,7 +16,7 @@ class StickerListCallback implements StickerCallback {
     }
 
     @Override
-    public void onStickersLoaded(List<HeySticker> results) {
+    public void onSuccess(List<HeySticker> results) {
         // An empty or null list only shows a notice, and the background stays hidden.
         if (results != null && results.size() > 0) {
             activity.stickers = results;
@@ -27,7 +27,7 @@ class StickerListCallback implements StickerCallback {
     }
 
     @Override
-    public void onStickersLoadFailed(String errMsg) {
+    public void onError(String errMsg) {
         // On failure the background is shown again without a notice. downloading is still false,
         // so another tap retries.
         activity.loadingBgLayout.setVisibility(View.VISIBLE);

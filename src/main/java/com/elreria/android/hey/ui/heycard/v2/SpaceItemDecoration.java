@@ -1,0 +1,30 @@
+package com.elreria.android.hey.ui.heycard.v2;
+
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Leaves the same space (in pixels) around every cell of the bottom strip.
+ */
+class SpaceItemDecoration extends RecyclerView.ItemDecoration
+{
+    private final int left;
+    private final int top;
+    private final int right;
+    private final int bottom;
+
+    SpaceItemDecoration(int left, int top, int right, int bottom)
+    {
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state)
+    {
+        outRect.set(left, top, right, bottom);
+    }
+}
