@@ -29,9 +29,9 @@ class SetNotificationCallback extends RongIMClient.ResultCallback<Conversation.C
 	public void onError(RongIMClient.ErrorCode errorCode) {
 		// 设置失败时将开关恢复原状
 		if(isOn){
-			listener.activity.msgToggle.toggleOff();
+			listener.activity.msgToggle.setToggleOff();
 		}else{
-			listener.activity.msgToggle.toggleOn();
+			listener.activity.msgToggle.setToggleOn();
 		}
 	}
 }
