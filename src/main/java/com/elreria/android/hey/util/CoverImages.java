@@ -37,8 +37,8 @@ public class CoverImages {
             if (width <= 0)
                 width = 616;
 
-            imageView.setImageWithURL(ImageUrlBuilder.build(cover) + "@" + height + "h_" + width + "w_1e_1c_1o");
-            Log.i("---bg--", ImageUrlBuilder.build(cover) + ", 转换后: " + ImageUrlBuilder.build(cover) + "@" + height + "h_" + width + "w_1e_1c_2o");
+            imageView.setImageWithURL(ImageUrlBuilder.buildUrl(cover) + "@" + height + "h_" + width + "w_1e_1c_1o");
+            Log.i("---bg--", ImageUrlBuilder.buildUrl(cover) + ", 转换后: " + ImageUrlBuilder.buildUrl(cover) + "@" + height + "h_" + width + "w_1e_1c_2o");
         }
         else {
             // a plain number selects one of the built-in default covers (1-based)
