@@ -180,6 +180,23 @@ public final class BackendServer {
     /** Signs the user in as the login call would and returns the new login token. */
     public synchronized String login(User u) { return (String) loginReply(u).get("token"); }
 
+    /** Makes two accounts friends, as an accepted friend request would. */
+    public synchronized void befriend(User a, User b) {
+        a.friends.add(b);
+        b.friends.add(a);
+    }
+
+    /** Keeps a hey card as the sender's phone reports it when the card goes out. */
+    public synchronized void heyCard(User from, User to, String sid, String image) {
+        heyCards.put(sid, new Model.HeyCard(sid, from, to, image));
+    }
+
+    /** The image with which the receiver reported the hey card received, or null. */
+    public synchronized String heyCardReceivedImage(String sid) {
+        Model.HeyCard c = heyCards.get(sid);
+        return c == null ? null : c.receivedImage;
+    }
+
     /** Makes a login token expired: calls with it get errcode 10005. */
     public synchronized void expireToken(String token) {
         Model.Session s = sessions.get(token);
@@ -253,6 +270,7 @@ public final class BackendServer {
         if (h.equals("service.example") && r.path.equals("/api/android-version.json")) return appVersion;
         if (h.equals("api.sandbox.service.example") && r.path.equals("/web/redirect")) return redirectPage(r);
         if (h.equals("api.im.example") && r.path.equals("/token/verify")) return imToken(r.get("token"));
+        if (h.equals("api.im.example") && r.path.equals("/file/upload") && r.method.equals("POST")) return imFile(r.files.get("file"));
         if (h.equals("api.douban.com") && r.path.equals("/v2/music/search")) return coverSearch(r.get("q"));
         if (h.equals("s.plcloud.music.qq.com")) return songSearch(r.get("key"));
         if (h.equals("api.map.baidu.com") && r.path.equals("/staticimage")) return mapImage(r);
@@ -1131,6 +1149,12 @@ public final class BackendServer {
     private Object imToken(String token) {
         for (User u : users) if (u.imToken.equals(token)) return obj("code", 200, "userId", u.openId);
         return Out.json(404, obj("code", 31004));
+    }
+
+    /** A file the IM client sends with an image message; served back from the IM file host. */
+    private Object imFile(Req.Part p) {
+        if (p == null || p.data.length == 0) return Out.json(400, obj("code", 30001));
+        return obj("code", 200, "url", "http://files.im.example/" + store(p.data, ext(p)));
     }
 
     private Object redirectPage(Req r) {

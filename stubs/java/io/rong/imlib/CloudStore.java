@@ -4,7 +4,7 @@
 // the discussions, the chat rooms and the registered message types. One client at a time is
 // connected in the process. A message sent to another account is stored in that account's
 // conversations and handed to its receive listener when that account is the one connected.
-// Tests reach the cloud through deliver(...) and signInElsewhere().
+// Tests reach the cloud through deliver(...), signInElsewhere(), pullEvaluation(...) and ratings(...).
 package io.rong.imlib;
 
 import android.text.TextUtils;
@@ -66,6 +66,7 @@ public final class CloudStore {
     private static final Map<String, DiscussionRecord> discussions = new HashMap<>();
     private static final Map<String, Set<String>> chatRooms = new HashMap<>();
     private static final Map<String, Class<? extends MessageContent>> types = new HashMap<>();
+    private static final Map<String, List<String>> ratings = new HashMap<>();
     private static int lastId;
     private static RongIMClient online;
     private static String onlineUser;
@@ -91,6 +92,25 @@ public final class CloudStore {
             throw new IllegalStateException("no account is connected");
         }
         return deliverTo(onlineUser, type, targetId, senderUserId, content, System.currentTimeMillis());
+    }
+
+    /**
+     * Test entry: the customer service serviceId asks the connected account, if it has a session
+     * open with it, to rate the session dialogId.
+     */
+    public static synchronized void pullEvaluation(String serviceId, String dialogId) {
+        if (online != null) {
+            online.pullEvaluation(serviceId, dialogId);
+        }
+    }
+
+    /** Test entry: the ratings the customer service serviceId got, as "userId: rating", oldest first. */
+    public static synchronized List<String> ratings(String serviceId) {
+        return new ArrayList<>(ratings.getOrDefault(serviceId, Collections.<String>emptyList()));
+    }
+
+    static synchronized void rate(String serviceId, String userId, String rating) {
+        ratings.computeIfAbsent(serviceId, id -> new ArrayList<>()).add(userId + ": " + rating);
     }
 
     /** Test entry: the connected account signs in on another device, which kicks this client off. */

@@ -1,6 +1,7 @@
 // Stand-in for the IM SDK's client, io.rong.imlib.RongIMClient, working in process against
 // CloudStore. connect checks the token with the backend replacement
-// (GET http://api.im.example/token/verify?token=...) on a background thread. Every callback and
+// (GET http://api.im.example/token/verify?token=...) and an image message's file goes to its file
+// host (POST http://api.im.example/file/upload), both on a background thread. Every callback and
 // listener runs on the main looper.
 package io.rong.imlib;
 
@@ -20,8 +21,6 @@ import io.rong.imlib.model.MessageContent;
 import io.rong.message.ImageMessage;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -109,6 +108,7 @@ public class RongIMClient {
     }
 
     private static final String VERIFY_URL = "http://api.im.example/token/verify?token=";
+    private static final String UPLOAD_URL = "http://api.im.example/file/upload";
     private static final Pattern QUIET_START = Pattern.compile("([01]\\d|2[0-3]):[0-5]\\d:[0-5]\\d");
     private static RongIMClient instance;
 
@@ -117,6 +117,8 @@ public class RongIMClient {
     private final List<Runnable> observers = new CopyOnWriteArrayList<>();
     private OnReceiveMessageListener receiveListener;
     private ConnectionStatusListener statusListener;
+    private String customService;
+    private ICustomServiceListener customServiceListener;
 
     private RongIMClient(Context context) {
         this.context = context;
@@ -334,9 +336,12 @@ public class RongIMClient {
         sendImageMessage(Message.obtain(targetId, type, content), pushContent, pushData, callback);
     }
 
-    /** The image file is uploaded (copied into the cloud's folder) before the message is handed on. */
+    /**
+     * The image file is uploaded to the cloud's file host (on a background thread) before the
+     * message is handed on; the message then names the file by its URL (getRemoteUri).
+     */
     public void sendImageMessage(final Message message, String pushContent, String pushData, final SendImageMessageCallback callback) {
-        String me = getCurrentUserId();
+        final String me = getCurrentUserId();
         ErrorCode error = me == null ? ErrorCode.NOT_CONNECTED : null;
         if (error == null) {
             CloudStore.store(me, message);
@@ -344,17 +349,27 @@ public class RongIMClient {
                 post(() -> callback.onAttached(message));
             }
             error = CloudStore.check(me, message.getConversationType(), message.getTargetId());
-            if (error == null) {
-                error = upload((ImageMessage) message.getContent());
-            }
-            if (error == null) {
-                if (callback != null) {
-                    post(() -> callback.onProgress(message, 100));
-                }
-                error = CloudStore.route(me, message);
-            }
         }
-        final ErrorCode result = error;
+        if (error != null) {
+            imageSent(message, error, callback);
+            return;
+        }
+        new Thread(() -> {
+            final ErrorCode uploaded = upload((ImageMessage) message.getContent());
+            post(() -> {
+                ErrorCode result = uploaded;
+                if (result == null) {
+                    if (callback != null) {
+                        callback.onProgress(message, 100);
+                    }
+                    result = CloudStore.route(me, message);
+                }
+                imageSent(message, result, callback);
+            });
+        }, "im-upload").start();
+    }
+
+    private void imageSent(final Message message, final ErrorCode result, final SendImageMessageCallback callback) {
         if (callback != null) {
             post(() -> {
                 if (result == null) {
@@ -366,24 +381,37 @@ public class RongIMClient {
         }
     }
 
+    /** POST http://api.im.example/file/upload (multipart "file") -> {"code":200,"url":...}. */
     private ErrorCode upload(ImageMessage image) {
         if (image.getLocalUri() == null) {
             return image.getRemoteUri() == null ? ErrorCode.INVALID_PARAMETER : null;
         }
-        File folder = new File(context.getCacheDir(), "im-cloud");
-        folder.mkdirs();
-        File copy = new File(folder, System.nanoTime() + ".jpg");
-        try (InputStream in = context.getContentResolver().openInputStream(image.getLocalUri());
-             OutputStream out = new FileOutputStream(copy)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
+        String boundary = "im" + System.nanoTime();
+        try (InputStream in = context.getContentResolver().openInputStream(image.getLocalUri())) {
+            HttpURLConnection http = (HttpURLConnection) new URL(UPLOAD_URL).openConnection();
+            http.setConnectTimeout(10000);
+            http.setReadTimeout(10000);
+            http.setDoOutput(true);
+            http.setRequestMethod("POST");
+            http.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"image.jpg\"\r\n"
+                        + "Content-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+                out.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
             }
-        } catch (IOException | RuntimeException e) {
+            if (http.getResponseCode() != 200) {
+                return ErrorCode.UPLOAD_FAILED;
+            }
+            image.setRemoteUri(Uri.parse(new JSONObject(read(http.getInputStream())).getString("url")));
+            http.disconnect();
+            return null;
+        } catch (IOException | JSONException | RuntimeException e) {
             return ErrorCode.UPLOAD_FAILED;
         }
-        image.setRemoteUri(Uri.fromFile(copy));
-        return null;
     }
 
     /** Keeps a message in the connected account's conversation without sending it. */
@@ -543,6 +571,10 @@ public class RongIMClient {
      */
     public void startCustomService(String serviceId, final ICustomServiceListener listener, CSCustomServiceInfo info) {
         final boolean connected = getCurrentUserId() != null;
+        if (connected) {
+            customService = serviceId;
+            customServiceListener = listener;
+        }
         post(() -> {
             if (!connected) {
                 listener.onError(ErrorCode.NOT_CONNECTED.ordinal(), "未连接");
@@ -553,13 +585,33 @@ public class RongIMClient {
         });
     }
 
-    /** The in-process service keeps no sessions and no ratings: these calls are accepted. */
     public void stopCustomService(String serviceId) {
+        if (serviceId != null && serviceId.equals(customService)) {
+            customService = null;
+            customServiceListener = null;
+        }
     }
 
+    /** The service asks the user of its open session for a rating (CloudStore.pullEvaluation). */
+    void pullEvaluation(final String serviceId, final String dialogId) {
+        final ICustomServiceListener listener = serviceId.equals(customService) ? customServiceListener : null;
+        if (listener != null) {
+            post(() -> listener.onPullEvaluation(dialogId));
+        }
+    }
+
+    /** Ratings are kept by the cloud for the service (CloudStore.ratings). */
     public void evaluateCustomService(String serviceId, boolean resolved, String extra) {
+        String me = getCurrentUserId();
+        if (me != null) {
+            CloudStore.rate(serviceId, me, resolved ? "resolved" : "unresolved");
+        }
     }
 
     public void evaluateCustomService(String serviceId, int stars, String suggestion, String dialogId) {
+        String me = getCurrentUserId();
+        if (me != null) {
+            CloudStore.rate(serviceId, me, stars + " stars");
+        }
     }
 }
