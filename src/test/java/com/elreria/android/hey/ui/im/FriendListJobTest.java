@@ -26,7 +26,7 @@ public class FriendListJobTest {
 
     @After
     public void stop() {
-        session.server.stop();
+        session.close();
     }
 
     private void befriend(User a, User b) {

@@ -26,7 +26,7 @@ public class FriendRequestJobTest {
 
     @After
     public void stop() {
-        session.server.stop();
+        session.close();
     }
 
     @Test

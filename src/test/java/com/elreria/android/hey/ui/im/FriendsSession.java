@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.android.dennis.logic.AppActivityStack;
 import com.elreria.android.hey.R;
 
 import com.elreria.android.hey.logic.ServiceLocator;
@@ -39,6 +40,12 @@ import org.robolectric.shadows.ShadowDialog;
 public final class FriendsSession {
     public static final String PASSWORD = "secret12";
     public final BackendServer server = BackendServer.start();
+
+    /** Stops the server and closes what the test opened (the activity stack outlives a test). */
+    public void close() {
+        server.stop();
+        AppActivityStack.getInstance().finishAllActivities();
+    }
 
     public User account(String mobile, String nickname) {
         return server.createUser(mobile, PASSWORD, nickname, "1");

@@ -29,7 +29,7 @@ public class UserSearchJobTest {
 
     @After
     public void stop() {
-        session.server.stop();
+        session.close();
     }
 
     @Test

@@ -32,7 +32,7 @@ public class ContactJobTest {
 
     @After
     public void stop() {
-        session.server.stop();
+        session.close();
     }
 
     private static String text(View row, int id) {
