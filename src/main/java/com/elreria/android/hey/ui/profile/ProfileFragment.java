@@ -194,7 +194,7 @@ public class ProfileFragment extends PickPhotoBaseFragment implements ProfileCal
 		popupMenu.setHeadBounds(x - topHeadImage.getWidth() / 2, y
 				- DisplayUtils.getStatusBarHeight(getActivity()) - topHeadImage.getHeight()
 				/ 2, topHeadImage.getWidth(), topHeadImage.getHeight());
-		popupMenu.show(activityLayout);
+		popupMenu.showGuide(activityLayout);
 	}
 
 	/**
