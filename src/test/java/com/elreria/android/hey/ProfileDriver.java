@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.dennis.logic.AppActivityStack;
 import com.elreria.android.hey.ui.home.HomeActivity;
 import com.elreria.android.hey.ui.login.LoginActivity;
 
@@ -91,6 +92,7 @@ public final class ProfileDriver {
     }
 
     public void stop() {
+        AppActivityStack.getInstance().finishAllActivities();
         server.stop();
     }
 }
