@@ -1,6 +1,6 @@
 package com.elreria.android.hey.ui.im;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +19,7 @@ import com.elreria.android.hey.R;
 
 import com.elreria.android.hey.logic.ServiceLocator;
 import com.elreria.android.hey.logic.callback.AuthCallback;
+import com.elreria.android.hey.ui.friend.AddFriendActivity;
 import com.elreria.android.hey.ui.home.HomeActivity;
 import com.elreria.android.hey.ui.login.SplashActivity;
 
@@ -70,15 +71,31 @@ public final class FriendsSession {
         return follow(splash, HomeActivity.class);
     }
 
-    /** Waits for the activity that `from` starts and brings it up. */
+    /** Home, the friends page, then its add button: the add-friend menu. */
+    public AddFriendActivity openAddFriend(User user) {
+        HomeActivity home = signInAndStart(user);
+        home.findViewById(R.id.left_drawer_menu_friend).performClick();
+        runUntil(() -> home.findViewById(R.id.topbar_right_button) != null);
+        home.findViewById(R.id.topbar_right_button).performClick();
+        return follow(home, AddFriendActivity.class);
+    }
+
+    /** Taps an entry of the add-friend menu. */
+    public static void tapMenu(AddFriendActivity add, int position) {
+        ListView menu = add.findViewById(R.id.listView);
+        menu.performItemClick(menu.getChildAt(position), position, 0);
+    }
+
+    /** Waits for the activity that `from` starts (passing over system prompts such as Bluetooth's). */
     public static <T extends Activity> T follow(Activity from, Class<T> type) {
-        runUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(intent.getComponent());
-        if (!intent.getComponent().getClassName().equals(type.getName())) {
-            fail("started " + intent.getComponent().getClassName());
-        }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        Intent[] found = new Intent[1];
+        runUntil(() -> {
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) found[0] = next;
+            return found[0] != null;
+        });
+        assertEquals(type.getName(), found[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, found[0]).setup().get();
     }
 
     /** Runs the main looper until the condition holds (the HTTP replies arrive on it). */

@@ -6,14 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elreria.android.hey.HeyApplication;
 import com.elreria.android.hey.R;
 import com.elreria.android.hey.ui.friend.AddFriendActivity;
-import com.elreria.android.hey.ui.home.HomeActivity;
 import com.elreria.android.hey.ui.im.FriendsSession;
 
 import backend.User;
@@ -50,13 +48,8 @@ public class ContactJobTest {
                 new String[]{"Ann", "138 0000 0003", "Ann"},
                 new String[]{"鲍勃", "13800000002", "鲍勃"},
                 new String[]{"张三", "139-0000-0009", "张三"});
-        HomeActivity home = session.signInAndStart(me);
-        home.findViewById(R.id.left_drawer_menu_friend).performClick();
-        FriendsSession.runUntil(() -> home.findViewById(R.id.topbar_right_button) != null);
-        home.findViewById(R.id.topbar_right_button).performClick();
-        AddFriendActivity add = FriendsSession.follow(home, AddFriendActivity.class);
-        ListView menu = add.findViewById(R.id.listView);
-        menu.performItemClick(menu.getChildAt(1), 1, 0);
+        AddFriendActivity add = session.openAddFriend(me);
+        FriendsSession.tapMenu(add, 1);
         ContactActivity contacts = FriendsSession.follow(add, ContactActivity.class);
         ListView list = contacts.findViewById(R.id.contacts_list_view);
         FriendsSession.runUntil(() -> list.getChildCount() == 3);
