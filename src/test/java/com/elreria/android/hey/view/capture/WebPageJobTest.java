@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -25,6 +26,8 @@ import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import backend.User;
 
@@ -35,8 +38,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
-/** Job 58: a scanned link opens in the app's web page; its menu opens, copies, shares and sends it. */
+/** Job 58: a scanned link opens in the app's web page; its menu opens, copies, shares and sends it; an image is saved. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HeyApplication.class, shadows = RecordingCamera.class)
 public class WebPageJobTest {
@@ -93,5 +98,13 @@ public class WebPageJobTest {
             return sent != null && !sent.isEmpty() && page.equals(((TextMessage) sent.get(sent.size() - 1).getContent()).getContent());
         });
         assertTrue(chooser.isFinishing());
+
+        Matcher avatar = Pattern.compile("\"avatar\":\"([^\"]+)\"").matcher(session.call(me, "GET", "/friends", null));
+        assertTrue(avatar.find());
+        shadowOf(show.webView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, "http://images.example" + avatar.group(1)));
+        shadowOf(show.webView).getOnLongClickListener().onLongClick(show.webView);
+        FriendsSession.runUntil(() -> show.findViewById(0) != null);
+        show.findViewById(0).performClick();
+        FriendsSession.runUntil(() -> "图片已经保存到您的手机".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
