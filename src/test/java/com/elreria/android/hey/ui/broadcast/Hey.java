@@ -1,0 +1,119 @@
+package com.elreria.android.hey.ui.broadcast;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import backend.BackendServer;
+import backend.User;
+
+import com.elreria.android.hey.logic.ServiceLocator;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Test helper: the backend, signed-in accounts, the place the device is at, and waiting for replies. */
+final class Hey {
+    static final String LAT = "22.5404", LNG = "113.934", PLACE = "南山区科技园";
+    final BackendServer server = BackendServer.start();
+    final User me;
+    private int mobile;
+
+    Hey() {
+        System.setProperty("stub.location.latitude", LAT);
+        System.setProperty("stub.location.longitude", LNG);
+        System.setProperty("stub.location.district", "南山区");
+        System.setProperty("stub.location.street", "科技园");
+        me = signIn("小明");
+    }
+
+    /** A new account elsewhere. */
+    User other(String nickname) {
+        return server.createUser("1390000" + (1000 + ++mobile), "secret1", nickname, "F");
+    }
+
+    /** A new account, signed in on this device the way the login screen does it. */
+    User signIn(String nickname) {
+        String phone = "1380000" + (1000 + ++mobile);
+        User u = server.createUser(phone, "secret1", nickname, "M");
+        ServiceLocator.getAuthService().loginWithPassword(phone, "secret1", null);
+        await(() -> ServiceLocator.getAuthService().getToken() != null);
+        ServiceLocator.getUserInfoService().loadUserDetail(u.openId, null);
+        await(() -> ServiceLocator.getUserInfoService().getUserInfo() != null
+                && u.openId.equals(ServiceLocator.getUserInfoService().getUserInfo().getOpen_id()));
+        return u;
+    }
+
+    /** Another account posts a broadcast here (as its app would); returns the reply. */
+    String post(User author, String content) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://api.service.example/broadcast/publish").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Authorization", "Bearer " + server.login(author));
+        String body = "content=" + URLEncoder.encode(content, "UTF-8") + "&latitude=" + LAT + "&longitude=" + LNG
+                + "&address=" + URLEncoder.encode(PLACE, "UTF-8") + "&distance=500";
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
+            return s.useDelimiter("\\A").next();
+        }
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+        idle(300);
+        return activity;
+    }
+
+    /** Runs the main looper (where replies arrive) until done holds. */
+    static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle(20);
+        }
+    }
+
+    static void idle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** The first view under root whose text is exactly text. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) root).getChildCount(); k++) {
+                View v = withText(((ViewGroup) root).getChildAt(k), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    void stop() {
+        server.stop();
+    }
+}
