@@ -1,16 +1,35 @@
 package com.elreria.android.hey.ui.broadcast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.sharesdk.framework.ShareSDK;
 
 import backend.User;
 
 import com.elreria.android.hey.HeyApplication;
 import com.elreria.android.hey.R;
+import com.elreria.android.hey.modle.HeyUserInfo;
+import com.elreria.android.hey.ui.chat.PrivateChatActivity;
 import com.elreria.android.hey.ui.home.HomeActivity;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.RichContentMessage;
+import io.rong.message.TextMessage;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HeyApplication.class)
@@ -36,9 +56,17 @@ public class BroadcastListFragmentTest {
         hey.stop();
     }
 
+    HomeActivity home;
+
     BroadcastListFragment openList() {
-        HomeActivity home = Hey.open(HomeActivity.class, new Intent().putExtra("KEY_GOTO_BROADCAST", true));
-        return (BroadcastListFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
+        home = Hey.open(HomeActivity.class, new Intent().putExtra("KEY_GOTO_BROADCAST", true));
+        BroadcastListFragment list = (BroadcastListFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
+        Hey.await(() -> list.listView.getChildCount() > 0);
+        return list;
+    }
+
+    static View row(BroadcastListFragment list, int position) {
+        return list.listView.getChildAt(position - list.listView.getFirstVisiblePosition());
     }
 
     @Test
@@ -64,5 +92,53 @@ public class BroadcastListFragmentTest {
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 10, MotionEvent.ACTION_MOVE, 100, 10 + dy * k / 10, 0));
         }
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, 10 + dy, 0));
+    }
+
+    @Test
+    public void praiseShowsTheCountAndTheLiker() throws Exception {
+        hey.post(lily, "早上好");
+        BroadcastListFragment list = openList();
+        row(list, 0).findViewById(R.id.menu_praise).performClick();
+        Hey.await(() -> list.broadcasts.get(0).getLike_count() == 1);
+        View row = row(list, 0);
+        assertEquals("1", ((TextView) row.findViewById(R.id.praiseCount)).getText().toString());
+        assertEquals(1, ((ViewGroup) row.findViewById(R.id.multi_img)).getChildCount());
+        assertEquals(1, list.broadcasts.get(0).getPraised());
+    }
+
+    @Test
+    public void shareToWechatMoments() throws Exception {
+        System.setProperty("stub.wechat.user", "wx-xiaoming");
+        hey.post(lily, "一起看海");
+        BroadcastListFragment list = openList();
+        row(list, 0).findViewById(R.id.menu_share).performClick();
+        list.sharePopup.getContentView().findViewById(R.id.menu_wx_friend).performClick();
+        Hey.await(() -> "朋友圈分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        java.util.HashMap<String, Object> sent = ShareSDK.getRecords().get(ShareSDK.getRecords().size() - 1);
+        assertEquals("一起看海", sent.get("text"));
+        assertTrue(String.valueOf(sent.get("url")).endsWith("bid=" + list.broadcasts.get(0).getBid()));
+        System.clearProperty("stub.wechat.user");
+    }
+
+    @Test
+    public void forwardToChosenFriendsWithANote() throws Exception {
+        hey.post(lily, "周末爬山");
+        BroadcastListFragment list = openList();
+        row(list, 0).findViewById(R.id.menu_share).performClick();
+        list.sharePopup.getContentView().findViewById(R.id.menu_hey_friend).performClick();
+        Intent picker = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(PrivateChatActivity.class.getName(), picker.getComponent().getClassName());
+        HeyUserInfo friend = new HeyUserInfo();
+        friend.setOpen_id(lily.openId);
+        ArrayList<HeyUserInfo> users = new ArrayList<>();
+        users.add(friend);
+        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("users", users));
+        list.forwardWindow.messageEdit.setText("一起去吧");
+        list.forwardWindow.getContentView().findViewById(R.id.share_send).performClick();
+        Hey.idle(200);
+        List<Message> sent = RongIM.getInstance().getRongIMClient().getHistoryMessages(Conversation.ConversationType.PRIVATE, lily.openId);
+        assertEquals(2, sent.size());
+        assertEquals("周末爬山", ((RichContentMessage) sent.get(0).getContent()).getContent());
+        assertEquals("一起去吧", ((TextMessage) sent.get(1).getContent()).getContent());
     }
 }

@@ -15,6 +15,8 @@ import backend.User;
 
 import com.elreria.android.hey.logic.ServiceLocator;
 
+import io.rong.imlib.RongIMClient;
+
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -46,7 +48,7 @@ final class Hey {
         return server.createUser("1390000" + (1000 + ++mobile), "secret1", nickname, "F");
     }
 
-    /** A new account, signed in on this device the way the login screen does it. */
+    /** A new account, signed in on this device the way the login screen does it (IM connected too). */
     User signIn(String nickname) {
         String phone = "1380000" + (1000 + ++mobile);
         User u = server.createUser(phone, "secret1", nickname, "M");
@@ -55,6 +57,8 @@ final class Hey {
         ServiceLocator.getUserInfoService().loadUserDetail(u.openId, null);
         await(() -> ServiceLocator.getUserInfoService().getUserInfo() != null
                 && u.openId.equals(ServiceLocator.getUserInfoService().getUserInfo().getOpen_id()));
+        ServiceLocator.getAuthService().connect(u.imToken, null);
+        await(() -> u.openId.equals(RongIMClient.getInstance().getCurrentUserId()));
         return u;
     }
 
