@@ -220,7 +220,7 @@ public class BroadcastListFragment extends AppLogicBase implements OnClickListen
 				// runs 300 ms later.
 				listView.setSelection(0);
 				
-				handler.postDelayed(new RefreshRunnable(this), 300);
+				handler.postDelayed(new BroadcastRefreshRunnable(this), 300);
 			}
 		} else if (-1 == resultCode && requestCode == REQUEST_MODIFY_SELF_BROADCAST) {
 			HeyBroadcastInfo broadcast = (HeyBroadcastInfo) data.getSerializableExtra("broadcast");

@@ -20,7 +20,6 @@ import com.elreria.android.hey.HeyApplication;
 import com.elreria.android.hey.R;
 import com.elreria.android.hey.modle.HeyUserInfo;
 import com.elreria.android.hey.ui.chat.PrivateChatActivity;
-import com.elreria.android.hey.ui.home.HomeActivity;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
@@ -56,11 +55,8 @@ public class BroadcastListFragmentTest {
         hey.stop();
     }
 
-    HomeActivity home;
-
     BroadcastListFragment openList() {
-        home = Hey.open(HomeActivity.class, new Intent().putExtra("KEY_GOTO_BROADCAST", true));
-        BroadcastListFragment list = (BroadcastListFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
+        BroadcastListFragment list = hey.openBroadcasts();
         Hey.await(() -> list.listView.getChildCount() > 0);
         return list;
     }
@@ -126,13 +122,13 @@ public class BroadcastListFragmentTest {
         BroadcastListFragment list = openList();
         row(list, 0).findViewById(R.id.menu_share).performClick();
         list.sharePopup.getContentView().findViewById(R.id.menu_hey_friend).performClick();
-        Intent picker = shadowOf(home).getNextStartedActivityForResult().intent;
+        Intent picker = shadowOf(hey.home).getNextStartedActivityForResult().intent;
         assertEquals(PrivateChatActivity.class.getName(), picker.getComponent().getClassName());
         HeyUserInfo friend = new HeyUserInfo();
         friend.setOpen_id(lily.openId);
         ArrayList<HeyUserInfo> users = new ArrayList<>();
         users.add(friend);
-        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("users", users));
+        shadowOf(hey.home).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("users", users));
         list.forwardWindow.messageEdit.setText("一起去吧");
         list.forwardWindow.getContentView().findViewById(R.id.share_send).performClick();
         Hey.idle(200);

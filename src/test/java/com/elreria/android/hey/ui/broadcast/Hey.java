@@ -13,7 +13,9 @@ import android.widget.TextView;
 import backend.BackendServer;
 import backend.User;
 
+import com.elreria.android.hey.R;
 import com.elreria.android.hey.logic.ServiceLocator;
+import com.elreria.android.hey.ui.home.HomeActivity;
 
 import io.rong.imlib.RongIMClient;
 
@@ -23,6 +25,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -40,6 +43,9 @@ final class Hey {
         System.setProperty("stub.location.longitude", LNG);
         System.setProperty("stub.location.district", "南山区");
         System.setProperty("stub.location.street", "科技园");
+        System.setProperty("stub.location.address", "广东省深圳市南山区科技园");
+        System.setProperty("stub.location.city", "深圳市");
+        System.setProperty("stub.places", "海岸城|深圳市南山区文心五路33号|22.517|113.936;海上世界|深圳市南山区望海路|22.483|113.914");
         me = signIn("小明");
     }
 
@@ -78,19 +84,35 @@ final class Hey {
         }
     }
 
+    HomeActivity home;
+
+    /** The home page opened on the broadcasts, once the first page has come. */
+    BroadcastListFragment openBroadcasts() {
+        home = open(HomeActivity.class, new Intent().putExtra("KEY_GOTO_BROADCAST", true));
+        BroadcastListFragment list = (BroadcastListFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
+        await(() -> !list.hasInitialLoad);
+        return list;
+    }
+
     static <T extends Activity> T open(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
         idle(300);
         return activity;
     }
 
-    /** Runs the main looper (where replies arrive) until done holds. */
+    /** Runs the main looper (where replies arrive), its clock moving with real time, until done holds. */
     static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             idle(20);
         }
+    }
+
+    static String jpeg() throws java.io.IOException {
+        java.io.File f = java.io.File.createTempFile("photo", ".jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", f);
+        return f.getAbsolutePath();
     }
 
     static void idle(long ms) {
@@ -101,7 +123,7 @@ final class Hey {
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         } while (System.currentTimeMillis() < end);
     }
 
