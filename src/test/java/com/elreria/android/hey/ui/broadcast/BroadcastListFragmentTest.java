@@ -77,6 +77,8 @@ public class BroadcastListFragmentTest {
         assertEquals("第1条", list.broadcasts.get(11).getContent());
 
         hey.post(lily, "新的一条");
+        list.listView.setSelection(0);
+        Hey.idle(100);
         drag(list.refreshLayout, 600);
         Hey.await(() -> list.broadcasts.size() == 10 && "新的一条".equals(list.broadcasts.get(0).getContent()));
     }

@@ -24,12 +24,15 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Test helper: the backend, signed-in accounts, the place the device is at, and waiting for replies. */
 final class Hey {
@@ -94,8 +97,12 @@ final class Hey {
         return list;
     }
 
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type));
+        opened.add(controller);
+        T activity = controller.setup().get();
         idle(300);
         return activity;
     }
@@ -139,7 +146,12 @@ final class Hey {
         return null;
     }
 
+    /** Closes the screens the test opened (they leave the app's activity stack) and stops the server. */
     void stop() {
+        for (ActivityController<?> c : opened) {
+            if (!c.get().isDestroyed()) c.pause().stop().destroy();
+        }
+        opened.clear();
         server.stop();
     }
 }
