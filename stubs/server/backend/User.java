@@ -30,4 +30,6 @@ public final class User {
     public String getMobile() { return mobile; }
 
     public String getNickname() { return nickname; }
+
+    public boolean isOnline() { return online; }
 }

@@ -181,7 +181,8 @@ public class DbManager {
         if(!dbFile.exists()){
             try {
                 // A failure here is only printed. The copy below still runs, since
-                // FileOutputStream creates the file itself.
+                // FileOutputStream creates the file itself (in the folder made here).
+                dbFile.getParentFile().mkdirs();
                 dbFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
