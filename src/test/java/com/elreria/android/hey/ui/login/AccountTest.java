@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.dennis.logic.AppActivityStack;
 import com.elreria.android.hey.AppDriver;
 import com.elreria.android.hey.R;
 import com.elreria.android.hey.logic.ServiceLocator;
@@ -62,6 +63,7 @@ public class AccountTest {
 
     @After
     public void tearDown() {
+        AppActivityStack.getInstance().finishAllActivities();
         server.stop();
         System.clearProperty("stub.location.latitude");
         System.clearProperty("stub.location.longitude");
