@@ -9,7 +9,9 @@ import backend.User;
 import com.elreria.android.hey.logic.Backend;
 import com.elreria.android.hey.logic.ServiceLocator;
 import com.elreria.android.hey.modle.HeyBroadcastInfo;
+import com.elreria.android.hey.modle.HeyRecommendInfo;
 import com.elreria.android.hey.modle.HeyUserInfo;
+import com.elreria.android.hey.view.radar.RadarCellInfo;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -33,13 +35,16 @@ public class HeyApiClientTest {
 
     /** Collects what a callback was given: a value, or an error text prefixed "error:". */
     static final class Reply<T> implements UserListCallback, ActionCallback, ActionErrorCallback, BroadcastCallback,
-            BroadcastListCallback {
+            BroadcastListCallback, UserInfoListener, RadarResultCallback {
         Object value;
+        public void onSuccess(HeyUserInfo user) { value = user; }
+        public void onSuccess(ArrayList<RadarCellInfo> cells, ArrayList<HeyRecommendInfo> latest) { value = cells; }
         public void onSuccess(ArrayList<HeyUserInfo> users) { value = users; }
         public void onSuccess(HeyBroadcastInfo info) { value = info; }
         public void onSuccess(List<HeyBroadcastInfo> list) { value = list; }
         public void onComplete() { value = "done"; }
         public void onError(String message) { value = "error:" + message; }
+        public void onRequestError(String message) { onError(message); }
         @SuppressWarnings("unchecked")
         T get() {
             Backend.await(() -> value != null);
@@ -94,5 +99,27 @@ public class HeyApiClientTest {
         Reply<String> sent = new Reply<>();
         api.addFriend(hong.openId, sent);
         assertEquals("error:401", sent.get());
+    }
+
+    @Test
+    public void ownProfileIsLoadedAndCachedAsTheCurrentUser() {
+        User ming = backend.signIn(backend.account("13800000006", "阿明"));
+        Reply<HeyUserInfo> loaded = new Reply<>();
+        api.loadUserDetail(ming.openId, loaded);
+        assertEquals("阿明", loaded.get().getNickname());
+        assertEquals(ming.imToken, api.getUserInfo().getIm_token());
+    }
+
+    @Test
+    public void callsFailWithoutAValidLogin() {
+        Reply<String> unsigned = new Reply<>();
+        api.loadDiscovery("{}", unsigned);
+        assertEquals("error:401", unsigned.get());
+
+        backend.signIn(backend.account("13800000007", "阿明"));
+        backend.server.expireToken(ServiceLocator.getLoginApi().getToken());
+        Reply<String> expired = new Reply<>();
+        api.loadFriendList(expired);
+        assertTrue(expired.get().startsWith("error:"));
     }
 }
