@@ -21,6 +21,7 @@ import backend.BackendServer;
 import backend.User;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
@@ -33,11 +34,11 @@ public final class ProfileDriver {
 
     public User me;
 
-    /** Waits (running the main looper) until cond holds, for at most 10 s. */
+    /** Waits until cond holds, for at most 10 s, running the main looper with its clock kept up. */
     public static void waitFor(Callable<Boolean> cond) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (cond.call()) return;
             Thread.sleep(20);
         }

@@ -7,22 +7,46 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import com.elreria.android.hey.HeyApplication;
 import com.elreria.android.hey.ProfileDriver;
 import com.elreria.android.hey.R;
 import com.elreria.android.hey.logic.ServiceLocator;
+import com.elreria.android.hey.logic.city.GpsCallback;
+import com.elreria.android.hey.modle.HeyCityInfo;
+import com.elreria.android.hey.modle.HeyMusicInfo;
 import com.elreria.android.hey.ui.home.HomeActivity;
+import com.elreria.android.hey.ui.photo.PhotoViewerActivity;
+import com.elreria.android.hey.view.multichosen.MultiChooseImageActivity;
+import com.elreria.android.hey.view.InnerListView;
+import com.elreria.android.hey.view.ProgressIndicator;
+import com.google.gson.Gson;
 
 import backend.User;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,6 +55,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +122,169 @@ public class ProfileJobsTest {
         ProfileDriver.pickPicture(home);
         waitFor(() -> ServiceLocator.getUserInfoService().getUserInfo().getCover() != null
                 && ServiceLocator.getUserInfoService().getUserInfo().getCover().endsWith(".png"));
+    }
+
+    /** My profile from the drawer, on the tab at index. */
+    static HomeActivity myProfile(ProfileDriver app, int tab) throws Exception {
+        HomeActivity home = app.login("13800000001", "小明", "M");
+        home.findViewById(R.id.left_drawer_menu_profile).performClick();
+        waitFor(() -> home.findViewById(R.id.viewpager) != null
+                && ((ViewPager) home.findViewById(R.id.viewpager)).getAdapter() != null);
+        ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(tab, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    static void clickItem(AbsListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+    }
+
+    @Test
+    public void pickMyTags() throws Exception {
+        HomeActivity home = myProfile(app, 1);
+        home.findViewById(R.id.user_profile_info_tag_layout).performClick();
+        PickTagActivity pick = (PickTagActivity) ProfileDriver.next(home, PickTagActivity.class);
+        waitFor(() -> pick.loaded);
+        GridView grid = (GridView) pick.findViewById(R.id.tagGridView);
+        clickItem(grid, 1);
+        clickItem(grid, 4);
+        pick.settingOk(null);
+        waitFor(pick::isFinishing);
+        waitFor(() -> ((LinearLayout) home.findViewById(R.id.user_profile_info_tag_container)).getChildCount() == 2);
+    }
+
+    @Test
+    public void pickMyMusic() throws Exception {
+        User other = app.server.createUser("13800000002", "secret2", "小红", "F");
+        post("http://api.appserver.example/user/music", app.server.login(other),
+                "name=%E6%99%B4%E5%A4%A9&author=%E5%91%A8%E6%9D%B0%E4%BC%A6&image=http%3A%2F%2Fimages.example%2Fcd.png");
+        HomeActivity home = myProfile(app, 1);
+        home.findViewById(R.id.user_profile_info_add_music).performClick();
+        PickMusicActivity pick = (PickMusicActivity) ProfileDriver.next(home, PickMusicActivity.class);
+        EditText search = (EditText) pick.findViewById(R.id.searchTextView);
+        search.setText("晴天");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        GridView grid = (GridView) pick.findViewById(R.id.gridView);
+        waitFor(() -> pick.searchActive && grid.getAdapter().getCount() == 1);
+        HeyMusicInfo found = (HeyMusicInfo) grid.getAdapter().getItem(0);
+        assertEquals("周杰伦", found.getAuthor());
+        assertEquals("http://images.example/cd.png", found.getImage());
+        clickItem(grid, 0);
+        pick.settingOk(null);
+        waitFor(pick::isFinishing);
+        InnerListView songs = (InnerListView) home.findViewById(R.id.user_profile_info_music_lv);
+        waitFor(() -> songs.getAdapter() != null && songs.getAdapter().getCount() == 1);
+        String url = "http://tsmusic24.tc.qq.com/" + found.getDbid() + ".mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(30000, 0));
+        ProgressIndicator play = (ProgressIndicator) songs.getChildAt(0).findViewById(R.id.playIndicator);
+        play.performClick();
+        MusicAdapter adapter = (MusicAdapter) songs.getAdapter();
+        waitFor(() -> adapter.mediaPlayer.isPlaying());
+        assertTrue(play.isPlaying());
+    }
+
+    @Test
+    public void pickCitiesIHaveBeenTo() throws Exception {
+        HomeActivity home = app.login("13800000001", "小明", "M");
+        HeyCityInfo here = new Gson().fromJson("{\"latitude\":22.54,\"longitude\":114.05,\"time\":\"1\"}", HeyCityInfo.class);
+        boolean[] reported = new boolean[1];
+        ServiceLocator.getConfigService().reportGpsCity(Collections.singletonList(here), new GpsCallback() {
+            @Override public void onSuccess() { reported[0] = true; }
+            @Override public void onFailure(String error) { }
+        });
+        waitFor(() -> reported[0]);
+        home.findViewById(R.id.left_drawer_menu_profile).performClick();
+        waitFor(() -> home.findViewById(R.id.user_profile_info_city_layout) != null
+                && home.findViewById(R.id.user_profile_info_city_layout).getVisibility() == View.VISIBLE);
+        assertEquals("深圳", text(home.findViewById(R.id.user_profile_info_city_gv), R.id.user_profile_city_name));
+        home.findViewById(R.id.user_profile_info_city_layout).performClick();
+        PickCityActivity pick = (PickCityActivity) ProfileDriver.next(home, PickCityActivity.class);
+        GridView grid = (GridView) pick.findViewById(R.id.gridView);
+        waitFor(() -> grid.getAdapter().getCount() == 5);
+        ((EditText) pick.findViewById(R.id.searchTextView)).setText("杭");
+        waitFor(() -> grid.getAdapter().getCount() == 1);
+        clickItem(grid, 0);
+        assertEquals(5, grid.getAdapter().getCount());
+        pick.settingOk(null);
+        waitFor(pick::isFinishing);
+        GridView mine = (GridView) home.findViewById(R.id.user_profile_info_city_gv);
+        waitFor(() -> mine.getAdapter().getCount() == 2);
+    }
+
+    /** The phone's gallery: the media store lists these JPEG files. */
+    public static class Gallery extends ContentProvider {
+        static final List<File> files = new ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            for (File f : files) cursor.addRow(new Object[]{f.getPath(), f.getName(), f.lastModified() / 1000, files.indexOf(f)});
+            return cursor;
+        }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** The image chooser opened from the album's add tile, over a gallery of count pictures. */
+    static MultiChooseImageActivity openChooser(HomeActivity home, int count) throws Exception {
+        Gallery.files.clear();
+        for (int i = 0; i < count; i++) Gallery.files.add(ProfileDriver.jpeg(new File(home.getCacheDir(), "g" + i + ".jpg")));
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        GridView album = (GridView) home.findViewById(R.id.photo_listview);
+        waitFor(() -> album.getAdapter().getCount() == 2);
+        clickItem(album, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_gallery).performClick();
+        MultiChooseImageActivity chooser = (MultiChooseImageActivity) ProfileDriver.next(home, MultiChooseImageActivity.class);
+        GridView grid = (GridView) chooser.findViewById(R.id.multi_chosen_grid_view);
+        waitFor(() -> grid.getAdapter().getCount() == count + 1);
+        return chooser;
+    }
+
+    static void check(MultiChooseImageActivity chooser, int position) {
+        GridView grid = (GridView) chooser.findViewById(R.id.multi_chosen_grid_view);
+        grid.getAdapter().getView(position, null, grid).findViewById(R.id.multi_chosen_cb_status).performClick();
+    }
+
+    @Test
+    public void myPhotoAlbum() throws Exception {
+        HomeActivity home = myProfile(app, 2);
+        MultiChooseImageActivity chooser = openChooser(home, 3);
+        check(chooser, 1);
+        check(chooser, 2);
+        chooser.findViewById(R.id.topbar_right_text).performClick();
+        ListView picked = (ListView) home.findViewById(R.id.picList);
+        assertEquals(2, picked.getAdapter().getCount() - picked.getFooterViewsCount());
+        ((EditText) picked.getAdapter().getView(0, null, picked).findViewById(R.id.descEdit)).setText("海边");
+        home.findViewById(R.id.uploadPhoto).performClick();
+        GridView album = (GridView) home.findViewById(R.id.photo_listview);
+        waitFor(() -> album.getAdapter().getCount() == 4);
+
+        clickItem(album, 3);
+        PhotoViewerActivity viewer = (PhotoViewerActivity) ProfileDriver.next(home, PhotoViewerActivity.class);
+        viewer.findViewById(R.id.topbar_right_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        viewer.getSupportFragmentManager().findFragmentByTag("ActionSheet").getView().findViewById(1).performClick();
+        waitFor(() -> "图片已经保存到您的手机".equals(ShadowToast.getTextOfLatestToast()));
+        viewer.findViewById(R.id.topbar_right_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        viewer.getSupportFragmentManager().findFragmentByTag("ActionSheet").getView().findViewById(2).performClick();
+        waitFor(() -> "照片已删除!".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(text(viewer.findViewById(R.id.topbar_layout), R.id.topbar_title_text).endsWith("/2"));
+    }
+
+    static void post(String url, String token, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Authorization", "Bearer " + token);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(form.getBytes("UTF-8"));
+        assertEquals(200, c.getResponseCode());
     }
 
     static void touch(View v, int action, int x, int y) {

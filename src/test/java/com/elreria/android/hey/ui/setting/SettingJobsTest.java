@@ -23,6 +23,7 @@ import com.elreria.android.hey.ui.home.HomeActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -38,7 +39,10 @@ public class SettingJobsTest {
     }
 
     HomeActivity settings() throws Exception {
-        HomeActivity home = app.login("13800000001", "小明", "M");
+        return settings(app.login("13800000001", "小明", "M"));
+    }
+
+    static HomeActivity settings(HomeActivity home) throws Exception {
         home.findViewById(R.id.left_drawer_menu_setting).performClick();
         waitFor(() -> home.findViewById(R.id.nicknameContainer) != null);
         return home;
@@ -73,8 +77,13 @@ public class SettingJobsTest {
 
     @Test
     public void settingsPage() throws Exception {
-        HomeActivity home = settings();
+        app.server.setAppVersion(99, "9.9", "新版本");
+        HomeActivity home = app.login("13800000001", "小明", "M");
+        waitFor(() -> PrefsStore.isNeedUpdate(home));
+        settings(home);
         View root = home.getWindow().getDecorView();
+        home.findViewById(R.id.btn_update).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(home).getNextStartedActivity().getAction());
         waitFor(() -> app.me.inviteCode.equals(text(root, R.id.inviteCode)));
         home.findViewById(R.id.msgToggle).performClick();
         assertFalse(PrefsStore.getUserBoolean(home, "KEY_PUSH_NOTIFY", true));
@@ -104,5 +113,30 @@ public class SettingJobsTest {
         change.next(null);
         waitFor(change::isFinishing);
         assertEquals("密码已经成功修改", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void passwordChangeChecks() throws Exception {
+        app.login("13800000001", "小明", "M");
+        ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        String[][] tries = {
+                {"", "secret9", "secret9", "您还没有输入旧密码"},
+                {"secret1", "", "", "新密码不能为空哟!"},
+                {"secret1", "abc", "abc", "新密码最少需要6位"},
+                {"secret1", "secret9", "", "请重新输入新密码!"},
+                {"secret1", "secret9", "secret8", "您的新密码两次输入不一致!"},
+        };
+        for (String[] t : tries) {
+            ((EditText) change.findViewById(R.id.oldPwd)).setText(t[0]);
+            ((EditText) change.findViewById(R.id.newPwd)).setText(t[1]);
+            ((EditText) change.findViewById(R.id.newPwd2)).setText(t[2]);
+            change.next(null);
+            assertEquals(t[3], ShadowToast.getTextOfLatestToast());
+        }
+        ((EditText) change.findViewById(R.id.oldPwd)).setText("wrong12");
+        ((EditText) change.findViewById(R.id.newPwd2)).setText("secret9");
+        change.next(null);
+        waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(change.isFinishing());
     }
 }
