@@ -16,7 +16,6 @@ import cn.sharesdk.framework.ShareSDK;
 
 import backend.User;
 
-import com.elreria.android.hey.HeyApplication;
 import com.elreria.android.hey.R;
 import com.elreria.android.hey.modle.HeyUserInfo;
 import com.elreria.android.hey.ui.chat.PrivateChatActivity;
@@ -35,11 +34,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HeyApplication.class)
 public class BroadcastListFragmentTest {
     Hey hey;
     User lily;
