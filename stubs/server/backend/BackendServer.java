@@ -207,6 +207,12 @@ public final class BackendServer {
         appVersion = obj("url", DOWNLOAD_PAGE, "desc", desc, "verison", name, "version_code", code);
     }
 
+    /** The hey card recorded under this card key: {sender's open id, receiver's open id, image}, or null. */
+    public synchronized String[] heyCard(String sid) {
+        Model.HeyCard c = heyCards.get(sid);
+        return c == null ? null : new String[]{c.from.openId, c.to.openId, c.image};
+    }
+
     /** Adds a catalogue bag of stickers, fonts or filters; returns its id. */
     public synchronized int addCardBag(String kind, String name, byte[] previewPng) {
         String key = store(previewPng, "png");
@@ -1114,8 +1120,9 @@ public final class BackendServer {
         return obj("errcode", 0, "broadcast", broadcast(me, b));
     }
 
+    /** Every item is live (status 1) and, once on the device, offered in the card editor (is_default 1). */
     private static Map<String, Object> card(Model.CardItem c) {
-        Map<String, Object> m = obj("id", c.id, "name", c.name, "res", c.res);
+        Map<String, Object> m = obj("id", c.id, "name", c.name, "res", c.res, "is_default", 1, "status", 1);
         if (!c.kind.equals("filter")) m.put("thumbnail", c.thumbnail);
         if (c.kind.equals("sticker")) {
             m.put("width", c.width);

@@ -305,7 +305,7 @@ public class HeyCardProcessActivity extends BaseActivity implements View.OnClick
 
     void downloadFont(HeyFont heyFont, final int i)
     {
-        String rootDir = DbManager.getFilterDir(this);
+        String rootDir = DbManager.getFontDir(this);
         String fileName = heyFont.getId() + ".ttf";
         String fontFilePath = rootDir + "/" + fileName;
         org.a.f.g fontDownloadRequest = new org.a.f.g("http://res.cardapp.example" + heyFont.getRes());
@@ -488,7 +488,7 @@ public class HeyCardProcessActivity extends BaseActivity implements View.OnClick
             String filePath = String.format("%s/%d.png", root, System.currentTimeMillis());
             Log.i("--path", root + " , " + filePath);
             File imageFile = new File(filePath);
-            imageFile.mkdirs();
+            imageFile.getParentFile().mkdirs();
             Bitmap bitmap;
             bitmap = compressImage(params[0]);
 
