@@ -272,14 +272,42 @@ public class ProfileJobsTest {
         waitFor(() -> "图片已经保存到您的手机".equals(ShadowToast.getTextOfLatestToast()));
         viewer.findViewById(R.id.topbar_right_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        viewer.getSupportFragmentManager().findFragmentByTag("ActionSheet").getView().findViewById(0).performClick();
+        waitFor(() -> shadowOf(viewer).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_SEND, shadowOf(viewer).getNextStartedActivity().getAction());
+        viewer.findViewById(R.id.topbar_right_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         viewer.getSupportFragmentManager().findFragmentByTag("ActionSheet").getView().findViewById(2).performClick();
         waitFor(() -> "照片已删除!".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(text(viewer.findViewById(R.id.topbar_layout), R.id.topbar_title_text).endsWith("/2"));
     }
 
+    @Test
+    public void anotherUsersCitiesReadOnly() throws Exception {
+        User other = app.server.createUser("13800000002", "secret2", "小红", "F");
+        send("PUT", "http://api.service.example/user/city", app.server.login(other), "cities=%5B66%2C84%2C240%2C1432%5D&status=1");
+        HomeActivity home = app.login("13800000001", "小明", "M");
+        Intent intent = new Intent(home, UserProfileActivity.class).putExtra("KEY_USER_ID", other.openId);
+        UserProfileActivity screen = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
+        GridView cities = (GridView) screen.findViewById(R.id.user_profile_info_city_gv);
+        waitFor(() -> cities.getAdapter() != null && cities.getAdapter().getCount() == 4);
+        screen.findViewById(R.id.user_profile_info_city_layout).performClick();
+        PickCityActivity pick = (PickCityActivity) ProfileDriver.next(screen, PickCityActivity.class);
+        GridView grid = (GridView) pick.findViewById(R.id.gridView);
+        waitFor(() -> grid.getAdapter().getCount() == 4);
+        assertEquals("Ta去过的地方", text(pick.getWindow().getDecorView(), R.id.title));
+        assertEquals(View.GONE, pick.findViewById(R.id.save).getVisibility());
+        clickItem(grid, 0);
+        assertEquals(null, ((HeyCityInfo) grid.getAdapter().getItem(0)).getType());
+    }
+
     static void post(String url, String token, String form) throws Exception {
+        send("POST", url, token, form);
+    }
+
+    static void send(String method, String url, String token, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod("POST");
+        c.setRequestMethod(method);
         c.setDoOutput(true);
         c.setRequestProperty("Authorization", "Bearer " + token);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
