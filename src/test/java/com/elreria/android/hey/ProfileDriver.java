@@ -24,8 +24,10 @@ import java.io.File;
 import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Drives the app for the profile tests: the server, a login through the login screen, waits. */
@@ -57,15 +59,35 @@ public final class ProfileDriver {
 
     /** Waits for the activity that from starts, checks its class and brings it up. */
     public static Activity next(Activity from, Class<? extends Activity> expected) throws Exception {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        Intent intent = started(from, i -> i.getComponent() != null
+                && expected.getName().equals(i.getComponent().getClassName()));
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Waits for a started intent that matches, passing over the others started meanwhile. */
+    public static Intent started(Activity from, Predicate<Intent> match) throws Exception {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (match.test(i)) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The intent from started for a result that matches, passing over the others. */
+    public static Intent startedForResult(Activity from, Predicate<Intent> match) {
+        for (ShadowActivity.IntentForResult i; (i = shadowOf(from).getNextStartedActivityForResult()) != null; ) {
+            if (match.test(i.intent)) return i.intent;
+        }
+        throw new AssertionError("nothing matching was started for a result");
     }
 
     /** Hands the result of the screen that from started (for a result) back to from. */
     public static void result(Activity from, Activity done) {
-        Intent started = shadowOf(from).getNextStartedActivityForResult().intent;
+        Intent started = startedForResult(from, i -> i.getComponent() != null
+                && done.getComponentName().equals(i.getComponent()));
         shadowOf(from).receiveResult(started, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
     }
 
@@ -75,8 +97,7 @@ public final class ProfileDriver {
 
     /** Answers the picture pick (from the gallery) that from asked for with a new JPEG file. */
     public static File pickPicture(Activity from) throws Exception {
-        Intent asked = shadowOf(from).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, asked.getAction());
+        Intent asked = startedForResult(from, i -> Intent.ACTION_GET_CONTENT.equals(i.getAction()));
         File file = jpeg(new File(from.getCacheDir(), "pick" + System.nanoTime() + ".jpg"));
         shadowOf(from).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         return file;

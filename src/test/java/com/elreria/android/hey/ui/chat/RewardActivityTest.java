@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
-import com.elreria.android.hey.HeyApplication;
 import com.elreria.android.hey.ProfileDriver;
 import com.elreria.android.hey.R;
 import com.elreria.android.hey.ui.home.HomeActivity;
@@ -15,10 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HeyApplication.class)
 public class RewardActivityTest {
     final ProfileDriver app = new ProfileDriver();
 

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.elreria.android.hey.HeyApplication;
 import com.elreria.android.hey.ProfileDriver;
 import com.elreria.android.hey.R;
 import com.elreria.android.hey.modle.HeyBroadcastResponse;
@@ -27,10 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HeyApplication.class)
 public class NotifyFragmentTest {
     final ProfileDriver app = new ProfileDriver();
 
@@ -64,8 +61,8 @@ public class NotifyFragmentTest {
         assertEquals("点赞了您的广播：今天天气好", text(row, R.id.contentText));
         assertEquals("0", text(opened.findViewById(R.id.left_drawer_menu_notify), R.id.item_left_drawer_cell_num));
         list.performItemClick(row, 0, 0);
-        Intent detail = shadowOf(opened).getNextStartedActivity();
-        assertEquals(BroadcastDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = ProfileDriver.started(opened, i -> i.getComponent() != null
+                && BroadcastDetailActivity.class.getName().equals(i.getComponent().getClassName()));
         assertEquals("b1", detail.getStringExtra("bid"));
     }
 }

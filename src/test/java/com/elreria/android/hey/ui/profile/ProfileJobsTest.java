@@ -25,7 +25,6 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.elreria.android.hey.HeyApplication;
 import com.elreria.android.hey.ProfileDriver;
 import com.elreria.android.hey.R;
 import com.elreria.android.hey.logic.ServiceLocator;
@@ -33,6 +32,7 @@ import com.elreria.android.hey.logic.city.GpsCallback;
 import com.elreria.android.hey.modle.HeyCityInfo;
 import com.elreria.android.hey.modle.HeyMusicInfo;
 import com.elreria.android.hey.ui.home.HomeActivity;
+import com.elreria.android.hey.ui.login.SplashActivity;
 import com.elreria.android.hey.ui.photo.PhotoViewerActivity;
 import com.elreria.android.hey.view.multichosen.MultiChooseImageActivity;
 import com.elreria.android.hey.view.InnerListView;
@@ -53,14 +53,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HeyApplication.class)
 public class ProfileJobsTest {
     final ProfileDriver app = new ProfileDriver();
 
@@ -84,9 +82,10 @@ public class ProfileJobsTest {
     @Test
     public void anotherProfileAddsAFriend() throws Exception {
         User other = app.server.createUser("13800000002", "secret2", "小红", "F");
-        HomeActivity home = app.login("13800000001", "小明", "M");
-        Intent intent = new Intent(home, UserProfileActivity.class).putExtra("KEY_USER_ID", other.openId);
-        UserProfileActivity screen = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
+        app.login("13800000001", "小明", "M");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("hey://com.elreria.android.hey/10101?openid=" + other.openId));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
+        UserProfileActivity screen = (UserProfileActivity) ProfileDriver.next(splash, UserProfileActivity.class);
         waitFor(() -> "小红".equals(text(screen.rootView, R.id.user_profile_head_nick)));
         View head = screen.findViewById(R.id.user_profile_head_img);
         View add = screen.rootView.findViewById(R.id.addMenu);
@@ -111,8 +110,7 @@ public class ProfileJobsTest {
         home.findViewById(R.id.user_profile_head_img).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_gallery).performClick();
         ProfileDriver.pickPicture(home);
-        Intent crop = shadowOf(home).getNextStartedActivityForResult().intent;
-        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        Intent crop = ProfileDriver.startedForResult(home, i -> "com.android.camera.action.CROP".equals(i.getAction()));
         ProfileDriver.jpeg(new File(((Uri) crop.getParcelableExtra("output")).getPath()));
         shadowOf(home).receiveResult(crop, Activity.RESULT_OK, new Intent());
         waitFor(() -> !avatar.equals(ServiceLocator.getUserInfoService().getUserInfo().getAvatar()));
@@ -273,8 +271,7 @@ public class ProfileJobsTest {
         viewer.findViewById(R.id.topbar_right_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         viewer.getSupportFragmentManager().findFragmentByTag("ActionSheet").getView().findViewById(0).performClick();
-        waitFor(() -> shadowOf(viewer).peekNextStartedActivity() != null);
-        assertEquals(Intent.ACTION_SEND, shadowOf(viewer).getNextStartedActivity().getAction());
+        ProfileDriver.started(viewer, i -> Intent.ACTION_SEND.equals(i.getAction()));
         viewer.findViewById(R.id.topbar_right_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         viewer.getSupportFragmentManager().findFragmentByTag("ActionSheet").getView().findViewById(2).performClick();

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.view.inputmethod.EditorInfo;
 
-import com.elreria.android.hey.HeyApplication;
 import com.elreria.android.hey.ProfileDriver;
 import com.elreria.android.hey.R;
 import com.elreria.android.hey.modle.HeyCityInfo;
@@ -24,11 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HeyApplication.class)
 public class ProfileRulesTest {
     final ProfileDriver app = new ProfileDriver();
 

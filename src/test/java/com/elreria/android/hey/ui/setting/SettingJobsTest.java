@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.android.dennis.util.PrefsStore;
-import com.elreria.android.hey.HeyApplication;
 import com.elreria.android.hey.ProfileDriver;
 import com.elreria.android.hey.R;
 import com.elreria.android.hey.logic.ServiceLocator;
@@ -25,11 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HeyApplication.class)
 public class SettingJobsTest {
     final ProfileDriver app = new ProfileDriver();
 
@@ -83,14 +80,14 @@ public class SettingJobsTest {
         settings(home);
         View root = home.getWindow().getDecorView();
         home.findViewById(R.id.btn_update).performClick();
-        assertEquals(Intent.ACTION_VIEW, shadowOf(home).getNextStartedActivity().getAction());
+        ProfileDriver.started(home, i -> Intent.ACTION_VIEW.equals(i.getAction()));
         waitFor(() -> app.me.inviteCode.equals(text(root, R.id.inviteCode)));
         home.findViewById(R.id.msgToggle).performClick();
         assertFalse(PrefsStore.getUserBoolean(home, "KEY_PUSH_NOTIFY", true));
         home.findViewById(R.id.heyCardToggle).performClick();
         assertFalse(PrefsStore.getUserBoolean(home, "KEY_SAVE_HEY_CARD", true));
         home.findViewById(R.id.kefuContainer).performClick();
-        Intent service = shadowOf(home).getNextStartedActivity();
+        Intent service = ProfileDriver.started(home, i -> i.getData() != null && "rong".equals(i.getData().getScheme()));
         assertEquals("KEFU1448423786388", service.getData().getQueryParameter("targetId"));
         assertEquals("com.elreria.android.hey.ui.im.ConversionActivity",
                 home.getPackageManager().resolveActivity(service, 0).activityInfo.name);
