@@ -233,9 +233,9 @@ public class ProfileJobsTest {
         Gallery.files.clear();
         for (int i = 0; i < count; i++) Gallery.files.add(ProfileDriver.jpeg(new File(home.getCacheDir(), "g" + i + ".jpg")));
         Robolectric.setupContentProvider(Gallery.class, "media");
-        GridView album = (GridView) home.findViewById(R.id.photo_listview);
-        waitFor(() -> album.getAdapter().getCount() == 2);
-        clickItem(album, 0);
+        waitFor(() -> home.findViewById(R.id.photo_listview) != null
+                && ((GridView) home.findViewById(R.id.photo_listview)).getAdapter().getCount() == 2);
+        clickItem((GridView) home.findViewById(R.id.photo_listview), 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_gallery).performClick();
         MultiChooseImageActivity chooser = (MultiChooseImageActivity) ProfileDriver.next(home, MultiChooseImageActivity.class);
         GridView grid = (GridView) chooser.findViewById(R.id.multi_chosen_grid_view);
@@ -286,8 +286,10 @@ public class ProfileJobsTest {
         HomeActivity home = app.login("13800000001", "小明", "M");
         Intent intent = new Intent(home, UserProfileActivity.class).putExtra("KEY_USER_ID", other.openId);
         UserProfileActivity screen = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
-        GridView cities = (GridView) screen.findViewById(R.id.user_profile_info_city_gv);
-        waitFor(() -> cities.getAdapter() != null && cities.getAdapter().getCount() == 4);
+        waitFor(() -> {
+            GridView cities = (GridView) screen.findViewById(R.id.user_profile_info_city_gv);
+            return cities != null && cities.getAdapter() != null && cities.getAdapter().getCount() == 4;
+        });
         screen.findViewById(R.id.user_profile_info_city_layout).performClick();
         PickCityActivity pick = (PickCityActivity) ProfileDriver.next(screen, PickCityActivity.class);
         GridView grid = (GridView) pick.findViewById(R.id.gridView);
