@@ -25,7 +25,7 @@ class NicknameUpdateCallback implements ProfileCallback {
         // Keeps the in-memory user, saved prefs and the RongIM cache in step, so chat views show
         // the new name.
         activity.userInfo.setNickname(tmpVal);
-        PrefsStore.saveObject(activity, "KEY_OBJ_USER_INFO", (Object) tmpVal);
+        PrefsStore.saveObject(activity, "KEY_OBJ_USER_INFO", activity.userInfo);
         // 调用融云提供刷新用户信息
         if (RongIM.getInstance() != null) {
             // The avatar URL is requested at 150x150.

@@ -1,5 +1,6 @@
 package com.elreria.android.hey.ui.setting;
 
+import com.elreria.android.hey.modle.HeyUserInfo;
 import static com.elreria.android.hey.ProfileDriver.next;
 import static com.elreria.android.hey.ProfileDriver.result;
 import static com.elreria.android.hey.ProfileDriver.text;
@@ -57,6 +58,7 @@ public class SettingJobsTest {
         result(home, edit);
         assertEquals("阿明", text(home.getWindow().getDecorView(), R.id.nickNameView));
         assertEquals("阿明", app.server.user("13800000001").getNickname());
+        assertEquals("阿明", ((HeyUserInfo) PrefsStore.loadObject(home, "KEY_OBJ_USER_INFO")).getNickname());
     }
 
     @Test
