@@ -16,13 +16,17 @@ import android.widget.TextView;
 import backend.BackendServer;
 import backend.User;
 
+import com.android.dennis.logic.AppActivityStack;
+
 import com.elreria.android.hey.logic.ServiceLocator;
 import com.elreria.android.hey.logic.callback.AuthCallback;
 import com.elreria.android.hey.ui.home.HomeActivity;
 import com.elreria.android.hey.ui.login.SplashActivity;
+import com.elreria.android.hey.view.multichosen.ChooseImageManager;
 
 import io.rong.imkit.RongIM;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -40,6 +44,28 @@ public final class ChatRun {
 
     public ChatRun() {
         server.befriend(me, friend);
+        // Each test is a new start of the app, in a JVM that keeps the static fields of the tests
+        // before: the process-wide managers made for an earlier application are dropped, and the
+        // chat manager is made again for this one, as a new process would do in HeyApplication.
+        fresh(ChooseImageManager.class);
+        fresh(RongImManager.class);
+        RongImManager.init(RuntimeEnvironment.getApplication());
+    }
+
+    private static void fresh(Class<?> singleton) {
+        try {
+            Field instance = singleton.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Stops the backend and closes the screens the test opened. */
+    public void close() {
+        server.stop();
+        AppActivityStack.getInstance().finishAllActivities();
     }
 
     /** Runs the main looper (and its clock) until the condition holds; fails after ten seconds. */

@@ -31,18 +31,23 @@ import io.rong.message.TextMessage;
 import io.rong.message.VoiceMessage;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HeyApplication.class)
 public class RongImManagerTest {
-    ChatRun run = new ChatRun();
+    final ChatRun run = new ChatRun();
+
+    @After
+    public void close() {
+        run.close();
+    }
 
     /** Signs me in and waits until the friend's profile is known to the chat. */
     HomeActivity start() {
@@ -65,7 +70,7 @@ public class RongImManagerTest {
         assertEquals("小红:你好", fromFriend(TextMessage.obtain("你好")));
         assertEquals("小红给您发送了一张图片", fromFriend(ImageMessage.obtain(Uri.parse("http://files.im.example/a.jpg"), Uri.parse("http://files.im.example/a.jpg"))));
         assertEquals("小红给您发送了一段语音", fromFriend(VoiceMessage.obtain(Uri.fromFile(new File("v.amr")), 3)));
-        assertEquals("小红给您发送一段图文消息", fromFriend(RichContentMessage.obtain("广播", "看看这个", null, "http://app.example/b")));
+        assertEquals("小红给您发送一段图文消息", fromFriend(RichContentMessage.obtain("广播", "看看这个", null, "hey://com.elreria.android.hey/b")));
     }
 
     @Test
@@ -101,11 +106,18 @@ public class RongImManagerTest {
     public void aReceivedHeyCardIsReportedToTheServer() throws Exception {
         run.server.heyCard(run.friend, run.me, "card1", "/f/card1.jpg");
         start();
-        ImageMessage card = ImageMessage.obtain(Uri.parse("http://files.im.example/c.jpg"), Uri.parse("http://files.im.example/c.jpg"));
+        File file = File.createTempFile("card", ".jpg");
+        Files.write(file.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2});
+        ImageMessage card = ImageMessage.obtain(Uri.fromFile(file), Uri.fromFile(file));
         card.setExtra("{\"heyCardMessage\":\"card1\"}");
-        assertEquals("小红给您发送了一张嘿卡", fromFriend(card));
+        ChatRun.imAs(run.friend);
+        RongIM.getInstance().getRongIMClient().sendImageMessage(ConversationType.PRIVATE, run.me.openId, card, null, null, null);
+        ChatRun.await(() -> card.getRemoteUri() != null);
+
+        ChatRun.imAs(run.me);
         ChatRun.await(() -> run.server.heyCardReceivedImage("card1") != null);
-        assertEquals("http://files.im.example/c.jpg", run.server.heyCardReceivedImage("card1"));
+        assertEquals("小红给您发送了一张嘿卡", ChatRun.notice());
+        assertEquals(card.getRemoteUri().toString(), run.server.heyCardReceivedImage("card1"));
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elreria.android.hey.ChatRun;
-import com.elreria.android.hey.HeyApplication;
 import com.elreria.android.hey.R;
 import com.elreria.android.hey.ui.home.HomeActivity;
 
@@ -19,17 +18,22 @@ import io.rong.message.TextMessage;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HeyApplication.class)
 public class CreateGroupActivityTest {
+    final ChatRun run = new ChatRun();
+
+    @After
+    public void close() {
+        run.close();
+    }
 
     /** From the chat list's menu, names a group of the first two friends; returns its chat. */
     static Activity createGroup(HomeActivity home, String name) {
@@ -52,7 +56,6 @@ public class CreateGroupActivityTest {
 
     @Test
     public void aNamedGroupOfFriendsOpensAndTheyGetItsMessages() {
-        ChatRun run = new ChatRun();
         backend.User third = run.server.createUser("13800000003", ChatRun.PASSWORD, "小刚", "male");
         run.server.befriend(run.me, third);
         HomeActivity home = run.start(run.me);

@@ -3,7 +3,6 @@ package com.elreria.android.hey.ui.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -13,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elreria.android.hey.ChatRun;
-import com.elreria.android.hey.HeyApplication;
 import com.elreria.android.hey.R;
 import com.elreria.android.hey.ui.home.HomeActivity;
 import com.elreria.android.hey.ui.setting.AttributeModifyActivity;
@@ -26,18 +24,23 @@ import io.rong.imlib.model.Discussion;
 
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HeyApplication.class)
 public class GroupDetailActivityTest {
+    final ChatRun run = new ChatRun();
+
+    @After
+    public void close() {
+        run.close();
+    }
 
     static void confirm() {
         ChatRun.await(() -> true);
@@ -65,7 +68,6 @@ public class GroupDetailActivityTest {
 
     @Test
     public void theCreatorRenamesMutesClearsSharesChangesMembersAndQuits() {
-        ChatRun run = new ChatRun();
         backend.User third = run.server.createUser("13800000003", ChatRun.PASSWORD, "小刚", "male");
         backend.User fourth = run.server.createUser("13800000004", ChatRun.PASSWORD, "小李", "male");
         run.server.befriend(run.me, third);

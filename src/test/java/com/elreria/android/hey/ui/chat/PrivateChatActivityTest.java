@@ -7,23 +7,26 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elreria.android.hey.ChatRun;
-import com.elreria.android.hey.HeyApplication;
 import com.elreria.android.hey.R;
 import com.elreria.android.hey.ui.home.HomeActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HeyApplication.class)
 public class PrivateChatActivityTest {
+    final ChatRun run = new ChatRun();
+
+    @After
+    public void close() {
+        run.close();
+    }
 
     @Test
     public void aFriendFoundBySearchOpensAChatWithThem() {
-        ChatRun run = new ChatRun();
         run.server.befriend(run.me, run.server.createUser("13800000003", ChatRun.PASSWORD, "小刚", "male"));
         HomeActivity home = run.start(run.me);
         home.findViewById(R.id.left_drawer_menu_chat).performClick();

@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.widget.ListView;
 
 import com.elreria.android.hey.ChatRun;
-import com.elreria.android.hey.HeyApplication;
 import com.elreria.android.hey.R;
 import com.elreria.android.hey.ui.home.HomeActivity;
 import com.elreria.android.hey.ui.home.LeftMenuCellView;
@@ -18,19 +17,23 @@ import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation.ConversationType;
 import io.rong.message.TextMessage;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HeyApplication.class)
 public class ConversationListFragmentTest {
+    final ChatRun run = new ChatRun();
+
+    @After
+    public void close() {
+        run.close();
+    }
 
     @Test
     public void unreadChatsShowInTheDrawerAndTheListUntilOpened() {
-        ChatRun run = new ChatRun();
         ChatRun.imAs(run.friend);
         RongIM.getInstance().getRongIMClient().sendMessage(ConversationType.PRIVATE, run.me.openId,
                 TextMessage.obtain("你好"), null, null, null, null);
@@ -48,7 +51,7 @@ public class ConversationListFragmentTest {
         chat.finish();
 
         Activity link = Robolectric.buildActivity(SplashActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("http://app.example/10301"))).setup().get();
+                new Intent(Intent.ACTION_VIEW, Uri.parse("hey://com.elreria.android.hey/10301"))).setup().get();
         HomeActivity linked = (HomeActivity) ChatRun.follow(link);
         ChatRun.await(() -> linked.findViewById(R.id.conversationlist) != null);
         assertEquals("小红\n你好", ((ListView) linked.findViewById(R.id.conversationlist)).getAdapter().getItem(0));

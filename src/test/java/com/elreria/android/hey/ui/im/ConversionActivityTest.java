@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -22,8 +21,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.elreria.android.hey.AppDriver;
 import com.elreria.android.hey.ChatRun;
-import com.elreria.android.hey.HeyApplication;
 import com.elreria.android.hey.R;
 import com.elreria.android.hey.ui.home.HomeActivity;
 import com.elreria.android.hey.ui.login.SplashActivity;
@@ -32,6 +31,7 @@ import com.elreria.android.hey.view.multichosen.ChooseImageManager;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.widget.provider.TakingPicturesActivity;
 import io.rong.imlib.CloudStore;
+import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation.ConversationType;
 import io.rong.imlib.model.Message;
 import io.rong.message.ImageMessage;
@@ -43,19 +43,24 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HeyApplication.class)
 public class ConversionActivityTest {
+    final ChatRun run = new ChatRun();
+
+    @After
+    public void close() {
+        run.close();
+    }
 
     /** What the account now connected holds of its chat with userId, one word per message. */
     static List<String> history(ConversationType type, String targetId) {
@@ -84,10 +89,9 @@ public class ConversionActivityTest {
 
     @Test
     public void privateChatSendsTextEmojiVoicePhotosAndHeyCardToTheFriend() throws Exception {
-        ChatRun run = new ChatRun();
         run.start(run.me);
         Activity link = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW,
-                Uri.parse("http://app.example/10302?openid=" + run.friend.openId))).setup().get();
+                Uri.parse("hey://com.elreria.android.hey/10302?openid=" + run.friend.openId))).setup().get();
         Activity chat = ChatRun.follow(link);
         TextView title = (TextView) chat.findViewById(R.id.topbar_title_text);
         ChatRun.await(() -> "小红".contentEquals(title.getText()));
@@ -136,7 +140,6 @@ public class ConversionActivityTest {
 
     @Test
     public void customerServiceFromTheSettingsAsksForARating() {
-        ChatRun run = new ChatRun();
         HomeActivity home = run.start(run.me);
         home.findViewById(R.id.left_drawer_menu_setting).performClick();
         ChatRun.await(() -> home.findViewById(R.id.kefuContainer) != null);
@@ -159,7 +162,6 @@ public class ConversionActivityTest {
 
     @Test
     public void aReceivedImageOpensFullScreenAndIsSaved() throws Exception {
-        ChatRun run = new ChatRun();
         ChatRun.imAs(run.friend);
         Uri photo = Uri.fromFile(new File(picture()));
         RongIM.getInstance().getRongIMClient().sendImageMessage(ConversationType.PRIVATE, run.me.openId,
@@ -178,5 +180,37 @@ public class ConversionActivityTest {
         ChatRun.await(() -> true);
         ChatRun.click(viewer.getWindow().getDecorView(), "储存图片");
         ChatRun.await(() -> "图片已经保存到您的手机".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void removedFromAGroupTheOpenChatSaysSoAndCloses() {
+        HomeActivity home = run.start(run.me);
+        ChatRun.imAs(run.friend);
+        String[] group = {null};
+        RongIM.getInstance().getRongIMClient().createDiscussion("周末爬山", Arrays.asList(run.me.openId),
+                new RongIMClient.CreateDiscussionCallback() {
+                    @Override
+                    public void onSuccess(String id) {
+                        group[0] = id;
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode errorCode) {
+                    }
+                });
+        ChatRun.await(() -> group[0] != null);
+        ChatRun.imAs(run.me);
+        RongIM.getInstance().startDiscussionChat(home, group[0], "周末爬山");
+        Activity chat = ChatRun.follow(home);
+
+        ChatRun.imAs(run.friend);
+        RongIM.getInstance().getRongIMClient().removeMemberFromDiscussion(group[0], run.me.openId, null);
+        ChatRun.imAs(run.me);
+        ChatRun.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View kicked = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(AppDriver.texts(kicked).contains("您已经被群主踢出该群了"));
+        ChatRun.click(kicked, "确定");
+        assertTrue(chat.isFinishing());
+        assertEquals(0, RongIM.getInstance().getRongIMClient().getConversationList(ConversationType.DISCUSSION).size());
     }
 }

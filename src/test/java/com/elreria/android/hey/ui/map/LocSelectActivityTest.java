@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elreria.android.hey.ChatRun;
-import com.elreria.android.hey.HeyApplication;
 import com.elreria.android.hey.R;
 import com.elreria.android.hey.ui.home.HomeActivity;
 
@@ -24,14 +23,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HeyApplication.class)
 public class LocSelectActivityTest {
+    final ChatRun run = new ChatRun();
 
     @After
-    public void noFix() {
+    public void close() {
+        run.close();
         System.clearProperty("stub.location.latitude");
         System.clearProperty("stub.location.longitude");
         System.clearProperty("stub.places");
@@ -42,7 +41,6 @@ public class LocSelectActivityTest {
         System.setProperty("stub.location.latitude", "39.9");
         System.setProperty("stub.location.longitude", "116.4");
         System.setProperty("stub.places", "故宫|景山前街4号|39.916|116.397");
-        ChatRun run = new ChatRun();
         ChatRun.imAs(run.friend);
         RongIM.getInstance().getRongIMClient().sendMessage(ConversationType.PRIVATE, run.me.openId,
                 LocationMessage.obtain(31.2, 121.5, "外滩", null), null, null, null, null);
