@@ -2,7 +2,6 @@ package com.elreria.android.hey.ui.friend;
 
 import static org.junit.Assert.assertEquals;
 
-import com.elreria.android.hey.HeyApplication;
 import com.elreria.android.hey.R;
 import com.elreria.android.hey.ui.im.FriendsSession;
 
@@ -18,12 +17,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 55: invite friends through WeChat from the add-friend menu. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HeyApplication.class)
 public class WechatInviteJobTest {
     private final FriendsSession session = new FriendsSession();
 

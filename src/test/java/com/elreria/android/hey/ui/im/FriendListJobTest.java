@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.elreria.android.hey.HeyApplication;
 import com.elreria.android.hey.R;
 import com.elreria.android.hey.ui.home.HomeActivity;
 
@@ -16,11 +15,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Job 51: the friend list, and blacklisting or deleting a friend from the row's swipe menu. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HeyApplication.class)
 public class FriendListJobTest {
     private final FriendsSession session = new FriendsSession();
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.elreria.android.hey.HeyApplication;
 import com.elreria.android.hey.R;
 import com.elreria.android.hey.ui.home.HomeActivity;
 
@@ -16,11 +15,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Job 52: friend requests accepted, refused with blacklist, or ignored; the drawer badge follows. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HeyApplication.class)
 public class FriendRequestJobTest {
     private final FriendsSession session = new FriendsSession();
 

@@ -49,7 +49,7 @@ public final class FriendsSession {
     }
 
     public User account(String mobile, String nickname) {
-        return server.createUser(mobile, PASSWORD, nickname, "1");
+        return server.createUser(mobile, PASSWORD, nickname, "M");
     }
 
     /** Signs in through the app's auth service, then starts from the splash screen to Home. */

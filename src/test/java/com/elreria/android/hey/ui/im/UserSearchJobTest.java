@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.elreria.android.hey.HeyApplication;
 import com.elreria.android.hey.R;
 import com.elreria.android.hey.ui.home.HomeActivity;
 
@@ -18,12 +17,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 53: search users by nickname from the friends page and send one a friend request. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HeyApplication.class)
 public class UserSearchJobTest {
     private final FriendsSession session = new FriendsSession();
 

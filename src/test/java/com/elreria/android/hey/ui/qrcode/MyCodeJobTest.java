@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.elreria.android.hey.HeyApplication;
 import com.elreria.android.hey.R;
 import com.elreria.android.hey.ui.home.HomeActivity;
 import com.elreria.android.hey.ui.im.FriendsSession;
@@ -27,12 +26,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 57: my QR code (Hey:<open id>), and changing its colour with the colour picker. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HeyApplication.class)
 public class MyCodeJobTest {
     private final FriendsSession session = new FriendsSession();
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.Button;
 
-import com.elreria.android.hey.HeyApplication;
 import com.elreria.android.hey.R;
 import com.elreria.android.hey.ui.friend.AddFriendActivity;
 import com.elreria.android.hey.ui.im.FriendsSession;
@@ -20,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 /** Job 56: scan another user's code with the camera; their card opens and takes a friend request. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HeyApplication.class, shadows = RecordingCamera.class)
+@Config(shadows = RecordingCamera.class)
 public class ScanJobTest {
     private final FriendsSession session = new FriendsSession();
 

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.elreria.android.hey.HeyApplication;
 import com.elreria.android.hey.R;
 import com.elreria.android.hey.logic.ServiceLocator;
 import com.elreria.android.hey.ui.im.FriendsSession;
@@ -23,12 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The rule behind job 56: what a scanned text opens, by its prefix. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HeyApplication.class)
 public class ScanRoutingTest {
     private final FriendsSession session = new FriendsSession();
 

@@ -11,7 +11,6 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.elreria.android.hey.HeyApplication;
 import com.elreria.android.hey.R;
 import com.elreria.android.hey.ui.chat.PrivateChatActivity;
 import com.elreria.android.hey.ui.friend.AddFriendActivity;
@@ -43,7 +42,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 /** Job 58: a scanned link opens in the app's web page; its menu opens, copies, shares and sends it; an image is saved. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HeyApplication.class, shadows = RecordingCamera.class)
+@Config(shadows = RecordingCamera.class)
 public class WebPageJobTest {
     private final FriendsSession session = new FriendsSession();
 

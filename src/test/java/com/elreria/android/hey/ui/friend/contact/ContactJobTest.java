@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.elreria.android.hey.HeyApplication;
 import com.elreria.android.hey.R;
 import com.elreria.android.hey.ui.friend.AddFriendActivity;
 import com.elreria.android.hey.ui.im.FriendsSession;
@@ -20,11 +19,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Job 54: the phone's contacts, matched ones added as friends, the others invited by SMS. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HeyApplication.class)
 public class ContactJobTest {
     private final FriendsSession session = new FriendsSession();
 

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.elreria.android.hey.HeyApplication;
 import com.elreria.android.hey.R;
 import com.elreria.android.hey.ui.im.FriendsSession;
 
@@ -22,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 /** The rules behind job 54: contacts are filed by the first letter of their name's pinyin, and found by it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HeyApplication.class, qualifiers = "h1200dp")
+@Config(qualifiers = "h1200dp")
 public class ContactRulesTest {
     private final FriendsSession session = new FriendsSession();
 
