@@ -30,6 +30,8 @@ import java.util.Scanner;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -71,22 +73,32 @@ final class Hey {
         return u;
     }
 
-    /** Another account posts a broadcast here (as its app would); returns the reply. */
+    /** Another account posts a broadcast here (as its app would); returns its id. */
     String post(User author, String content) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://api.service.example/broadcast/publish").openConnection();
+        return call(author, "/broadcast/publish", "content=" + URLEncoder.encode(content, "UTF-8") + "&latitude=" + LAT
+                + "&longitude=" + LNG + "&address=" + URLEncoder.encode(PLACE, "UTF-8") + "&distance=500").getString("bid");
+    }
+
+    /** Another account comments on a broadcast (type 1) or replies to a comment (type 2); returns its id. */
+    String comment(User author, int type, String tid, String content) throws Exception {
+        return call(author, "/broadcast/send-comment", "type=" + type + "&tid=" + tid + "&content="
+                + URLEncoder.encode(content, "UTF-8")).getString("rid");
+    }
+
+    JSONObject call(User who, String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://api.service.example" + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
-        c.setRequestProperty("Authorization", "Bearer " + server.login(author));
-        String body = "content=" + URLEncoder.encode(content, "UTF-8") + "&latitude=" + LAT + "&longitude=" + LNG
-                + "&address=" + URLEncoder.encode(PLACE, "UTF-8") + "&distance=500";
+        c.setRequestProperty("Authorization", "Bearer " + server.login(who));
         try (OutputStream os = c.getOutputStream()) {
-            os.write(body.getBytes(StandardCharsets.UTF_8));
+            os.write(form.getBytes(StandardCharsets.UTF_8));
         }
         try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
-            return s.useDelimiter("\\A").next();
+            return new JSONObject(s.useDelimiter("\\A").next());
         }
     }
 
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
     HomeActivity home;
 
     /** The home page opened on the broadcasts, once the first page has come. */
@@ -97,7 +109,16 @@ final class Hey {
         return list;
     }
 
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
+    /** The detail screen of the newest broadcast, opened by tapping its row on the list. */
+    BroadcastDetailActivity openNewest() {
+        BroadcastListFragment list = openBroadcasts();
+        await(() -> list.listView.getChildCount() > 0);
+        list.listView.getChildAt(0).performClick();
+        BroadcastDetailActivity detail = open(BroadcastDetailActivity.class,
+                shadowOf(home).getNextStartedActivityForResult().intent);
+        await(() -> detail.loadingLayout.getVisibility() != android.view.View.VISIBLE);
+        return detail;
+    }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type));
