@@ -136,4 +136,47 @@ public class BroadcastListFragmentTest {
         assertEquals("周末爬山", ((RichContentMessage) sent.get(0).getContent()).getContent());
         assertEquals("一起去吧", ((TextMessage) sent.get(1).getContent()).getContent());
     }
+
+    @Test
+    public void praiseTogglesAndCountsEveryLiker() throws Exception {
+        String bid = hey.post(lily, "早上好");
+        hey.call(lily, "/broadcast/praise", "type=1&tid=" + bid);
+        BroadcastListFragment list = openList();
+        row(list, 0).findViewById(R.id.menu_praise).performClick();
+        Hey.await(() -> list.broadcasts.get(0).getLike_count() == 2);
+        row(list, 0).findViewById(R.id.menu_praise).performClick();
+        Hey.await(() -> list.broadcasts.get(0).getLike_count() == 1);
+        View row = row(list, 0);
+        assertEquals(0, list.broadcasts.get(0).getPraised());
+        assertEquals("1", ((TextView) row.findViewById(R.id.praiseCount)).getText().toString());
+        assertEquals(1, ((ViewGroup) row.findViewById(R.id.multi_img)).getChildCount());
+    }
+
+    @Test
+    public void reportABroadcastForAReason() throws Exception {
+        hey.post(lily, "加我微信领红包");
+        BroadcastListFragment list = openList();
+        row(list, 0).findViewById(R.id.drop_arrow).performClick();
+        View menu = list.menuPopup.getContentView();
+        assertEquals(View.GONE, menu.findViewById(R.id.menu_delete).getVisibility());
+        menu.findViewById(R.id.menu_report).performClick();
+        ReportActivity report = Hey.open(ReportActivity.class, shadowOf(hey.home).getNextStartedActivity());
+        report.listView.performItemClick(null, 2, 0);
+        report.findViewById(R.id.submit).performClick();
+        Hey.await(report::isFinishing);
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void myBroadcastsFromMyAvatar() throws Exception {
+        hey.post(hey.me, "我的第一条");
+        hey.post(lily, "别人的");
+        hey.post(hey.me, "我的第二条");
+        BroadcastListFragment list = openList();
+        list.getView().findViewById(R.id.topbar_right_button).performClick();
+        SelfBroadcastActivity mine = Hey.open(SelfBroadcastActivity.class, shadowOf(hey.home).getNextStartedActivity());
+        Hey.await(() -> mine.broadcasts.size() == 2);
+        assertEquals("我的第二条", mine.broadcasts.get(0).getContent());
+        assertEquals("我的第一条", mine.broadcasts.get(1).getContent());
+    }
 }

@@ -85,13 +85,17 @@ final class Hey {
                 + URLEncoder.encode(content, "UTF-8")).getString("rid");
     }
 
+    /** A call as another account's app makes it: POST with a form, or GET when the path says so. */
     JSONObject call(User who, String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://api.service.example" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
+        boolean get = path.equals("/broadcast/praise");
+        HttpURLConnection c = (HttpURLConnection) new URL("http://api.service.example" + path + (get ? "?" + form : "")).openConnection();
         c.setRequestProperty("Authorization", "Bearer " + server.login(who));
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(form.getBytes(StandardCharsets.UTF_8));
+        if (!get) {
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            try (OutputStream os = c.getOutputStream()) {
+                os.write(form.getBytes(StandardCharsets.UTF_8));
+            }
         }
         try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
             return new JSONObject(s.useDelimiter("\\A").next());

@@ -63,4 +63,32 @@ public class SendBroadcastActivityTest {
         assertEquals("海岸城", posted.getAddress());
         assertEquals(1, posted.getMedia().size());
     }
+
+    @Test
+    public void editMyBroadcastFromItsMenu() throws Exception {
+        hey.post(hey.me, "原来的话");
+        BroadcastListFragment list = hey.openBroadcasts();
+        Hey.await(() -> list.listView.getChildCount() > 0);
+        list.listView.getChildAt(0).findViewById(R.id.drop_arrow).performClick();
+        list.menuPopup.getContentView().findViewById(R.id.menu_edit).performClick();
+        Intent edit = shadowOf(hey.home).getNextStartedActivityForResult().intent;
+        SendBroadcastActivity send = Hey.open(SendBroadcastActivity.class, edit);
+        assertEquals("原来的话", send.contentEdit.getText().toString());
+        send.contentEdit.setText("改过的话");
+        send.findViewById(R.id.topbar_right_text).performClick();
+        Hey.await(send::isFinishing);
+        shadowOf(hey.home).receiveResult(edit, Activity.RESULT_OK, shadowOf(send).getResultIntent());
+        assertEquals("改过的话", list.broadcasts.get(0).getContent());
+        assertEquals("改过的话", hey.openBroadcasts().broadcasts.get(0).getContent());
+    }
+
+    @Test
+    public void theTextStopsAtOneHundredFiftyCharacters() {
+        SendBroadcastActivity send = Hey.open(SendBroadcastActivity.class, new Intent());
+        StringBuilder text = new StringBuilder();
+        for (int k = 0; k < 160; k++) text.append('海');
+        send.contentEdit.setText(text);
+        assertEquals(150, send.contentEdit.length());
+        assertEquals("150/150", send.numTipView.getText().toString());
+    }
 }

@@ -1,0 +1,70 @@
+package com.elreria.android.hey.ui.broadcast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elreria.android.hey.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class BroadcastLocationActivityTest {
+    Hey hey;
+
+    @Before
+    public void setUp() {
+        hey = new Hey();
+    }
+
+    @After
+    public void tearDown() {
+        hey.stop();
+    }
+
+    @Test
+    public void aPlaceWithItsBroadcastsAndThePeopleWhoHaveBeenThere() throws Exception {
+        hey.post(hey.other("莉莉"), "海边");
+        hey.post(hey.other("小刚"), "看海");
+        BroadcastListFragment list = hey.openBroadcasts();
+        Hey.await(() -> list.listView.getChildCount() > 0);
+        TextView from = (TextView) list.listView.getChildAt(0).findViewById(R.id.fromText);
+        ((Spanned) from.getText()).getSpans(0, from.length(), ClickableSpan.class)[0].onClick(from);
+        BroadcastLocationActivity place = Hey.open(BroadcastLocationActivity.class, shadowOf(hey.home).getNextStartedActivity());
+        Hey.await(() -> place.broadcasts.size() == 2 && place.locationInfo.getData() != null);
+        assertEquals("看海", place.broadcasts.get(0).getContent());
+        ViewGroup authors = (ViewGroup) place.adapter.getView(0, null, place.transferList).findViewById(R.id.multi_img);
+        assertEquals(2, authors.getChildCount());
+
+        authors.performClick();
+        LocationHistoryActivity history = Hey.open(LocationHistoryActivity.class, shadowOf(place).getNextStartedActivity());
+        Hey.await(() -> history.users.size() == 2);
+        assertEquals("小刚", history.users.get(0).getNickname());
+    }
+
+    @Test
+    public void deletingRemovesTheBroadcastThatWasChosen() throws Exception {
+        for (String s : new String[] {"一", "二", "三"}) hey.post(hey.me, s);
+        hey.openBroadcasts();
+        BroadcastLocationActivity.start(hey.home, Hey.PLACE, Float.parseFloat(Hey.LAT), Float.parseFloat(Hey.LNG));
+        BroadcastLocationActivity place = Hey.open(BroadcastLocationActivity.class, shadowOf(hey.home).getNextStartedActivity());
+        Hey.await(() -> place.broadcasts.size() == 3);
+        place.transferList.setSelection(2);
+        Hey.idle(100);
+        place.transferList.getChildAt(2 - place.transferList.getFirstVisiblePosition()).findViewById(R.id.drop_arrow).performClick();
+        place.menuPopup.getContentView().findViewById(R.id.menu_delete).performClick();
+        Hey.await(() -> place.broadcasts.size() == 2);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("三", place.broadcasts.get(0).getContent());
+        assertEquals("一", place.broadcasts.get(1).getContent());
+    }
+}
