@@ -58,9 +58,8 @@ public class BroadcastLocationActivity extends BaseActivity
     float longitude;
 
     /**
-     * Rows are read both with adapter.getBroadcast(position) and with
-     * broadcasts.get(selectedPosition), so this list and the adapter's data must use the same
-     * positions.
+     * The adapter's data: row 0 is the place's header, so row n shows broadcasts[n - 1] and rows
+     * are read with adapter.getBroadcast(position).
      */
     ArrayList<HeyBroadcastInfo> broadcasts = new ArrayList<>();
 
@@ -431,7 +430,7 @@ public class BroadcastLocationActivity extends BaseActivity
             shareDialog.setForwardCallback(this);
         }
 
-        HeyBroadcastInfo broadcastInfo = broadcasts.get(selectedPosition);
+        HeyBroadcastInfo broadcastInfo = adapter.getBroadcast(selectedPosition);
         if (broadcastInfo.getMedia() != null && broadcastInfo.getMedia().size() > 0) {
             shareDialog.mediaImage.setVisibility(View.VISIBLE);
             shareDialog.mediaImage.setImageWithURL(((HeyMedia) broadcastInfo.getMedia().get(0)).getMedia());
@@ -475,7 +474,7 @@ public class BroadcastLocationActivity extends BaseActivity
      */
     @Override
     public void onForwardSend() {
-        HeyBroadcastInfo broadcastInfo = broadcasts.get(selectedPosition);
+        HeyBroadcastInfo broadcastInfo = adapter.getBroadcast(selectedPosition);
         RichContentMessage richContentMessage;
         if (broadcastInfo.getType() == 0) {
             richContentMessage = RichContentMessage.obtain("Hey!"

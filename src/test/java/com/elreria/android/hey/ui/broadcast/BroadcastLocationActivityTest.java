@@ -31,8 +31,14 @@ public class BroadcastLocationActivityTest {
         hey.stop();
     }
 
+    BroadcastLocationActivity openPlace() {
+        hey.openBroadcasts();
+        BroadcastLocationActivity.start(hey.home, Hey.PLACE, Float.parseFloat(Hey.LAT), Float.parseFloat(Hey.LNG));
+        return Hey.open(BroadcastLocationActivity.class, shadowOf(hey.home).getNextStartedActivity());
+    }
+
     @Test
-    public void aPlaceWithItsBroadcastsAndThePeopleWhoHaveBeenThere() throws Exception {
+    public void aPlaceWithItsBroadcastsAndWhoPostedThere() throws Exception {
         hey.post(hey.other("莉莉"), "海边");
         hey.post(hey.other("小刚"), "看海");
         BroadcastListFragment list = hey.openBroadcasts();
@@ -44,8 +50,15 @@ public class BroadcastLocationActivityTest {
         assertEquals("看海", place.broadcasts.get(0).getContent());
         ViewGroup authors = (ViewGroup) place.adapter.getView(0, null, place.transferList).findViewById(R.id.multi_img);
         assertEquals(2, authors.getChildCount());
+    }
 
-        authors.performClick();
+    @Test
+    public void thePeopleWhoHaveBeenAtAPlace() throws Exception {
+        hey.post(hey.other("莉莉"), "海边");
+        hey.post(hey.other("小刚"), "看海");
+        BroadcastLocationActivity place = openPlace();
+        Hey.await(() -> place.locationInfo.getData() != null);
+        place.adapter.getView(0, null, place.transferList).findViewById(R.id.multi_img).performClick();
         LocationHistoryActivity history = Hey.open(LocationHistoryActivity.class, shadowOf(place).getNextStartedActivity());
         Hey.await(() -> history.users.size() == 2);
         assertEquals("小刚", history.users.get(0).getNickname());
@@ -54,9 +67,7 @@ public class BroadcastLocationActivityTest {
     @Test
     public void deletingRemovesTheBroadcastThatWasChosen() throws Exception {
         for (String s : new String[] {"一", "二", "三"}) hey.post(hey.me, s);
-        hey.openBroadcasts();
-        BroadcastLocationActivity.start(hey.home, Hey.PLACE, Float.parseFloat(Hey.LAT), Float.parseFloat(Hey.LNG));
-        BroadcastLocationActivity place = Hey.open(BroadcastLocationActivity.class, shadowOf(hey.home).getNextStartedActivity());
+        BroadcastLocationActivity place = openPlace();
         Hey.await(() -> place.broadcasts.size() == 3);
         place.transferList.setSelection(2);
         Hey.idle(100);

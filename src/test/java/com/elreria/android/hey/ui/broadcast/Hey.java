@@ -79,6 +79,32 @@ final class Hey {
                 + "&longitude=" + LNG + "&address=" + URLEncoder.encode(PLACE, "UTF-8") + "&distance=500").getString("bid");
     }
 
+    /** Another account posts a video broadcast here (a file named .mp4 and its preview picture); returns its id. */
+    String postVideo(User author, String content) throws Exception {
+        String b = "----hey" + System.nanoTime();
+        java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+        String[][] fields = {{"content", content}, {"latitude", LAT}, {"longitude", LNG}, {"address", PLACE}, {"distance", "500"}};
+        for (String[] f : fields) {
+            body.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"" + f[0] + "\"\r\n\r\n" + f[1] + "\r\n").getBytes(StandardCharsets.UTF_8));
+        }
+        body.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"media\"; filename=\"v.mp4\"\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        body.write(new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        body.write(("\r\n--" + b + "\r\nContent-Disposition: form-data; name=\"preview\"; filename=\"p.jpg\"\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        body.write(java.nio.file.Files.readAllBytes(new java.io.File(jpeg()).toPath()));
+        body.write(("\r\n--" + b + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        HttpURLConnection c = (HttpURLConnection) new URL("http://api.service.example/broadcast/publish").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Authorization", "Bearer " + server.login(author));
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + b);
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(body.toByteArray());
+        }
+        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
+            return new JSONObject(s.useDelimiter("\\A").next()).getString("bid");
+        }
+    }
+
     /** Another account comments on a broadcast (type 1) or replies to a comment (type 2); returns its id. */
     String comment(User author, int type, String tid, String content) throws Exception {
         return call(author, "/broadcast/send-comment", "type=" + type + "&tid=" + tid + "&content="

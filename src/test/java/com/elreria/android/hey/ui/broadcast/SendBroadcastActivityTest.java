@@ -1,10 +1,14 @@
 package com.elreria.android.hey.ui.broadcast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 
 import com.elreria.android.hey.R;
 import com.elreria.android.hey.modle.HeyBroadcastInfo;
@@ -14,6 +18,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class SendBroadcastActivityTest {
@@ -90,5 +98,40 @@ public class SendBroadcastActivityTest {
         send.contentEdit.setText(text);
         assertEquals(150, send.contentEdit.length());
         assertEquals("150/150", send.numTipView.getText().toString());
+    }
+
+    @Test
+    public void postARecordedVideo() throws Exception {
+        BroadcastListFragment list = hey.openBroadcasts();
+        list.getView().findViewById(R.id.publishLayout).performClick();
+        Intent publish = shadowOf(hey.home).getNextStartedActivityForResult().intent;
+        SendBroadcastActivity send = Hey.open(SendBroadcastActivity.class, publish);
+        Hey.await(() -> send.location != null);
+        send.findViewById(R.id.videoBtn).performClick();
+        Intent record = shadowOf(send).getNextStartedActivityForResult().intent;
+        VideoRecordActivity camera = Hey.open(VideoRecordActivity.class, record);
+        ShadowSurfaceView.FakeSurfaceHolder preview = shadowOf(camera.previewSurfaceView).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback c : preview.getCallbacks()) c.surfaceCreated(preview);
+        long t = SystemClock.uptimeMillis();
+        camera.btnCapture.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        Hey.idle(3500);
+        camera.btnCapture.dispatchTouchEvent(MotionEvent.obtain(t, t + 3500, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals("预览中", camera.textTime.getText().toString());
+        // The recorder's shadow writes no frames: what it would have recorded.
+        java.nio.file.Files.write(camera.videoFile.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(camera.videoFile.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3500, 0));
+        ShadowSurfaceView.FakeSurfaceHolder playback = shadowOf(camera.videoSurface).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback c : playback.getCallbacks()) c.surfaceCreated(playback);
+        assertTrue(camera.mediaPlayer.isPlaying());
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(camera.videoFile.getAbsolutePath()), 1,
+                android.graphics.Bitmap.createBitmap(240, 320, android.graphics.Bitmap.Config.ARGB_8888));
+        camera.btnCommit.performClick();
+        shadowOf(send).receiveResult(record, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+        send.findViewById(R.id.topbar_right_text).performClick();
+        Hey.await(send::isFinishing);
+        shadowOf(hey.home).receiveResult(publish, Activity.RESULT_OK, shadowOf(send).getResultIntent());
+        Hey.idle(1500);
+        assertEquals("mp4", list.broadcasts.get(0).getMedia().get(0).getType());
+        assertTrue(list.broadcasts.get(0).getMedia().get(0).getMedia().endsWith(".jpg"));
     }
 }
