@@ -25,7 +25,6 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.elreria.android.hey.HeyApplication;
 import com.elreria.android.hey.ProfileDriver;
 import com.elreria.android.hey.R;
 import com.elreria.android.hey.logic.ServiceLocator;
@@ -33,6 +32,7 @@ import com.elreria.android.hey.logic.city.GpsCallback;
 import com.elreria.android.hey.modle.HeyCityInfo;
 import com.elreria.android.hey.modle.HeyMusicInfo;
 import com.elreria.android.hey.ui.home.HomeActivity;
+import com.elreria.android.hey.ui.login.SplashActivity;
 import com.elreria.android.hey.ui.photo.PhotoViewerActivity;
 import com.elreria.android.hey.view.multichosen.MultiChooseImageActivity;
 import com.elreria.android.hey.view.InnerListView;
@@ -53,14 +53,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HeyApplication.class)
 public class ProfileJobsTest {
     final ProfileDriver app = new ProfileDriver();
 
@@ -84,9 +82,10 @@ public class ProfileJobsTest {
     @Test
     public void anotherProfileAddsAFriend() throws Exception {
         User other = app.server.createUser("13800000002", "secret2", "小红", "F");
-        HomeActivity home = app.login("13800000001", "小明", "M");
-        Intent intent = new Intent(home, UserProfileActivity.class).putExtra("KEY_USER_ID", other.openId);
-        UserProfileActivity screen = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
+        app.login("13800000001", "小明", "M");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("hey://com.elreria.android.hey/10101?openid=" + other.openId));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
+        UserProfileActivity screen = (UserProfileActivity) ProfileDriver.next(splash, UserProfileActivity.class);
         waitFor(() -> "小红".equals(text(screen.rootView, R.id.user_profile_head_nick)));
         View head = screen.findViewById(R.id.user_profile_head_img);
         View add = screen.rootView.findViewById(R.id.addMenu);
@@ -111,8 +110,7 @@ public class ProfileJobsTest {
         home.findViewById(R.id.user_profile_head_img).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_gallery).performClick();
         ProfileDriver.pickPicture(home);
-        Intent crop = shadowOf(home).getNextStartedActivityForResult().intent;
-        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        Intent crop = ProfileDriver.startedForResult(home, i -> "com.android.camera.action.CROP".equals(i.getAction()));
         ProfileDriver.jpeg(new File(((Uri) crop.getParcelableExtra("output")).getPath()));
         shadowOf(home).receiveResult(crop, Activity.RESULT_OK, new Intent());
         waitFor(() -> !avatar.equals(ServiceLocator.getUserInfoService().getUserInfo().getAvatar()));
@@ -235,9 +233,9 @@ public class ProfileJobsTest {
         Gallery.files.clear();
         for (int i = 0; i < count; i++) Gallery.files.add(ProfileDriver.jpeg(new File(home.getCacheDir(), "g" + i + ".jpg")));
         Robolectric.setupContentProvider(Gallery.class, "media");
-        GridView album = (GridView) home.findViewById(R.id.photo_listview);
-        waitFor(() -> album.getAdapter().getCount() == 2);
-        clickItem(album, 0);
+        waitFor(() -> home.findViewById(R.id.photo_listview) != null
+                && ((GridView) home.findViewById(R.id.photo_listview)).getAdapter().getCount() == 2);
+        clickItem((GridView) home.findViewById(R.id.photo_listview), 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_gallery).performClick();
         MultiChooseImageActivity chooser = (MultiChooseImageActivity) ProfileDriver.next(home, MultiChooseImageActivity.class);
         GridView grid = (GridView) chooser.findViewById(R.id.multi_chosen_grid_view);
@@ -272,14 +270,43 @@ public class ProfileJobsTest {
         waitFor(() -> "图片已经保存到您的手机".equals(ShadowToast.getTextOfLatestToast()));
         viewer.findViewById(R.id.topbar_right_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        viewer.getSupportFragmentManager().findFragmentByTag("ActionSheet").getView().findViewById(0).performClick();
+        ProfileDriver.started(viewer, i -> Intent.ACTION_SEND.equals(i.getAction()));
+        viewer.findViewById(R.id.topbar_right_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         viewer.getSupportFragmentManager().findFragmentByTag("ActionSheet").getView().findViewById(2).performClick();
         waitFor(() -> "照片已删除!".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(text(viewer.findViewById(R.id.topbar_layout), R.id.topbar_title_text).endsWith("/2"));
     }
 
+    @Test
+    public void anotherUsersCitiesReadOnly() throws Exception {
+        User other = app.server.createUser("13800000002", "secret2", "小红", "F");
+        send("PUT", "http://api.service.example/user/city", app.server.login(other), "cities=%5B66%2C84%2C240%2C1432%5D&status=1");
+        HomeActivity home = app.login("13800000001", "小明", "M");
+        Intent intent = new Intent(home, UserProfileActivity.class).putExtra("KEY_USER_ID", other.openId);
+        UserProfileActivity screen = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
+        waitFor(() -> {
+            GridView cities = (GridView) screen.findViewById(R.id.user_profile_info_city_gv);
+            return cities != null && cities.getAdapter() != null && cities.getAdapter().getCount() == 4;
+        });
+        screen.findViewById(R.id.user_profile_info_city_layout).performClick();
+        PickCityActivity pick = (PickCityActivity) ProfileDriver.next(screen, PickCityActivity.class);
+        GridView grid = (GridView) pick.findViewById(R.id.gridView);
+        waitFor(() -> grid.getAdapter().getCount() == 4);
+        assertEquals("Ta去过的地方", text(pick.getWindow().getDecorView(), R.id.title));
+        assertEquals(View.GONE, pick.findViewById(R.id.save).getVisibility());
+        clickItem(grid, 0);
+        assertEquals(null, ((HeyCityInfo) grid.getAdapter().getItem(0)).getType());
+    }
+
     static void post(String url, String token, String form) throws Exception {
+        send("POST", url, token, form);
+    }
+
+    static void send(String method, String url, String token, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod("POST");
+        c.setRequestMethod(method);
         c.setDoOutput(true);
         c.setRequestProperty("Authorization", "Bearer " + token);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
