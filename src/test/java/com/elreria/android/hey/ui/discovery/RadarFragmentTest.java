@@ -35,6 +35,7 @@ public class RadarFragmentTest {
 
     @Before
     public void setUp() {
+        HomeFixture.freshEventBus();
         server = BackendServer.start();
     }
 

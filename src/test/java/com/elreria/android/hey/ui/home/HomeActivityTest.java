@@ -58,9 +58,11 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = HeyApplication.class)
 public class HomeActivityTest {
     BackendServer server;
+    ActivityController<HomeActivity> controller;
 
     @Before
     public void setUp() {
+        HomeFixture.freshEventBus();
         server = BackendServer.start();
     }
 
@@ -68,6 +70,8 @@ public class HomeActivityTest {
     public void tearDown() {
         System.clearProperty("stub.location.latitude");
         System.clearProperty("stub.location.longitude");
+        // closing the screen takes it off the event bus
+        controller.pause().stop().destroy();
         server.stop();
     }
 
@@ -84,8 +88,10 @@ public class HomeActivityTest {
         HomeFixture.await(() -> sent[0]);
         HomeFixture.signIn("13800000001", "secret1");
 
-        ActivityController<HomeActivity> c = HomeFixture.startHome();
-        HomeActivity home = c.get();
+        controller = HomeFixture.startHome();
+        HomeActivity home = controller.get();
+        assertEquals("小明", ((TextView) home.findViewById(R.id.left_drawer_tv_nick)).getText().toString());
+        // a friend request waiting on the server, then a chat message and a request notice over the IM
         HomeFixture.await(() -> badge(home, R.id.left_drawer_menu_friend).equals("1"));
         CloudStore.deliver(ConversationType.PRIVATE, red.openId, red.openId, TextMessage.obtain("你好"));
         HeyAddFriendMessage add = new HeyAddFriendMessage(("{\"reqId\":1,\"responsor\":\"" + red.openId + "\",\"result\":\"0\"}").getBytes());
@@ -109,7 +115,6 @@ public class HomeActivityTest {
         assertEquals("再按一次退出Hey", ShadowToast.getTextOfLatestToast());
         home.onBackPressed();
         assertTrue(home.isFinishing());
-        assertEquals("小明", ((TextView) home.findViewById(R.id.left_drawer_tv_nick)).getText().toString());
     }
 
     @Test
@@ -123,7 +128,8 @@ public class HomeActivityTest {
         });
         HomeFixture.await(() -> renamed[0]);
 
-        HomeActivity home = HomeFixture.startHome().get();
+        controller = HomeFixture.startHome();
+        HomeActivity home = controller.get();
         TextView nick = home.findViewById(R.id.left_drawer_tv_nick);
         HomeFixture.await(() -> nick.getText().toString().equals("明仔"));
         File fonts = new File(DbManager.getFontDir(home));
@@ -139,7 +145,8 @@ public class HomeActivityTest {
         server.createUser("13800000001", "secret1", "小明", "M");
         HomeFixture.signIn("13800000001", "secret1");
 
-        HomeActivity home = HomeFixture.startHome().get();
+        controller = HomeFixture.startHome();
+        HomeActivity home = controller.get();
         HomeFixture.await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals("修复了一些问题", ((TextView) prompt.findViewById(R.id.update_detail)).getText().toString());
@@ -161,7 +168,8 @@ public class HomeActivityTest {
         // A venue welcome within the last half hour (see GuardService) lets Home report the location.
         PrefsStore.putUserString(RuntimeEnvironment.getApplication(), "ibeacon_notify_flag", "" + System.currentTimeMillis());
 
-        HomeActivity home = HomeFixture.startHome().get();
+        controller = HomeFixture.startHome();
+        HomeActivity home = controller.get();
         HomeFixture.await(() -> ShadowDialog.getLatestDialog() instanceof NoticeDialog);
         Dialog notice = ShadowDialog.getLatestDialog();
         assertEquals(2, ((ViewPager) notice.findViewById(R.id.viewPager)).getAdapter().getCount());

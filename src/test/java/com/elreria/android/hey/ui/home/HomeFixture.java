@@ -8,6 +8,9 @@ import android.os.Looper;
 
 import com.elreria.android.hey.ui.login.SplashActivity;
 
+import de.greenrobot.event.EventBus;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import com.elreria.android.hey.logic.ServiceLocator;
@@ -35,6 +38,20 @@ public final class HomeFixture {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /**
+     * Starts the test with a new default event bus: screens that earlier tests in this JVM left
+     * resumed stay registered on the old one (and would, for one, mark new notices read).
+     */
+    public static void freshEventBus() {
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
