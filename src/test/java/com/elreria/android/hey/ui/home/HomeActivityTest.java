@@ -133,8 +133,8 @@ public class HomeActivityTest {
         TextView nick = home.findViewById(R.id.left_drawer_tv_nick);
         HomeFixture.await(() -> nick.getText().toString().equals("明仔"));
         File fonts = new File(DbManager.getFontDir(home));
-        HomeFixture.await(() -> fonts.list() != null && fonts.list().length == 1 && new File(fonts, fonts.list()[0]).length() > 0);
-        assertTrue(fonts.list()[0].endsWith(".ttf"));
+        // the default font arrives as <id>.ttf
+        HomeFixture.await(() -> fonts.listFiles((dir, name) -> name.endsWith(".ttf") && new File(dir, name).length() > 0).length == 1);
         HomeFixture.await(() -> "10".equals(PrefsStore.getUserString(home, "LAST_HEYCARD_RES_SYNC_TIME", null)));
         assertTrue(new File(DbManager.getBdmapDir(home), "custom_config").length() > 0);
     }
