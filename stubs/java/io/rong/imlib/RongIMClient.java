@@ -354,10 +354,15 @@ public class RongIMClient {
             imageSent(message, error, callback);
             return;
         }
+        final ImageMessage image = (ImageMessage) message.getContent();
         new Thread(() -> {
-            final ErrorCode uploaded = upload((ImageMessage) message.getContent());
+            final String url = upload(image);
             post(() -> {
-                ErrorCode result = uploaded;
+                ErrorCode result = url != null || image.getLocalUri() == null && image.getRemoteUri() != null ? null
+                        : image.getLocalUri() == null ? ErrorCode.INVALID_PARAMETER : ErrorCode.UPLOAD_FAILED;
+                if (url != null) {
+                    image.setRemoteUri(Uri.parse(url));
+                }
                 if (result == null) {
                     if (callback != null) {
                         callback.onProgress(message, 100);
@@ -381,10 +386,13 @@ public class RongIMClient {
         }
     }
 
-    /** POST http://api.im.example/file/upload (multipart "file") -> {"code":200,"url":...}. */
-    private ErrorCode upload(ImageMessage image) {
+    /**
+     * POST http://api.im.example/file/upload (multipart "file") -> {"code":200,"url":...}: the URL of
+     * the uploaded local file, or null (no local file, or the upload failed).
+     */
+    private String upload(ImageMessage image) {
         if (image.getLocalUri() == null) {
-            return image.getRemoteUri() == null ? ErrorCode.INVALID_PARAMETER : null;
+            return null;
         }
         String boundary = "im" + System.nanoTime();
         try (InputStream in = context.getContentResolver().openInputStream(image.getLocalUri())) {
@@ -403,14 +411,11 @@ public class RongIMClient {
                 }
                 out.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
             }
-            if (http.getResponseCode() != 200) {
-                return ErrorCode.UPLOAD_FAILED;
-            }
-            image.setRemoteUri(Uri.parse(new JSONObject(read(http.getInputStream())).getString("url")));
+            String url = http.getResponseCode() == 200 ? new JSONObject(read(http.getInputStream())).getString("url") : null;
             http.disconnect();
-            return null;
+            return url;
         } catch (IOException | JSONException | RuntimeException e) {
-            return ErrorCode.UPLOAD_FAILED;
+            return null;
         }
     }
 

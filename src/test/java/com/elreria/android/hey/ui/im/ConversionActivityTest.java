@@ -62,6 +62,12 @@ public class ConversionActivityTest {
         run.close();
     }
 
+    /** The images the account now connected sent to targetId that went out (have their file's URL). */
+    static long sent(String targetId) {
+        return RongIM.getInstance().getRongIMClient().getHistoryMessages(ConversationType.PRIVATE, targetId).stream()
+                .filter(m -> m.getContent() instanceof ImageMessage && ((ImageMessage) m.getContent()).getRemoteUri() != null).count();
+    }
+
     /** What the account now connected holds of its chat with userId, one word per message. */
     static List<String> history(ConversationType type, String targetId) {
         List<String> kinds = new ArrayList<>();
@@ -121,17 +127,17 @@ public class ConversionActivityTest {
         shadowOf(taking).receiveResult(ChatRun.next(taking).intent, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
         ChatRun.result(chat, shot, taking);
-        ChatRun.await(() -> history(ConversationType.PRIVATE, run.friend.openId).size() == 3);
+        ChatRun.await(() -> sent(run.friend.openId) == 1);
 
         plugin(chat, 1);
         ChatRun.next(chat);
         ChooseImageManager.getInstance().notifyImagesChosen(new ArrayList<>(Arrays.asList(picture())));
-        ChatRun.await(() -> history(ConversationType.PRIVATE, run.friend.openId).size() == 4);
+        ChatRun.await(() -> sent(run.friend.openId) == 2);
 
         plugin(chat, 3);
         ShadowActivity.IntentForResult card = ChatRun.next(chat);
         shadowOf(chat).receiveResult(card.intent, Activity.RESULT_OK, new Intent().putExtra("KEY_FOR_HEYCARD_RESULT", picture()));
-        ChatRun.await(() -> history(ConversationType.PRIVATE, run.friend.openId).size() == 5);
+        ChatRun.await(() -> sent(run.friend.openId) == 3);
 
         ChatRun.imAs(run.friend);
         assertEquals(Arrays.asList("😀在吗", "IM:Voice", "IM:Image", "IM:Image", "IM:Image"),
@@ -166,7 +172,7 @@ public class ConversionActivityTest {
         Uri photo = Uri.fromFile(new File(picture()));
         RongIM.getInstance().getRongIMClient().sendImageMessage(ConversationType.PRIVATE, run.me.openId,
                 ImageMessage.obtain(photo, photo), null, null, null);
-        ChatRun.await(() -> history(ConversationType.PRIVATE, run.me.openId).size() == 1);
+        ChatRun.await(() -> sent(run.me.openId) == 1);
         HomeActivity home = run.start(run.me);
         RongIM.getInstance().startPrivateChat(home, run.friend.openId, "小红");
         Activity chat = ChatRun.follow(home);
