@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import backend.User;
 import com.elreria.android.hey.R;
 import com.elreria.android.hey.logic.ServiceLocator;
 import com.elreria.android.hey.ui.home.HomeActivity;
+import com.elreria.android.hey.ui.login.SplashActivity;
 
 import io.rong.imlib.RongIMClient;
 
@@ -131,9 +133,9 @@ final class Hey {
     private static final List<ActivityController<?>> opened = new ArrayList<>();
     HomeActivity home;
 
-    /** The home page opened on the broadcasts, once the first page has come. */
+    /** The launcher's deep link to the broadcasts (10501): the home page on them, once the first page has come. */
     BroadcastListFragment openBroadcasts() {
-        home = open(HomeActivity.class, new Intent().putExtra("KEY_GOTO_BROADCAST", true));
+        home = open(HomeActivity.class, shadowOf(deepLink("10501")).getNextStartedActivity());
         BroadcastListFragment list = (BroadcastListFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
         await(() -> !list.hasInitialLoad);
         return list;
@@ -148,6 +150,11 @@ final class Hey {
                 shadowOf(home).getNextStartedActivityForResult().intent);
         await(() -> detail.loadingLayout.getVisibility() != android.view.View.VISIBLE);
         return detail;
+    }
+
+    /** The launcher activity opened on a deep link (hey://com.elreria.android.hey/command). */
+    static SplashActivity deepLink(String command) {
+        return open(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("hey://com.elreria.android.hey/" + command)));
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
