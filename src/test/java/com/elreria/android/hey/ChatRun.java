@@ -28,16 +28,19 @@ import io.rong.imkit.RongIM;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The chat tests' run of the app: the backend with two friends, one of them signed in. */
 public final class ChatRun {
     public static final String PASSWORD = "secret12";
+    private static final List<ActivityController<?>> LIVE = new ArrayList<>();
     public final BackendServer server = BackendServer.start();
     public final User me = server.createUser("13800000001", PASSWORD, "小明", "male");
     public final User friend = server.createUser("13800000002", PASSWORD, "小红", "female");
@@ -62,10 +65,26 @@ public final class ChatRun {
         }
     }
 
-    /** Stops the backend and closes the screens the test opened. */
+    /** Stops the backend and ends the screens the test opened, so none works on in later tests. */
     public void close() {
         server.stop();
         AppActivityStack.getInstance().finishAllActivities();
+        for (int i = LIVE.size() - 1; i >= 0; i--) {
+            Activity activity = (Activity) LIVE.get(i).get();
+            if (!activity.isDestroyed()) {
+                LIVE.get(i).pause().stop().destroy();
+            }
+        }
+        LIVE.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Creates and shows an activity of the app for the intent (null: a plain start). */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        LIVE.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
     }
 
     /** Runs the main looper (and its clock) until the condition holds; fails after ten seconds. */
@@ -98,7 +117,7 @@ public final class ChatRun {
             }
         });
         await(() -> done[0]);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = open(SplashActivity.class, null);
         await(splash::isFinishing);
         return (HomeActivity) follow(splash);
     }
@@ -133,9 +152,7 @@ public final class ChatRun {
         }
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity next = Robolectric.buildActivity(type, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            return next;
+            return open(type, intent);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

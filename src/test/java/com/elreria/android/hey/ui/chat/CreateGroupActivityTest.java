@@ -21,7 +21,6 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,7 +41,7 @@ public class CreateGroupActivityTest {
         home.findViewById(R.id.topbar_right_button).performClick();
         ChatRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "创建群组");
         ShadowActivity.IntentForResult request = ChatRun.next(home);
-        Activity create = Robolectric.buildActivity(CreateGroupActivity.class, request.intent).setup().get();
+        Activity create = ChatRun.open(CreateGroupActivity.class, request.intent);
         ListView friends = (ListView) create.findViewById(R.id.friend_listview);
         ChatRun.await(() -> friends.getChildCount() == 2);
         ((EditText) create.findViewById(R.id.group_name)).setText(name);

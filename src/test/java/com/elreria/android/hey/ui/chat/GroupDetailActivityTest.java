@@ -27,7 +27,6 @@ import java.util.Arrays;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -82,7 +81,7 @@ public class GroupDetailActivityTest {
 
         detail.findViewById(R.id.title_layout).performClick();
         ShadowActivity.IntentForResult rename = ChatRun.next(detail);
-        Activity modify = Robolectric.buildActivity(AttributeModifyActivity.class, rename.intent).setup().get();
+        Activity modify = ChatRun.open(AttributeModifyActivity.class, rename.intent);
         ((TextView) modify.findViewById(R.id.editText)).setText("周日爬山");
         ChatRun.click(modify.getWindow().getDecorView(), "保存");
         ChatRun.await(modify::isFinishing);
@@ -108,7 +107,7 @@ public class GroupDetailActivityTest {
 
         detail.findViewById(R.id.add_member).performClick();
         ShadowActivity.IntentForResult add = ChatRun.next(detail);
-        Activity choose = Robolectric.buildActivity(FriendChooseActivity.class, add.intent).setup().get();
+        Activity choose = ChatRun.open(FriendChooseActivity.class, add.intent);
         ListView candidates = (ListView) choose.findViewById(R.id.listView);
         ChatRun.await(() -> candidates.getChildCount() == 2);
         assertEquals("小李", ((TextView) candidates.getChildAt(1).findViewById(R.id.user_name)).getText().toString());

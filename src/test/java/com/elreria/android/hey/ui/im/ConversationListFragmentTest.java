@@ -20,7 +20,6 @@ import io.rong.message.TextMessage;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,8 +49,7 @@ public class ConversationListFragmentTest {
         ChatRun.await(() -> chatMenu.count == 0);
         chat.finish();
 
-        Activity link = Robolectric.buildActivity(SplashActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("hey://com.elreria.android.hey/10301"))).setup().get();
+        Activity link = ChatRun.open(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("hey://com.elreria.android.hey/10301")));
         HomeActivity linked = (HomeActivity) ChatRun.follow(link);
         ChatRun.await(() -> linked.findViewById(R.id.conversationlist) != null);
         assertEquals("小红\n你好", ((ListView) linked.findViewById(R.id.conversationlist)).getAdapter().getItem(0));

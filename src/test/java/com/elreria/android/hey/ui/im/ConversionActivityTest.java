@@ -46,7 +46,6 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -96,8 +95,8 @@ public class ConversionActivityTest {
     @Test
     public void privateChatSendsTextEmojiVoicePhotosAndHeyCardToTheFriend() throws Exception {
         run.start(run.me);
-        Activity link = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW,
-                Uri.parse("hey://com.elreria.android.hey/10302?openid=" + run.friend.openId))).setup().get();
+        Activity link = ChatRun.open(SplashActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("hey://com.elreria.android.hey/10302?openid=" + run.friend.openId)));
         Activity chat = ChatRun.follow(link);
         TextView title = (TextView) chat.findViewById(R.id.topbar_title_text);
         ChatRun.await(() -> "小红".contentEquals(title.getText()));
@@ -123,7 +122,7 @@ public class ConversionActivityTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, capture);
         plugin(chat, 0);
         ShadowActivity.IntentForResult shot = ChatRun.next(chat);
-        Activity taking = Robolectric.buildActivity(TakingPicturesActivity.class, shot.intent).setup().get();
+        Activity taking = ChatRun.open(TakingPicturesActivity.class, shot.intent);
         shadowOf(taking).receiveResult(ChatRun.next(taking).intent, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
         ChatRun.result(chat, shot, taking);

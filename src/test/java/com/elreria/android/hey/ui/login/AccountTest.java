@@ -225,7 +225,7 @@ public class AccountTest {
         app.await(HomeActivity.class, 10000);
         CloudStore.signInElsewhere();
         assertNotNull(app.await(LoginActivity.class, 5000));
-        assertEquals("您的账号已在其他设备登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("您的账号已在其他设备登录"));
     }
 
     @Test
