@@ -24,6 +24,8 @@ public class AppActivityStackTest {
     @Test
     public void pushingSameClassFinishesOlderInstance() {
         AppActivityStack stack = AppActivityStack.getInstance();
+        // screens that earlier tests in this JVM left open are still on the (static) stack
+        stack.finishAllActivities();
         Activity first = Robolectric.buildActivity(Activity.class).create().get();
         Activity second = Robolectric.buildActivity(Activity.class).create().get();
 

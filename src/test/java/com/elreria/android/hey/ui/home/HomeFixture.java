@@ -72,10 +72,13 @@ public final class HomeFixture {
 
     /** The launcher as a signed-in user: the splash connects the IM and opens Home, which is set up here. */
     public static ActivityController<HomeActivity> startHome() {
-        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<SplashActivity> start = Robolectric.buildActivity(SplashActivity.class).setup();
+        final SplashActivity splash = start.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         final Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        // the splash finished itself on opening Home
+        start.pause().stop().destroy();
         return Robolectric.buildActivity(HomeActivity.class, next[0]).setup();
     }
 }
