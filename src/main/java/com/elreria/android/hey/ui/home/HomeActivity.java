@@ -533,7 +533,7 @@ public class HomeActivity extends PickPhotoBaseAppActivity implements View.OnCli
     @Override
     public void onProfileLoaded(HashMap<String, String> data) {
 
-        // Second step after an avatar upload: reload the user, and onUserInfoLoaded then refreshes
+        // Second step after an avatar upload: reload the user, and onSuccess then refreshes
         // the header.
         ServiceLocator.getUserInfoService().loadUserDetail(ServiceLocator.getAuthService().getUserId(), this);
     }
