@@ -484,7 +484,7 @@ public final class BackendServer {
                                 "nickname", nz(u.nickname), "friendship", me.friends.contains(u)));
                     }
                 }
-                return Out.text("application/json; charset=utf-8", Json.write(out));
+                return out;
             }
             // album
             case "POST /album": {
@@ -828,7 +828,7 @@ public final class BackendServer {
                     || (u.nickname != null && u.nickname.toLowerCase().contains(w.toLowerCase())))
                 out.add(user(me, u, false));
         }
-        return Out.text("application/json; charset=utf-8", Json.write(out));
+        return out;
     }
 
     // ---- cities and music ----
@@ -858,11 +858,12 @@ public final class BackendServer {
             } catch (NumberFormatException e) {
                 return err(40001, "城市数据无效");
             }
-            me.gpsReports.add(new Model.Pos(lat, lng, time));
             Model.City best = null;
-            for (Model.City c : cities.values())
-                if (meters(lat, lng, c.lat, c.lng) < 50000 && (best == null || meters(lat, lng, c.lat, c.lng) < meters(lat, lng, best.lat, best.lng)))
-                    best = c;
+            double bestD = 50000;
+            for (Model.City c : cities.values()) {
+                double d = meters(lat, lng, c.lat, c.lng);
+                if (d < bestD) { best = c; bestD = d; }
+            }
             if (best != null && !me.cities.containsKey(best.id)) me.cities.put(best.id, new Model.Visit(best.id, "2", time));
         }
         return ok();
@@ -1065,7 +1066,7 @@ public final class BackendServer {
                     : meters(r.dbl("lat", 0), r.dbl("lng", 0), b.lat, b.lng) <= Math.max(b.radius, 1);
             if (hit) all.add(broadcast(me, b));
         }
-        return Out.text("application/json; charset=utf-8", Json.write(page(all, r.num("pn", 1), r.num("pc", 10))));
+        return page(all, r.num("pn", 1), r.num("pc", 10));
     }
 
     private Object praise(User me, int type, int tid) {

@@ -3,9 +3,7 @@ package backend;
 
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -38,7 +36,7 @@ final class Req {
         String p = uri.getRawPath();
         path = p == null || p.isEmpty() ? "/" : decode(p);
         form(uri.getRawQuery());
-        byte[] body = readAll(ex.getRequestBody());
+        byte[] body = ex.getRequestBody().readAllBytes();
         String type = header("Content-Type");
         if (type != null && type.toLowerCase().startsWith("multipart/")) multipart(body, type);
         else if (body.length > 0) form(new String(body, StandardCharsets.UTF_8));
@@ -120,12 +118,5 @@ final class Req {
             return k;
         }
         return -1;
-    }
-
-    static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return out.toByteArray();
     }
 }

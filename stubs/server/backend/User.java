@@ -19,7 +19,6 @@ public final class User {
     final Set<User> friends = new LinkedHashSet<>(), blacklist = new LinkedHashSet<>(), viewers = new LinkedHashSet<>();
     final List<Integer> tags = new ArrayList<>();
     final Map<Integer, Model.Visit> cities = new LinkedHashMap<>();
-    final List<Model.Pos> gpsReports = new ArrayList<>();
     final List<Model.Song> songs = new ArrayList<>();
     final Model.Sighting sighting = new Model.Sighting();
 
