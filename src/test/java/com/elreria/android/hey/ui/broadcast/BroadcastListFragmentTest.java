@@ -90,18 +90,6 @@ public class BroadcastListFragmentTest {
     }
 
     @Test
-    public void praiseShowsTheCountAndTheLiker() throws Exception {
-        hey.post(lily, "早上好");
-        BroadcastListFragment list = openList();
-        row(list, 0).findViewById(R.id.menu_praise).performClick();
-        Hey.await(() -> list.broadcasts.get(0).getLike_count() == 1);
-        View row = row(list, 0);
-        assertEquals("1", ((TextView) row.findViewById(R.id.praiseCount)).getText().toString());
-        assertEquals(1, ((ViewGroup) row.findViewById(R.id.multi_img)).getChildCount());
-        assertEquals(1, list.broadcasts.get(0).getPraised());
-    }
-
-    @Test
     public void shareToWechatMoments() throws Exception {
         System.setProperty("stub.wechat.user", "wx-xiaoming");
         hey.post(lily, "一起看海");
@@ -144,6 +132,9 @@ public class BroadcastListFragmentTest {
         BroadcastListFragment list = openList();
         row(list, 0).findViewById(R.id.menu_praise).performClick();
         Hey.await(() -> list.broadcasts.get(0).getLike_count() == 2);
+        assertEquals(1, list.broadcasts.get(0).getPraised());
+        assertEquals("2", ((TextView) row(list, 0).findViewById(R.id.praiseCount)).getText().toString());
+        assertEquals(2, ((ViewGroup) row(list, 0).findViewById(R.id.multi_img)).getChildCount());
         row(list, 0).findViewById(R.id.menu_praise).performClick();
         Hey.await(() -> list.broadcasts.get(0).getLike_count() == 1);
         View row = row(list, 0);

@@ -192,18 +192,6 @@ final class Hey {
         } while (System.currentTimeMillis() < end);
     }
 
-    /** The first view under root whose text is exactly text. */
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int k = 0; k < ((ViewGroup) root).getChildCount(); k++) {
-                View v = withText(((ViewGroup) root).getChildAt(k), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
-    }
-
     /** Closes the screens the test opened (they leave the app's activity stack) and stops the server. */
     void stop() {
         for (ActivityController<?> c : opened) {

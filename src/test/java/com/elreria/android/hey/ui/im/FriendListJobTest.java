@@ -26,18 +26,13 @@ public class FriendListJobTest {
         session.close();
     }
 
-    private void befriend(User a, User b) {
-        session.call(a, "POST", "/friend/request", "open_id=" + b.openId);
-        session.call(b, "POST", "/friend/request", "open_id=" + a.openId);
-    }
-
     @Test
     public void friendsAreListedAndLeaveByTheSwipeMenu() {
         User me = session.account("13800000001", "小明");
         User bob = session.account("13800000002", "Bob");
         User ann = session.account("13800000003", "Ann");
-        befriend(me, bob);
-        befriend(me, ann);
+        session.server.befriend(me, bob);
+        session.server.befriend(me, ann);
         HomeActivity home = session.signInAndStart(me);
         home.findViewById(R.id.left_drawer_menu_friend).performClick();
         FriendsSession.runUntil(() -> {

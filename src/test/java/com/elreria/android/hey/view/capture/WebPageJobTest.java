@@ -62,8 +62,7 @@ public class WebPageJobTest {
     public void linkPageMenuActs() throws Exception {
         User me = session.account("13800000001", "小明");
         User bob = session.account("13800000002", "Bob");
-        session.call(me, "POST", "/friend/request", "open_id=" + bob.openId);
-        session.call(bob, "POST", "/friend/request", "open_id=" + me.openId);
+        session.server.befriend(me, bob);
         AddFriendActivity add = session.openAddFriend(me);
         FriendsSession.tapMenu(add, 2);
         ScanActivity scan = FriendsSession.follow(add, ScanActivity.class);

@@ -39,8 +39,7 @@ public class ContactJobTest {
         User me = session.account("13800000001", "小明");
         User bob = session.account("13800000002", "Bob");
         User ann = session.account("13800000003", "Ann");
-        session.call(me, "POST", "/friend/request", "open_id=" + ann.openId);
-        session.call(ann, "POST", "/friend/request", "open_id=" + me.openId);
+        session.server.befriend(me, ann);
         PhoneContacts.install(
                 new String[]{"Ann", "138 0000 0003", "Ann"},
                 new String[]{"鲍勃", "13800000002", "鲍勃"},
