@@ -6,13 +6,13 @@ import android.graphics.Canvas;
 import android.util.Base64;
 import android.view.View;
 
+import com.elreria.android.hey.util.CommonUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 /**
  * Bitmaps to and from files: scaled-down jpg copies, views drawn into bitmaps, Base64 text of a
@@ -143,15 +143,6 @@ public class BitmapFileWriter {
      * The md5 of the text in hex, for names of files and keys.
      */
     public static String toHashedName(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException | IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return CommonUtils.md5(text);
     }
 }

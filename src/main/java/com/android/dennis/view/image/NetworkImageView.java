@@ -48,6 +48,13 @@ public class NetworkImageView extends ImageView {
      * An empty url shows the placeholder (or the default drawable) and loads nothing.
      */
     public void loadImage(String url, Drawable placeholder, Callback callback) {
+        loadImage(url, placeholder, callback, true);
+    }
+
+    /**
+     * With fade false the picture appears at once instead of fading in over the placeholder.
+     */
+    public void loadImage(String url, Drawable placeholder, Callback callback, boolean fade) {
         Picasso picasso = Picasso.with(getContext());
         if (TextUtils.isEmpty(url)) {
             picasso.cancelRequest(this);
@@ -63,6 +70,9 @@ public class NetworkImageView extends ImageView {
             request.placeholder(placeholder);
         } else if (defaultResId != 0) {
             request.placeholder(defaultResId);
+        }
+        if (!fade) {
+            request.noFade();
         }
         request.into(this, callback);
     }

@@ -3,7 +3,7 @@ package com.elreria.android.hey.view;
 import android.app.Activity;
 import android.view.View;
 
-import com.elreria.android.hey.ui.home.HomeActivity;
+import com.elreria.android.hey.ui.home.HomeBackListener;
 
 /**
  * Listeners for a top bar's left button. The back ones close the screen; the menu ones open the
@@ -32,8 +32,8 @@ public class BackClickFactory {
 		return new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (activity instanceof HomeActivity) {
-					((HomeActivity) activity).openDrawer();
+				if (activity instanceof HomeBackListener) {
+					((HomeBackListener) activity).openDrawer();
 				} else {
 					activity.finish();
 				}

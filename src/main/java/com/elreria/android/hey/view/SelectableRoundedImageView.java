@@ -4,16 +4,9 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
-import android.graphics.drawable.Drawable;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import com.android.dennis.view.image.NetworkImageView;
-import com.squareup.picasso.Callback;
-import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
-
-import java.io.File;
 
 /**
  * A NetworkImageView whose four corners each get their own radius, given in the order left top,
@@ -47,22 +40,6 @@ public class SelectableRoundedImageView extends NetworkImageView {
     public void setCornerRadiiDP(int leftTop, int rightTop, int leftBottom, int rightBottom) {
         float density = getResources().getDisplayMetrics().density;
         setCornerRadii(leftTop * density, rightTop * density, leftBottom * density, rightBottom * density);
-    }
-
-    /**
-     * With fade false the picture appears at once instead of fading in over the placeholder.
-     */
-    public void loadImage(String url, Drawable placeholder, Callback callback, boolean fade) {
-        if (fade || TextUtils.isEmpty(url)) {
-            loadImage(url, placeholder, callback);
-            return;
-        }
-        Picasso picasso = Picasso.with(getContext());
-        RequestCreator request = url.startsWith("/") ? picasso.load(new File(url)) : picasso.load(url);
-        if (placeholder != null) {
-            request.placeholder(placeholder);
-        }
-        request.noFade().into(this, callback);
     }
 
     @Override

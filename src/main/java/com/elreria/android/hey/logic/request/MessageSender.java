@@ -76,7 +76,6 @@ public class MessageSender extends HeaderProvider implements ChatActionHandler{
 
         String thumbPath = String.format("%s/%s", StorageUtils.getCachePath(AppContext.getApplication(), "thumb"), CommonUtils.md5(imageUri));
         File thumbImg = new File(thumbPath);
-        thumbImg.getParentFile().mkdirs();
         Bitmap thumb = BitmapFileWriter.decodeSampledBitmap(imageUri, 200, 200);
         BitmapFileWriter.writeBitmapToFile(thumb, thumbImg);
 

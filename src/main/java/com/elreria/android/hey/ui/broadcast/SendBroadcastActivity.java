@@ -216,7 +216,6 @@ public class SendBroadcastActivity extends BasePickPhotoActivity implements View
                 // The cache file name is derived from the md5 of the source path, so sending the
                 // same picture again writes to the same file in the "upload" cache dir.
                 String imagePathName = String.format("%s/%s.jpg", cacheDir, CommonUtils.md5(imagePath));
-                new File(imagePathName).getParentFile().mkdirs();
                 if (BitmapFileWriter.compress(imagePath, imagePathName, 1000, 1000)) {
                     imagePath = imagePathName;
                     Log.i("--- compress", imagePath);

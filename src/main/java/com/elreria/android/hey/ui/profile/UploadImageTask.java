@@ -36,7 +36,6 @@ class UploadImageTask implements Runnable {
             // The file name is the md5 of the source path, so the same photo always maps to the
             // same cache file.
             String cache = String.format("%s/%s.jpg", StorageUtils.getCachePath(AppContext.getApplication(), "upload"), CommonUtils.md5(path));
-            new File(cache).getParentFile().mkdirs();
             if (BitmapFileWriter.compressToFile(path, cache)) {
                 ServiceLocator.getUserInfoService().uploadPhoto(cache, desc, parent.fragment);
             } else {

@@ -9,11 +9,9 @@ import java.util.List;
  * The items of one row's swipe menu, in the order they were added.
  */
 public class SwipeMenu {
-    final Context context;
     final List<SwipeMenuItem> items = new ArrayList<SwipeMenuItem>();
 
     public SwipeMenu(Context context) {
-        this.context = context;
     }
 
     public void addMenuItem(SwipeMenuItem item) {

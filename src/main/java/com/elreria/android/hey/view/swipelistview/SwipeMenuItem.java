@@ -7,7 +7,6 @@ import android.graphics.drawable.Drawable;
  * One button of a row's swipe menu: a background, a width in pixels, and a title and/or icon.
  */
 public class SwipeMenuItem {
-    final Context context;
     Drawable background;
     int width;
     String title;
@@ -16,7 +15,6 @@ public class SwipeMenuItem {
     int icon;
 
     public SwipeMenuItem(Context context) {
-        this.context = context;
     }
 
     public void setBackground(Drawable background) {

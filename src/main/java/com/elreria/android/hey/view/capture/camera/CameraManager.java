@@ -17,7 +17,6 @@ import java.util.List;
  */
 public final class CameraManager {
 
-    private final Context context;
     private Camera camera;
     private boolean previewing;
     private Handler previewHandler;
@@ -41,7 +40,6 @@ public final class CameraManager {
     };
 
     public CameraManager(Context context) {
-        this.context = context;
     }
 
     public synchronized void openDriver(SurfaceHolder holder) throws IOException {

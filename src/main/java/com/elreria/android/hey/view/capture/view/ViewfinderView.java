@@ -23,7 +23,6 @@ public final class ViewfinderView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private CameraManager cameraManager;
     private int laserOffset;
-    private boolean released;
 
     public ViewfinderView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,7 +30,6 @@ public final class ViewfinderView extends View {
 
     public void setCameraManager(CameraManager cameraManager) {
         this.cameraManager = cameraManager;
-        released = false;
     }
 
     public void drawViewfinder() {
@@ -42,7 +40,6 @@ public final class ViewfinderView extends View {
      * Stops the sweep and lets go of the camera.
      */
     public void release() {
-        released = true;
         cameraManager = null;
     }
 
@@ -77,11 +74,9 @@ public final class ViewfinderView extends View {
         canvas.drawRect(frame.right - corner, frame.bottom - thick, frame.right, frame.bottom, paint);
         canvas.drawRect(frame.right - thick, frame.bottom - corner, frame.right, frame.bottom, paint);
 
-        if (!released) {
-            paint.setColor(Color.WHITE);
-            laserOffset = (laserOffset + 6) % Math.max(1, frame.height());
-            canvas.drawRect(frame.left + thick, frame.top + laserOffset, frame.right - thick, frame.top + laserOffset + 2, paint);
-            postInvalidateDelayed(ANIMATION_DELAY, frame.left, frame.top, frame.right, frame.bottom);
-        }
+        paint.setColor(Color.WHITE);
+        laserOffset = (laserOffset + 6) % Math.max(1, frame.height());
+        canvas.drawRect(frame.left + thick, frame.top + laserOffset, frame.right - thick, frame.top + laserOffset + 2, paint);
+        postInvalidateDelayed(ANIMATION_DELAY, frame.left, frame.top, frame.right, frame.bottom);
     }
 }
