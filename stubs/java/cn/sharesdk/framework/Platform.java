@@ -1,8 +1,7 @@
 // Stand-in for ShareSDK's platform (a social sign-in and share service; here its WeChat platforms).
 // It answers as the service would for the WeChat account named by the system property
-// stub.wechat.user (read at each call): authorize() signs that account in (getDb() then gives its
-// id and a new token) and share() completes. With no account set, both fail as on a phone without
-// WeChat. Every request is recorded (ShareSDK.getRecords()). Answers arrive on the main thread.
+// stub.wechat.user (read at each call): share() completes. With no account set, it fails as on a
+// phone without WeChat. Every request is recorded (ShareSDK.getRecords()). Answers arrive on the main thread.
 package cn.sharesdk.framework;
 
 import android.graphics.Bitmap;
@@ -10,10 +9,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.HashMap;
-import java.util.UUID;
 
 public abstract class Platform {
-    public static final int ACTION_AUTHORIZING = 1;
     public static final int ACTION_SHARE = 9;
 
     public static class ShareParams {
@@ -49,29 +46,12 @@ public abstract class Platform {
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final PlatformDb db = new PlatformDb();
     private PlatformActionListener listener;
 
     public abstract String getName();
 
-    public PlatformDb getDb() {
-        return db;
-    }
-
     public void setPlatformActionListener(PlatformActionListener listener) {
         this.listener = listener;
-    }
-
-    public void authorize() {
-        String account = System.getProperty("stub.wechat.user");
-        HashMap<String, Object> record = new HashMap<String, Object>();
-        record.put("account", account);
-        ShareSDK.record(this, ACTION_AUTHORIZING, record);
-        if (account != null) {
-            db.userId = account;
-            db.token = UUID.randomUUID().toString().replace("-", "");
-        }
-        answer(ACTION_AUTHORIZING, account, new HashMap<String, Object>());
     }
 
     public void share(ShareParams params) {

@@ -1,16 +1,9 @@
-// Stand-in for the Volley fork's Cache (outside HTTP library); only its Entry type is used: what a
-// reply says about itself for caching.
+// Stand-in for the Volley fork's Cache (outside HTTP library); only its Entry type is used. This
+// stand-in keeps no cache, so an entry carries nothing.
 package com.android.volley;
-
-import java.util.Map;
 
 public interface Cache {
 
     class Entry {
-        public byte[] data;
-        public String etag;
-        /** Time to live, in milliseconds since the epoch. */
-        public long ttl;
-        public Map<String, String> responseHeaders;
     }
 }

@@ -10,7 +10,6 @@ import com.android.volley.error.AuthFailureError;
 import com.android.volley.error.VolleyError;
 import com.android.volley.toolbox.HttpStack;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collections;
@@ -107,16 +106,9 @@ public class RequestQueue {
     }
 
     private static byte[] read(HttpEntity entity) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        if (entity != null) {
-            InputStream in = entity.getContent();
-            try {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) != -1; ) out.write(buffer, 0, n);
-            } finally {
-                in.close();
-            }
+        if (entity == null) return new byte[0];
+        try (InputStream in = entity.getContent()) {
+            return in.readAllBytes();
         }
-        return out.toByteArray();
     }
 }

@@ -19,7 +19,6 @@ import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.LocationMessage;
 
-import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -87,8 +86,6 @@ public class RongIM {
     private static boolean cacheGroupInfo;
     private static ConversationBehaviorListener behaviorListener;
     private static LocationProvider locationProvider;
-    private static final Map<ConversationType, InputProvider.ExtendProvider[]> extendProviders = new EnumMap<>(ConversationType.class);
-
     private final RongIMClient client;
     private final Map<String, UserInfo> users = new HashMap<>();
     private final Map<String, Group> groups = new HashMap<>();
@@ -152,8 +149,8 @@ public class RongIM {
     }
 
     /** Kept per conversation type for an input bar; the stand-in's screens show none of their own. */
+    /** Nothing here hosts an input bar's plugins (see InputProvider), so the list is not kept. */
     public static void resetInputExtensionProvider(ConversationType type, InputProvider.ExtendProvider[] providers) {
-        extendProviders.put(type, providers.clone());
     }
 
     /** From the cache, else from the provider (cached when asked to); null when nobody knows the user. */

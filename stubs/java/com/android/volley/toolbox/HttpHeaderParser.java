@@ -1,5 +1,5 @@
-// Stand-in for the Volley fork's HttpHeaderParser (outside HTTP library): reads the charset and the
-// caching headers of a reply.
+// Stand-in for the Volley fork's HttpHeaderParser (outside HTTP library): reads the charset of a
+// reply.
 package com.android.volley.toolbox;
 
 import com.android.volley.Cache;
@@ -22,28 +22,8 @@ public class HttpHeaderParser {
         return defaultCharset;
     }
 
+    /** Caching is not kept here (see Request.setShouldCache), so the entry is empty. */
     public static Cache.Entry parseCacheHeaders(NetworkResponse response) {
-        Cache.Entry entry = new Cache.Entry();
-        entry.data = response.data;
-        entry.responseHeaders = response.headers;
-        entry.etag = response.headers.get("ETag");
-        long maxAge = 0;
-        String cacheControl = response.headers.get("Cache-Control");
-        if (cacheControl != null) {
-            for (String token : cacheControl.split(",")) {
-                token = token.trim();
-                if (token.startsWith("max-age=")) {
-                    try {
-                        maxAge = Long.parseLong(token.substring(8));
-                    } catch (NumberFormatException ignored) {
-                    }
-                } else if (token.equals("no-cache") || token.equals("no-store")) {
-                    maxAge = 0;
-                    break;
-                }
-            }
-        }
-        entry.ttl = System.currentTimeMillis() + maxAge * 1000;
-        return entry;
+        return new Cache.Entry();
     }
 }

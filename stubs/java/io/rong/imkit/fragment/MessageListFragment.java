@@ -64,7 +64,6 @@ public class MessageListFragment extends Fragment implements Runnable {
     public void onStart() {
         super.onStart();
         RongIMClient.getInstance().addStoreObserver(this);
-        run();
     }
 
     @Override

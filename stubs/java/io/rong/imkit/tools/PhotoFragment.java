@@ -51,10 +51,7 @@ public class PhotoFragment extends Fragment {
             new Thread(() -> {
                 boolean saved;
                 try (InputStream in = new URL(uri.toString()).openStream(); OutputStream out = new FileOutputStream(file)) {
-                    byte[] buffer = new byte[8192];
-                    for (int n; (n = in.read(buffer)) > 0; ) {
-                        out.write(buffer, 0, n);
-                    }
+                    in.transferTo(out);
                     saved = true;
                 } catch (IOException e) {
                     saved = false;

@@ -1,20 +1,13 @@
 // Stand-in for the IM SDK's io.rong.imkit.widget.provider.LocationInputProvider: the input-bar
-// plugin that asks the app's location provider for a place and sends it to the conversation on
-// screen.
+// plugin that sends a place. Nothing here hosts input-bar plugins (see InputProvider), so it does
+// nothing.
 package io.rong.imkit.widget.provider;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import io.rong.common.RLog;
 import io.rong.imkit.RongContext;
-import io.rong.imkit.RongIM;
-import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.Message;
-import io.rong.message.LocationMessage;
 
 public class LocationInputProvider extends InputProvider.ExtendProvider {
 
@@ -24,7 +17,7 @@ public class LocationInputProvider extends InputProvider.ExtendProvider {
 
     @Override
     public Drawable obtainPluginDrawable(Context context) {
-        return new ColorDrawable(Color.GRAY);
+        return null;
     }
 
     @Override
@@ -34,22 +27,5 @@ public class LocationInputProvider extends InputProvider.ExtendProvider {
 
     @Override
     public void onPluginClick(View view) {
-        RongIM.LocationProvider provider = RongIM.getLocationProvider();
-        final Conversation conversation = getCurrentConversation();
-        if (provider == null || conversation == null) {
-            return;
-        }
-        provider.onStartLocation(getContext(), new RongIM.LocationProvider.LocationCallback() {
-            @Override
-            public void onSuccess(LocationMessage location) {
-                RongIM.getInstance().sendMessage(Message.obtain(conversation.getTargetId(),
-                        conversation.getConversationType(), location), null, null, null);
-            }
-
-            @Override
-            public void onFailure(String message) {
-                RLog.e("LocationInputProvider", message);
-            }
-        });
     }
 }
