@@ -26,7 +26,6 @@ import com.elreria.android.hey.view.multichosen.ChooseImageManager;
 
 import io.rong.imkit.RongIM;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The chat tests' run of the app: the backend with two friends, one of them signed in. */
 public final class ChatRun {
@@ -50,19 +50,9 @@ public final class ChatRun {
         // Each test is a new start of the app, in a JVM that keeps the static fields of the tests
         // before: the process-wide managers made for an earlier application are dropped, and the
         // chat manager is made again for this one, as a new process would do in HeyApplication.
-        fresh(ChooseImageManager.class);
-        fresh(RongImManager.class);
+        ReflectionHelpers.setStaticField(ChooseImageManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(RongImManager.class, "instance", null);
         RongImManager.init(RuntimeEnvironment.getApplication());
-    }
-
-    private static void fresh(Class<?> singleton) {
-        try {
-            Field instance = singleton.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Stops the backend and ends the screens the test opened, so none works on in later tests. */

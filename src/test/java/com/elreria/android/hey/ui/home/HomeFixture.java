@@ -10,7 +10,6 @@ import com.elreria.android.hey.ui.login.SplashActivity;
 
 import de.greenrobot.event.EventBus;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import com.elreria.android.hey.logic.ServiceLocator;
@@ -23,6 +22,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Signs a server account in through the app's own services and waits for replies. */
 public final class HomeFixture {
@@ -46,13 +46,7 @@ public final class HomeFixture {
      * resumed stay registered on the old one (and would, for one, mark new notices read).
      */
     public static void freshEventBus() {
-        try {
-            Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     /** Password login, then the own profile (which the app keeps as its current user). */

@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.elreria.android.hey.ProfileDriver;
 import com.elreria.android.hey.AppDriver;
 import com.elreria.android.hey.ChatRun;
 import com.elreria.android.hey.R;
@@ -38,7 +39,6 @@ import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -78,11 +78,7 @@ public class ConversionActivityTest {
     }
 
     static String picture() throws Exception {
-        File file = File.createTempFile("photo", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file.getAbsolutePath();
+        return ProfileDriver.jpeg(File.createTempFile("photo", ".jpg")).getAbsolutePath();
     }
 
     static void plugin(Activity chat, int index) {

@@ -6,12 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.elreria.android.hey.ProfileDriver;
 import com.elreria.android.hey.R;
 import com.elreria.android.hey.ui.im.FriendsSession;
 
@@ -21,7 +21,6 @@ import io.rong.imlib.model.Message;
 import io.rong.message.ImageMessage;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -41,10 +40,7 @@ public final class CardDriver {
 
     /** The card editor opened on a new photo for the person with this open id. */
     public static HeyCardProcessActivity editor(Activity from, String openId) throws Exception {
-        File photo = new File(from.getCacheDir(), "photo" + System.nanoTime() + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File photo = ProfileDriver.jpeg(new File(from.getCacheDir(), "photo" + System.nanoTime() + ".jpg"));
         Intent intent = new Intent(from, HeyCardProcessActivity.class).putExtra("EXTRA_DATA_OBJ", photo.getPath())
                 .putExtra("KEY_USER_ID", openId);
         HeyCardProcessActivity editor = Robolectric.buildActivity(HeyCardProcessActivity.class, intent).setup().get();

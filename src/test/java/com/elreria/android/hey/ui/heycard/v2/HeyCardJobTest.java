@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.android.dennis.util.PrefsStore;
+import com.elreria.android.hey.ProfileDriver;
 import com.elreria.android.hey.HeyApplication;
 import com.elreria.android.hey.R;
 import com.elreria.android.hey.logic.ServiceLocator;
@@ -77,9 +78,7 @@ public class HeyCardJobTest {
     public void eachCardGoesWithItsOwnKeyAndIsKeptOnlyWhenTheSettingSaysSo() throws Exception {
         User me = session.account("13800000043", "小明"), hong = session.account("13800000044", "小红");
         HomeActivity home = session.signInAndStart(me);
-        File image = new File(home.getCacheDir(), "card.jpg");
-        android.graphics.Bitmap.createBitmap(30, 30, android.graphics.Bitmap.Config.ARGB_8888)
-                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, new java.io.FileOutputStream(image));
+        File image = ProfileDriver.jpeg(new File(home.getCacheDir(), "card.jpg"));
         final int[] sent = new int[1];
         ImageSendCallback done = new ImageSendCallback() {
             public void onSuccess() { sent[0]++; }
