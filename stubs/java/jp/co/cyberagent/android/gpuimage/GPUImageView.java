@@ -1,5 +1,5 @@
 // Stand-in for the GPUImage library's view (an OpenGL surface; no renderer is rebuilt here): a
-// FrameLayout showing the bitmap it was given, unfiltered, keeping the filter set on it. capture()
+// FrameLayout showing the bitmap it was given, unfiltered. capture()
 // gives that bitmap; a(folder, fileName, listener) writes it as a JPEG to the public Pictures
 // directory under folder/fileName and then tells the listener the path on the main thread. With no
 // bitmap given, both use a blank picture of the view's size (at least 1x1), which is what it shows.
@@ -30,7 +30,6 @@ public class GPUImageView extends FrameLayout {
 
     private final GPUImage gpuImage = new GPUImage(this);
     private final ImageView imageView;
-    private GPUImageFilter filter;
 
     public GPUImageView(Context context) {
         this(context, null);
@@ -47,8 +46,8 @@ public class GPUImageView extends FrameLayout {
         return gpuImage;
     }
 
+    /** With no renderer, the filter leaves the picture as it is. */
     public void setFilter(GPUImageFilter filter) {
-        this.filter = filter;
     }
 
     public void setImage(Bitmap bitmap) {

@@ -3,11 +3,4 @@
 package jp.co.cyberagent.android.gpuimage;
 
 public class c extends GPUImageFilter {
-    public c() {
-        super("group");
-    }
-
-    c(String name) {
-        super(name);
-    }
 }

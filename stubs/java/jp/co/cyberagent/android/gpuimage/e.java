@@ -3,7 +3,4 @@
 package jp.co.cyberagent.android.gpuimage;
 
 public class e extends GPUImageFilter {
-    public e() {
-        super("grayscale");
-    }
 }
