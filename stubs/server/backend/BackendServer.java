@@ -177,6 +177,9 @@ public final class BackendServer {
         return u;
     }
 
+    /** Links a WeChat user id to an account, as the account's first WeChat sign-in does. */
+    public synchronized void linkWechat(User u, String wechatId) { u.wechatId = wechatId; }
+
     /** Signs the user in as the login call would and returns the new login token. */
     public synchronized String login(User u) { return (String) loginReply(u).get("token"); }
 

@@ -114,6 +114,10 @@ public class RongIM {
         RongIMClient.connect(token, callback);
     }
 
+    public void logout() {
+        client.logout();
+    }
+
     public RongIMClient getRongIMClient() {
         return client;
     }

@@ -4,7 +4,7 @@
 // the discussions, the chat rooms and the registered message types. One client at a time is
 // connected in the process. A message sent to another account is stored in that account's
 // conversations and handed to its receive listener when that account is the one connected.
-// Tests reach the cloud through deliver(...), signInElsewhere(), pullEvaluation(...) and ratings(...).
+// Tests reach the cloud through deliver(...) (to the connected account or a named one), signInElsewhere(), pullEvaluation(...) and ratings(...).
 package io.rong.imlib;
 
 import android.text.TextUtils;
@@ -92,6 +92,11 @@ public final class CloudStore {
             throw new IllegalStateException("no account is connected");
         }
         return deliverTo(onlineUser, type, targetId, senderUserId, content, System.currentTimeMillis());
+    }
+
+    /** Test entry: as deliver, to the account userId; it waits there while that account is not connected. */
+    public static synchronized Message deliver(String userId, ConversationType type, String targetId, String senderUserId, MessageContent content) {
+        return deliverTo(userId, type, targetId, senderUserId, content, System.currentTimeMillis());
     }
 
     /**

@@ -187,6 +187,13 @@ public class RongIMClient {
         }, "im-connect").start();
     }
 
+    /** Ends this client's connection; messages for the account wait until it connects again. */
+    public void logout() {
+        if (CloudStore.goOffline(this)) {
+            statusChanged(ConnectionStatusListener.ConnectionStatus.DISCONNECTED);
+        }
+    }
+
     private static String read(InputStream in) throws IOException {
         try (InputStream stream = in) {
             return new String(stream.readAllBytes(), StandardCharsets.UTF_8);

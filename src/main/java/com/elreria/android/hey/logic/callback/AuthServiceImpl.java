@@ -149,10 +149,12 @@ public class AuthServiceImpl extends HeaderProvider implements LoginApi {
     }
 
     /**
-     * Ends the session on the server (the token stops working there) and forgets it here.
+     * Ends the session on the server (the token stops working there) and forgets it here, and
+     * leaves the IM.
      */
     @Override
     public void logout2() {
+        RongIM.getInstance().logout();
         final Map<String, String> headers = getHeaders();
         ReplyListener listener = new ReplyListener(null, false);
         ParamJsonRequest request = new ParamJsonRequest(Request.Method.POST, AUTH_URL + "/logout", null, listener, listener) {

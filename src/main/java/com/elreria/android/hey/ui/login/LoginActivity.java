@@ -13,15 +13,23 @@ import com.elreria.android.hey.logic.BaseAppActivity;
 import com.elreria.android.hey.logic.ServiceLocator;
 import com.elreria.android.hey.logic.broadcast.BleAdvertiser;
 import com.elreria.android.hey.logic.callback.AuthCallback;
+import com.elreria.android.hey.logic.callback.LoginCallback;
 import com.elreria.android.hey.logic.callback.TokenCallback;
 import com.elreria.android.hey.logic.request.UserInfoListener;
 import com.elreria.android.hey.modle.HeyUserInfo;
 import com.elreria.android.hey.ui.home.HomeActivity;
 
 import java.io.Serializable;
+import java.util.HashMap;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.PlatformDb;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
 
 /**
- * Phone and password login. On success the user is loaded, the IM connected, and Home opens, or
+ * Phone and password login, or WeChat sign-in. On success the user is loaded, the IM connected, and Home opens, or
  * the profile form when the profile is incomplete.
  */
 public class LoginActivity extends BaseAppActivity implements View.OnClickListener, AuthCallback,
@@ -44,6 +52,8 @@ public class LoginActivity extends BaseAppActivity implements View.OnClickListen
 		passwordInput = (EditText) findViewById(R.id.login_input_password);
 		findViewById(R.id.login_btn_login).setOnClickListener(this);
 		findViewById(R.id.login_btn_register).setOnClickListener(this);
+		findViewById(R.id.login_btn_forget).setOnClickListener(this);
+		findViewById(R.id.login_btn_wechat).setOnClickListener(this);
 	}
 
 	@Override
@@ -71,8 +81,61 @@ public class LoginActivity extends BaseAppActivity implements View.OnClickListen
 			case R.id.login_btn_register:
 				openActivity(RegisterActivity.class);
 				break;
+			case R.id.login_btn_forget:
+				startActivity(new Intent(this, RegisterActivity.class).putExtra(RegisterActivity.EXTRA_RESET, true));
+				break;
+			case R.id.login_btn_wechat:
+				showProgressDialog("正在登录…");
+				Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+				wechat.setPlatformActionListener(wechatListener);
+				wechat.authorize();
+				break;
 		}
 	}
+
+	/**
+	 * WeChat signed the user in: the WeChat user id and icon log in here.
+	 */
+	private final PlatformActionListener wechatListener = new PlatformActionListener() {
+		@Override
+		public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
+			PlatformDb db = platform.getDb();
+			ServiceLocator.getLoginApi().loginWithDevice(db.getUserId(), false, db.getUserIcon(), deviceCallback);
+		}
+
+		@Override
+		public void onError(Platform platform, int action, Throwable throwable) {
+			onFailure("微信登录失败");
+		}
+
+		@Override
+		public void onCancel(Platform platform, int action) {
+			onFailure("微信登录已取消");
+		}
+	};
+
+	/**
+	 * The WeChat login reply: once saved, the login goes on as a password login does.
+	 */
+	private final LoginCallback deviceCallback = new LoginCallback() {
+		@Override
+		public void onSuccess(String message) {
+		}
+
+		@Override
+		public void onEmpty() {
+		}
+
+		@Override
+		public void onComplete() {
+			LoginActivity.this.onSuccess();
+		}
+
+		@Override
+		public void onFailure(String errorString) {
+			LoginActivity.this.onFailure(errorString);
+		}
+	};
 
 	@Override
 	public void onSuccess() {

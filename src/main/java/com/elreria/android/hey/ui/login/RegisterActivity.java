@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.android.dennis.view.CountDownTextView;
 import com.elreria.android.hey.R;
@@ -11,20 +12,24 @@ import com.elreria.android.hey.logic.BaseAppActivity;
 import com.elreria.android.hey.logic.ServiceLocator;
 import com.elreria.android.hey.logic.callback.AuthCallback;
 import com.elreria.android.hey.logic.callback.LoginCallback;
+import com.elreria.android.hey.logic.callback.ResetCallback;
 import com.elreria.android.hey.logic.callback.VerifyCallback;
 
 /**
  * Sign-up: the server texts a code to the phone; the code is checked, the account registered with
- * the password, and the first-login screen opens.
+ * the password, and the first-login screen opens. With EXTRA_RESET the same form resets a forgotten
+ * password with the code, and goes back to login.
  */
 public class RegisterActivity extends BaseAppActivity implements View.OnClickListener, AuthCallback {
 
+	static final String EXTRA_RESET = "EXTRA_RESET";
 	private static final String COUNTRY = "86";
 
 	CountDownTextView authCodeView;
 	private EditText phoneInput;
 	private EditText codeInput;
 	private EditText passwordInput;
+	private boolean reset;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -37,6 +42,12 @@ public class RegisterActivity extends BaseAppActivity implements View.OnClickLis
 		authCodeView.setOnCountDownListener(new RegisterCountDownListener(this));
 		authCodeView.setOnClickListener(this);
 		findViewById(R.id.register_btn_submit).setOnClickListener(this);
+		reset = getIntent().getBooleanExtra(EXTRA_RESET, false);
+		if (reset) {
+			((TextView) findViewById(R.id.register_title)).setText(R.string.login_reset_title);
+			passwordInput.setHint(R.string.login_hint_new_password);
+			((TextView) findViewById(R.id.register_btn_submit)).setText(R.string.login_btn_submit_reset);
+		}
 	}
 
 	@Override
@@ -62,7 +73,11 @@ public class RegisterActivity extends BaseAppActivity implements View.OnClickLis
 					return;
 				}
 				showProgressDialogById(R.string.string_common_loading);
-				ServiceLocator.getLoginApi().loginWithCode(phone, COUNTRY, code, verifyCallback);
+				if (reset) {
+					ServiceLocator.getLoginApi().resetPassword(phone, passwordInput.getText().toString(), code, resetCallback);
+				} else {
+					ServiceLocator.getLoginApi().loginWithCode(phone, COUNTRY, code, verifyCallback);
+				}
 				break;
 		}
 	}
@@ -104,6 +119,23 @@ public class RegisterActivity extends BaseAppActivity implements View.OnClickLis
 		@Override
 		public void onEmpty() {
 			onFailure("验证码错误");
+		}
+	};
+
+	/**
+	 * The reset reply: the new password is set, so back to login.
+	 */
+	private final ResetCallback resetCallback = new ResetCallback() {
+		@Override
+		public void onSuccess() {
+			dismissProgressDialog();
+			showToast("密码已重置，请登录");
+			finish();
+		}
+
+		@Override
+		public void onFailure(String errorString) {
+			RegisterActivity.this.onFailure(errorString);
 		}
 	};
 

@@ -1,13 +1,10 @@
 package com.elreria.android.hey.logic.callback;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.android.dennis.util.PrefsStore;
 import com.elreria.android.hey.AppDriver;
 import com.elreria.android.hey.logic.ServiceLocator;
-import com.elreria.android.hey.util.AppContext;
 
 import backend.BackendServer;
 import backend.User;
@@ -19,8 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The auth calls no screen of the app makes: password reset, login with a token, a session or a
- * WeChat id, and the online state.
+ * The auth calls no screen of the app makes: login with a token or a session, and the online state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuthServiceImplTest {
@@ -29,8 +25,7 @@ public class AuthServiceImplTest {
     private String outcome;
 
     /** Records the outcome of any of the auth callbacks. */
-    private class Outcome implements AuthCallback, TokenCallback, ResetCallback, LoginCallback {
-        public void onSuccess() { outcome = "ok"; }
+    private class Outcome implements TokenCallback, LoginCallback {
         public void onSuccess2() { outcome = "ok"; }
         public void onComplete() { outcome = "ok"; }
         public void onSuccess(String message) { outcome = message; }
@@ -59,23 +54,12 @@ public class AuthServiceImplTest {
     }
 
     @Test
-    public void resetPasswordThenLoginWithTokenSessionAndWechatAndGoOnline() throws Exception {
+    public void loginWithTokenOrSessionThenGoOnline() throws Exception {
         User user = server.createUser("13900000011", "secret1", "小周", "M");
         AuthServiceImpl auth = ServiceLocator.getAuthService();
-        assertEquals("empty", call(() -> auth.sendSmsCode("13900000011", "86", new Outcome())));
-        String code = server.smsCode("13900000011");
-        assertEquals("验证码错误", call(() -> auth.resetPassword("13900000011", "newpass1", "000000x", new Outcome())));
-        assertEquals("ok", call(() -> auth.resetPassword("13900000011", "newpass1", code, new Outcome())));
-        assertEquals("密码错误", call(() -> auth.loginWithPassword("13900000011", "secret1", new Outcome())));
-        assertEquals("ok", call(() -> auth.loginWithPassword("13900000011", "newpass1", new Outcome())));
-        String token = auth.getToken();
-        assertEquals(user.openId, auth.getOpenId());
-
-        auth.logout2();
-        assertEquals("登录凭证无效", call(() -> auth.loginWithToken(token, new Outcome())));
         String live = server.login(user);
         assertEquals("ok", call(() -> auth.loginWithToken(live, new Outcome())));
-        assertEquals(live, auth.getToken());
+        assertEquals(user.openId, auth.getOpenId());
         String other = server.login(user);
         assertEquals("ok", call(() -> auth.loginWithSession("13900000011", true, new Outcome())));
         assertTrue(auth.hasToken(other));
@@ -83,9 +67,5 @@ public class AuthServiceImplTest {
         auth.setOnline(true);
         app.run(500);
         assertTrue(user.isOnline());
-
-        assertEquals("ok", call(() -> auth.loginWithDevice("wx-0011", false, "http://images.example/wx.png", new Outcome())));
-        assertNotEquals(user.openId, auth.getOpenId());
-        assertTrue(PrefsStore.getUserBoolean(AppContext.getApplication(), "IS_WXLOGIN", false));
     }
 }

@@ -11,13 +11,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.dennis.logic.AppActivityStack;
+import com.android.dennis.util.PrefsStore;
 import com.elreria.android.hey.AppDriver;
 import com.elreria.android.hey.R;
 import com.elreria.android.hey.logic.ServiceLocator;
@@ -28,12 +32,15 @@ import com.elreria.android.hey.ui.profile.UserProfileActivity;
 import com.elreria.android.hey.view.capture.ShowActivity;
 
 import backend.BackendServer;
+import backend.User;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
 
 import io.rong.imlib.CloudStore;
+import io.rong.imlib.model.Conversation.ConversationType;
+import io.rong.message.TextMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,6 +74,7 @@ public class AccountTest {
         server.stop();
         System.clearProperty("stub.location.latitude");
         System.clearProperty("stub.location.longitude");
+        System.clearProperty("stub.wechat.user");
     }
 
     private void start() {
@@ -156,6 +164,58 @@ public class AccountTest {
     }
 
     @Test
+    public void aForgottenPasswordIsResetWithTheSmsCode() throws Exception {
+        server.createUser("13900000009", "secret1", "小亮", "M");
+        start();
+        assertNotNull(app.await(LoginActivity.class, 5000));
+        tap(R.id.login_btn_forget);
+        RegisterActivity reset = app.await(RegisterActivity.class, 2000);
+        type(R.id.register_input_phone, "13900000009");
+        tap(R.id.register_btn_code);
+        app.run(500);
+        assertFalse(reset.authCodeView.isEnabled());
+        String code = server.smsCode("13900000009");
+        type(R.id.register_input_code, code.equals("000000") ? "111111" : "000000");
+        type(R.id.register_input_password, "newpass1");
+        tap(R.id.register_btn_submit);
+        app.run(1000);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        type(R.id.register_input_code, code);
+        tap(R.id.register_btn_submit);
+        assertNotNull(app.await(LoginActivity.class, 5000));
+
+        type(R.id.login_input_phone, "13900000009");
+        type(R.id.login_input_password, "secret1");
+        tap(R.id.login_btn_login);
+        app.run(2100);
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        type(R.id.login_input_password, "newpass1");
+        tap(R.id.login_btn_login);
+        assertNotNull(app.await(HomeActivity.class, 10000));
+    }
+
+    @Test
+    public void wechatSignInOpensHomeWithoutThePasswordRow() throws Exception {
+        User user = server.createUser("13900000010", "secret1", "小微", "F");
+        server.linkWechat(user, "wx-xiaowei");
+        start();
+        assertNotNull(app.await(LoginActivity.class, 5000));
+        tap(R.id.login_btn_wechat);
+        app.run(500);
+        assertEquals("微信登录失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.current instanceof LoginActivity);
+
+        System.setProperty("stub.wechat.user", "wx-xiaowei");
+        tap(R.id.login_btn_wechat);
+        assertNotNull(app.await(HomeActivity.class, 10000));
+        assertEquals(user.openId, ServiceLocator.getAuthService().getOpenId());
+        assertTrue(PrefsStore.getUserBoolean(app.current, "IS_WXLOGIN", false));
+        tap(R.id.left_drawer_menu_setting);
+        app.run(500);
+        assertEquals(View.GONE, app.current.findViewById(R.id.passwordContainer).getVisibility());
+    }
+
+    @Test
     public void emptyFieldsAreRefused() throws Exception {
         start();
         assertNotNull(app.await(LoginActivity.class, 5000));
@@ -230,15 +290,25 @@ public class AccountTest {
 
     @Test
     public void logoutFromSettingsClearsTheLogin() throws Exception {
-        server.createUser("13900000007", "secret1", "小兰", "F");
+        User me = server.createUser("13900000007", "secret1", "小兰", "F");
+        User friend = server.createUser("13900000017", "secret1", "小芳", "F");
+        server.befriend(me, friend);
         logIn("13900000007");
         String token = ServiceLocator.getAuthService().getToken();
         start();
         app.await(HomeActivity.class, 10000);
+        NotificationManager notices = (NotificationManager) app.current.getSystemService(Context.NOTIFICATION_SERVICE);
+        CloudStore.deliver(me.openId, ConversationType.PRIVATE, friend.openId, friend.openId, TextMessage.obtain("在吗"));
+        app.run(500);
+        assertEquals(1, shadowOf(notices).getAllNotifications().size());
+        notices.cancelAll();
         tap(R.id.left_drawer_menu_setting);
         app.run(500);
         tap(R.id.logoutContainer);
         assertNotNull(app.await(LoginActivity.class, 5000));
+        CloudStore.deliver(me.openId, ConversationType.PRIVATE, friend.openId, friend.openId, TextMessage.obtain("还在吗"));
+        app.run(500);
+        assertEquals(0, shadowOf(notices).getAllNotifications().size());
         assertNull(ServiceLocator.getAuthService().getToken());
         assertFalse(ServiceLocator.getUserInfoService().isLoggedIn());
         ServiceLocator.getAuthService().loginWithToken(token, null);
@@ -250,16 +320,19 @@ public class AccountTest {
     public void aBirthdayUnderSixteenIsRefused() throws Exception {
         UploadProfileActivity profile = (UploadProfileActivity) app.launch(
                 new Intent(RuntimeEnvironment.getApplication(), UploadProfileActivity.class));
+        TextView field = (TextView) profile.findViewById(R.id.upload_input_et_birthday);
+        field.setText("1990-1-1");
         tap(R.id.upload_input_et_birthday);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar tenYearsAgo = Calendar.getInstance();
         tenYearsAgo.add(Calendar.YEAR, -10);
         picker.getDatePicker().updateDate(tenYearsAgo.get(Calendar.YEAR), 0, 1);
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        String birthday = ((TextView) profile.findViewById(R.id.upload_input_et_birthday)).getText().toString();
+        app.run(100);
         Calendar latest = Calendar.getInstance();
         latest.add(Calendar.YEAR, -16);
-        assertEquals(latest.get(Calendar.YEAR), Integer.parseInt(birthday.split("-")[0]));
+        assertEquals(latest.get(Calendar.YEAR) + "-" + (latest.get(Calendar.MONTH) + 1) + "-" + latest.get(Calendar.DAY_OF_MONTH),
+                field.getText().toString());
     }
 
     @Test
