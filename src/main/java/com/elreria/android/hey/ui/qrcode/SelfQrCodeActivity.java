@@ -80,7 +80,7 @@ public class SelfQrCodeActivity extends BaseAppActivity {
         params.height = width - DensityUtil.dip2px(this, 160.0F);
         codeLayout.setLayoutParams(params);
 
-        int color = PrefsStore.getUserInt(getApplication(), "color", R.color.black);
+        int color = PrefsStore.getUserInt(getApplication(), "color", getResources().getColor(R.color.black));
 
         Bitmap bitmap = null;
         try {
@@ -101,7 +101,7 @@ public class SelfQrCodeActivity extends BaseAppActivity {
      * and the flag is cleared right after the first showing.
      */
     final void showColorDialog() {
-        int color = PrefsStore.getUserInt(getApplication(), "color", R.color.black);
+        int color = PrefsStore.getUserInt(getApplication(), "color", getResources().getColor(R.color.black));
         ColorPickDialog dialog = new ColorPickDialog(this, R.style.PickPhotoDialogStyle2, color);
         dialog.setColorListener(new QrColorListener(this));
 

@@ -65,7 +65,7 @@ public class MyCodeJobTest {
         home.findViewById(R.id.changeCodeLayout).performClick();
         SelfQrCodeActivity mine = FriendsSession.follow(home, SelfQrCodeActivity.class);
         assertEquals("Hey:" + me.openId, read(code(mine)));
-        int before = ink(code(mine));
+        assertEquals(Color.BLACK, ink(code(mine)));
 
         mine.findViewById(R.id.codeLayout).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -77,6 +77,6 @@ public class MyCodeJobTest {
 
         Bitmap recoloured = code(mine);
         assertEquals("Hey:" + me.openId, read(recoloured));
-        assertNotEquals(before, ink(recoloured));
+        assertNotEquals(Color.BLACK, ink(recoloured));
     }
 }
