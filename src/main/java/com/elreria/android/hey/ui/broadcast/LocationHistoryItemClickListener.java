@@ -3,9 +3,11 @@ package com.elreria.android.hey.ui.broadcast;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.elreria.android.hey.logic.ActivityLauncher;
+import com.elreria.android.hey.modle.HeyUserInfo;
+
 /**
- * A tap here installs LocationHistoryUserClickListener on the list, which handles the taps that
- * follow.
+ * Opens the profile of the tapped user by open_id.
  */
 class LocationHistoryItemClickListener implements AdapterView.OnItemClickListener {
     final LocationHistoryActivity activity;
@@ -16,6 +18,9 @@ class LocationHistoryItemClickListener implements AdapterView.OnItemClickListene
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        activity.listView.setOnItemClickListener(new LocationHistoryUserClickListener(this));
+        // Position i indexes the adapter directly, so header views on the list would shift every
+        // item by one.
+        HeyUserInfo user = activity.adapter.getUser(i);
+        ActivityLauncher.openUserProfile(activity, user.getOpen_id());
     }
 }

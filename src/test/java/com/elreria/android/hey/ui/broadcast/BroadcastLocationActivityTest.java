@@ -3,12 +3,16 @@ package com.elreria.android.hey.ui.broadcast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elreria.android.hey.R;
+import com.elreria.android.hey.ui.profile.UserProfileActivity;
+
+import backend.User;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,13 +59,18 @@ public class BroadcastLocationActivityTest {
     @Test
     public void thePeopleWhoHaveBeenAtAPlace() throws Exception {
         hey.post(hey.other("莉莉"), "海边");
-        hey.post(hey.other("小刚"), "看海");
+        User gang = hey.other("小刚");
+        hey.post(gang, "看海");
         BroadcastLocationActivity place = openPlace();
         Hey.await(() -> place.locationInfo.getData() != null);
         place.adapter.getView(0, null, place.transferList).findViewById(R.id.multi_img).performClick();
         LocationHistoryActivity history = Hey.open(LocationHistoryActivity.class, shadowOf(place).getNextStartedActivity());
         Hey.await(() -> history.users.size() == 2);
         assertEquals("小刚", history.users.get(0).getNickname());
+        history.listView.performItemClick(null, 0, 0);
+        Intent profile = shadowOf(history).getNextStartedActivity();
+        assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(gang.openId, profile.getStringExtra("KEY_USER_ID"));
     }
 
     @Test
