@@ -425,10 +425,9 @@ public final class BackendServer {
                 return out;
             }
             case "PUT /user/music": {
-                List<Model.Song> list = new ArrayList<>();
-                for (String title : strings(r.get("musics"))) list.add(song(title, null, null));
-                me.songs.clear();
-                me.songs.addAll(list);
+                // status 2: the songs sent were un-ticked on the picker and leave my list.
+                List<String> titles = strings(r.get("musics"));
+                if ("2".equals(r.get("status"))) me.songs.removeIf(song -> titles.contains(song.title));
                 return ok();
             }
             case "POST /user/music": {

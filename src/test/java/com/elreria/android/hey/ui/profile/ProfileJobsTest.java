@@ -157,12 +157,17 @@ public class ProfileJobsTest {
         post("http://api.appserver.example/user/music", app.server.login(other),
                 "name=%E6%99%B4%E5%A4%A9&author=%E5%91%A8%E6%9D%B0%E4%BC%A6&image=http%3A%2F%2Fimages.example%2Fcd.png");
         HomeActivity home = myProfile(app, 1);
+        for (String saved : new String[] {"name=%E4%B8%83%E9%87%8C%E9%A6%99", "name=%E7%A8%BB%E9%A6%99"}) {
+            post("http://api.appserver.example/user/music", ServiceLocator.getAuthService().getToken(), saved);
+        }
         home.findViewById(R.id.user_profile_info_add_music).performClick();
         PickMusicActivity pick = (PickMusicActivity) ProfileDriver.next(home, PickMusicActivity.class);
+        GridView grid = (GridView) pick.findViewById(R.id.gridView);
+        waitFor(() -> grid.getAdapter().getCount() == 2);
+        clickItem(grid, 0);
         EditText search = (EditText) pick.findViewById(R.id.searchTextView);
         search.setText("晴天");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        GridView grid = (GridView) pick.findViewById(R.id.gridView);
         waitFor(() -> pick.searchActive && grid.getAdapter().getCount() == 1);
         HeyMusicInfo found = (HeyMusicInfo) grid.getAdapter().getItem(0);
         assertEquals("周杰伦", found.getAuthor());
@@ -171,10 +176,12 @@ public class ProfileJobsTest {
         pick.settingOk(null);
         waitFor(pick::isFinishing);
         InnerListView songs = (InnerListView) home.findViewById(R.id.user_profile_info_music_lv);
-        waitFor(() -> songs.getAdapter() != null && songs.getAdapter().getCount() == 1);
+        waitFor(() -> songs.getAdapter() != null && songs.getAdapter().getCount() == 2
+                && "晴天".equals(((HeyMusicInfo) songs.getAdapter().getItem(1)).getTitle()));
+        assertEquals("稻香", ((HeyMusicInfo) songs.getAdapter().getItem(0)).getTitle());
         String url = "http://tsmusic24.tc.qq.com/" + found.getDbid() + ".mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(30000, 0));
-        ProgressIndicator play = (ProgressIndicator) songs.getChildAt(0).findViewById(R.id.playIndicator);
+        ProgressIndicator play = (ProgressIndicator) songs.getChildAt(1).findViewById(R.id.playIndicator);
         play.performClick();
         MusicAdapter adapter = (MusicAdapter) songs.getAdapter();
         waitFor(() -> adapter.mediaPlayer.isPlaying());
