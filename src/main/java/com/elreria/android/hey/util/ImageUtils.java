@@ -90,24 +90,6 @@ public class ImageUtils {
     }
 
     /**
-     * Writes the bitmap as a JPEG named name + ".jpg" in dir (made if missing) and returns the file.
-     */
-    public static File writeJpegFile(Bitmap bitmap, String name, String dir) throws IOException {
-        File folder = new File(dir);
-        if (!folder.exists() && !folder.mkdirs()) {
-            throw new IOException("cannot create " + dir);
-        }
-        File file = new File(folder, name + ".jpg");
-        FileOutputStream fos = new FileOutputStream(file);
-        try {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-        } finally {
-            fos.close();
-        }
-        return file;
-    }
-
-    /**
      * Reads bounds only. BitmapFactory reports -1 for both values when the file can't be decoded.
      */
     public static int[] getImageSize(String path) {

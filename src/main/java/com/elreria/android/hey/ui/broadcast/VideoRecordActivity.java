@@ -303,7 +303,7 @@ public class VideoRecordActivity extends BaseActivity implements MediaRecorder.O
         File saveFile = null;
         try {
             // The thumbnail is named after the current time in milliseconds.
-            saveFile = ImageUtils.writeJpegFile(firstFrame, System.currentTimeMillis() + "", saveDir);
+            saveFile = ImageUtils.write(firstFrame, System.currentTimeMillis() + "", saveDir);
         } catch (IOException e) {
             e.printStackTrace();
             ToastUtil.showToast(e.getMessage());
