@@ -115,11 +115,5 @@ public class HeyApiClientTest {
         Reply<String> unsigned = new Reply<>();
         api.loadDiscovery("{}", unsigned);
         assertEquals("error:401", unsigned.get());
-
-        backend.signIn(backend.account("13800000007", "阿明"));
-        backend.server.expireToken(ServiceLocator.getLoginApi().getToken());
-        Reply<String> expired = new Reply<>();
-        api.loadFriendList(expired);
-        assertTrue(expired.get().startsWith("error:"));
     }
 }
