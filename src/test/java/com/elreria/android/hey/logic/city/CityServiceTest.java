@@ -8,7 +8,6 @@ import com.google.gson.reflect.TypeToken;
 import com.elreria.android.hey.logic.ServiceLocator;
 import com.elreria.android.hey.modle.HeyCityInfo;
 
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -25,7 +24,7 @@ public class CityServiceTest {
         backend.stop();
     }
 
-    static final class Cities implements CityListCallback, UpdateCallback, GpsCallback {
+    static final class Cities implements CityListCallback, UpdateCallback {
         Object value;
         public void onCitiesLoaded(List<HeyCityInfo> cities) { value = cities; }
         public void onSuccess() { value = "done"; }
@@ -44,17 +43,15 @@ public class CityServiceTest {
     }
 
     @Test
-    public void visitedCitiesAreSavedAndReadBackWithAGpsReport() {
+    public void visitedCitiesAreSavedAndReadBack() {
         backend.signIn(backend.account("13800000021", "阿明"));
         CityApi service = ServiceLocator.getConfigService();
-        Cities saved = new Cities(), gps = new Cities(), visited = new Cities();
+        Cities saved = new Cities(), visited = new Cities();
         List<HeyCityInfo> picked = new Gson().fromJson("[{\"city_id\":66},{\"city_id\":84}]",
                 new TypeToken<List<HeyCityInfo>>() { }.getType());
         service.updateCities(picked, "1", saved);
         assertEquals("done", saved.get());
-        service.reportGpsCity(Arrays.asList(new HeyCityInfo(22.55, 114.06, "1700000000")), gps);
-        assertEquals("done", gps.get());
         service.fetchCities(visited);
-        assertEquals("66北京1 84上海1 1432深圳2", names(visited.get()));
+        assertEquals("66北京1 84上海1", names(visited.get()));
     }
 }

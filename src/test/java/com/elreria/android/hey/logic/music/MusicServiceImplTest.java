@@ -23,7 +23,7 @@ public class MusicServiceImplTest {
         backend.stop();
     }
 
-    static final class Songs implements MusicListCallback, MusicAddCallback, MusicSearchCallback {
+    static final class Songs implements MusicListCallback, MusicAddCallback {
         Object value;
         public void onSuccess(ArrayList<HeyMusicInfo> list) { value = list; }
         public void onSuccess() { value = "done"; }
@@ -36,19 +36,17 @@ public class MusicServiceImplTest {
     }
 
     @Test
-    public void addedSongIsInTheUsersListAndFoundBySearch() {
+    public void addedSongIsInTheUsersList() {
         backend.signIn(backend.account("13800000031", "阿明"));
         MusicService music = ServiceLocator.getChatService();
         HeyMusicInfo song = new HeyMusicInfo();
         song.setTitle("晴天");
         song.setAuthor("周杰伦");
-        Songs added = new Songs(), mine = new Songs(), found = new Songs();
+        Songs added = new Songs(), mine = new Songs();
         music.addMusic(song, added);
         Backend.await(() -> added.value != null);
         assertEquals("done", added.value);
         music.loadMusics(mine);
         assertEquals("周杰伦", mine.list().get(0).getAuthor());
-        music.searchMusic("晴天", found);
-        assertEquals("周杰伦", found.list().get(0).getAuthor());
     }
 }

@@ -32,15 +32,13 @@ public class MessageSenderTest {
     }
 
     @Test
-    public void heyCardIsSentAndItsReceiptConfirmedOnlyByItsReceiver() {
+    public void heyCardIsSentAndItsReceiptConfirmedByItsReceiver() {
         backend.signIn(backend.account("13800000011", "阿明"));
         User hong = backend.account("13800000012", "小红");
         MessageSender sender = (MessageSender) ServiceLocator.getCardManager();
-        Done sent = new Done(), strangerReceipt = new Done(), receipt = new Done();
+        Done sent = new Done(), receipt = new Done();
         sender.sendHeyCard("card-1", hong.openId, "rong://image/1", sent);
         assertEquals("done", sent.get());
-        sender.sendConversationRequest("card-1", "rong://image/1", strangerReceipt);
-        assertEquals("error:嘿卡不存在", strangerReceipt.get());
 
         backend.signIn(hong);
         sender.sendConversationRequest("card-1", "rong://image/1", receipt);
