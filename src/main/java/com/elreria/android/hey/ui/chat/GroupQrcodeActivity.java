@@ -55,7 +55,7 @@ public class GroupQrcodeActivity extends BaseActivity {
         Bitmap bitmap = null;
         try {
             bitmap = QrBitmapEncoder.encodeBitmap(qrcodeUrl, min,
-                    R.color.black,
+                    getResources().getColor(R.color.black),
                     DensityUtil.dpToPx(this, 0.0F));
         } catch (WriterException e) {
             // On failure the message is toasted and bitmap stays null, so the image view is left
