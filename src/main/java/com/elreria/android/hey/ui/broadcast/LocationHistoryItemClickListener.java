@@ -3,11 +3,9 @@ package com.elreria.android.hey.ui.broadcast;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.elreria.android.hey.logic.ActivityLauncher;
-import com.elreria.android.hey.modle.HeyUserInfo;
-
 /**
- * Opens the profile of the tapped user by open_id.
+ * The first tap installs LocationHistoryUserClickListener on the list and hands it that tap; it
+ * handles the taps that follow.
  */
 class LocationHistoryItemClickListener implements AdapterView.OnItemClickListener {
     final LocationHistoryActivity activity;
@@ -18,9 +16,8 @@ class LocationHistoryItemClickListener implements AdapterView.OnItemClickListene
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Position i indexes the adapter directly, so header views on the list would shift every
-        // item by one.
-        HeyUserInfo user = activity.adapter.getUser(i);
-        ActivityLauncher.openUserProfile(activity, user.getOpen_id());
+        LocationHistoryUserClickListener listener = new LocationHistoryUserClickListener(this);
+        activity.listView.setOnItemClickListener(listener);
+        listener.onItemClick(adapterView, view, i, l);
     }
 }
