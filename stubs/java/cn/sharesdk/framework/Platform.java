@@ -62,24 +62,23 @@ public abstract class Platform {
     }
 
     public void authorize() {
-        String account = System.getProperty("stub.wechat.user");
-        HashMap<String, Object> record = new HashMap<String, Object>();
-        record.put("account", account);
-        ShareSDK.record(this, ACTION_AUTHORIZING, record);
+        String account = request(ACTION_AUTHORIZING, new HashMap<String, Object>());
         db.userId = account;
         db.userIcon = account == null ? null : "http://images.example/wechat/" + account + ".png";
-        answer(ACTION_AUTHORIZING, account, new HashMap<String, Object>());
     }
 
     public void share(ShareParams params) {
-        String account = System.getProperty("stub.wechat.user");
-        HashMap<String, Object> record = new HashMap<String, Object>(params.values);
-        record.put("account", account);
-        ShareSDK.record(this, ACTION_SHARE, record);
-        answer(ACTION_SHARE, account, new HashMap<String, Object>());
+        request(ACTION_SHARE, new HashMap<String, Object>(params.values));
     }
 
-    private void answer(final int action, final String account, final HashMap<String, Object> result) {
+    /**
+     * Records what was asked for the account in stub.wechat.user and answers on the main thread;
+     * returns that account.
+     */
+    private String request(final int action, HashMap<String, Object> asked) {
+        final String account = System.getProperty("stub.wechat.user");
+        asked.put("account", account);
+        ShareSDK.record(this, action, asked);
         final PlatformActionListener l = listener;
         handler.post(new Runnable() {
             @Override
@@ -90,9 +89,10 @@ public abstract class Platform {
                 if (account == null) {
                     l.onError(Platform.this, action, new Throwable("WechatClientNotExistException"));
                 } else {
-                    l.onComplete(Platform.this, action, result);
+                    l.onComplete(Platform.this, action, new HashMap<String, Object>());
                 }
             }
         });
+        return account;
     }
 }
