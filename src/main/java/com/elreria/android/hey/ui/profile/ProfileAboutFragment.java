@@ -64,8 +64,10 @@ public class ProfileAboutFragment extends ScrollTabFragment implements View.OnCl
         if (getArguments() != null) {
             userId = getArguments().getString("KEY_USER_ID");
             try {
-                // A lookup failure is only printed; the null check below covers it.
-                this.userInfo = com.b.a.a.a_2.a(getActivity()).a(HeyUserInfo.class, userId);
+                // A record handed to bindUserInfo before this is kept; else the stored one is looked
+                // up. A lookup failure is only printed; the null check below covers it.
+                if (userInfo == null)
+                    this.userInfo = com.b.a.a.a_2.a(getActivity()).a(HeyUserInfo.class, userId);
             } catch (com.b.a.a.c.b_2 e) {
                 e.printStackTrace();
             }
@@ -110,11 +112,13 @@ public class ProfileAboutFragment extends ScrollTabFragment implements View.OnCl
     }
 
     /**
-     * Must not run before onCreateView, since it writes into the views found there; a null
-     * userInfo leaves the views unchanged.
+     * Writes into the views found in onCreateView; before that it only keeps userInfo, which
+     * onCreateView then binds. A null userInfo leaves the views unchanged.
      */
     public void bindUserInfo(HeyUserInfo userInfo) {
         this.userInfo = userInfo;
+        if (progressBar == null)
+            return;
         if (userInfo != null) {
             if (userInfo.getStatistics() != null) {
                 userInfo.getStatistics().getViewer_female();

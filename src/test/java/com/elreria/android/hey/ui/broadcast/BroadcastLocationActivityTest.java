@@ -7,12 +7,15 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elreria.android.hey.R;
 import com.elreria.android.hey.ui.profile.UserProfileActivity;
 
 import backend.User;
+
+import java.net.URLEncoder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,19 +61,31 @@ public class BroadcastLocationActivityTest {
 
     @Test
     public void thePeopleWhoHaveBeenAtAPlace() throws Exception {
-        hey.post(hey.other("莉莉"), "海边");
+        hey.post(hey.me, "我也来过");
+        hey.call(hey.me, "/user/music", "name=" + URLEncoder.encode("海阔天空", "UTF-8"));
+        User lili = hey.other("莉莉");
+        hey.post(lili, "海边");
+        hey.call(lili, "/user", "open_id=" + hey.me.openId);
         User gang = hey.other("小刚");
         hey.post(gang, "看海");
         BroadcastLocationActivity place = openPlace();
         Hey.await(() -> place.locationInfo.getData() != null);
         place.adapter.getView(0, null, place.transferList).findViewById(R.id.multi_img).performClick();
         LocationHistoryActivity history = Hey.open(LocationHistoryActivity.class, shadowOf(place).getNextStartedActivity());
-        Hey.await(() -> history.users.size() == 2);
+        Hey.await(() -> history.users.size() == 3);
         assertEquals("小刚", history.users.get(0).getNickname());
         history.listView.performItemClick(null, 0, 0);
         Intent profile = shadowOf(history).getNextStartedActivity();
         assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(gang.openId, profile.getStringExtra("KEY_USER_ID"));
+        // My own row opens my profile: the about page shows my figures from the server (莉莉 viewed
+        // it), the info page my song.
+        history.listView.performItemClick(null, 2, 2);
+        UserProfileActivity mine = Hey.open(UserProfileActivity.class, shadowOf(history).getNextStartedActivity());
+        Hey.await(() -> mine.findViewById(R.id.user_profile_about_tv_viewer_num) != null);
+        assertEquals("1", ((TextView) mine.findViewById(R.id.user_profile_about_tv_viewer_num)).getText().toString());
+        assertEquals("100 %", ((TextView) mine.findViewById(R.id.user_profile_about_tv_female)).getText().toString());
+        assertEquals(1, ((ListView) mine.findViewById(R.id.user_profile_info_music_lv)).getAdapter().getCount());
     }
 
     @Test

@@ -115,7 +115,7 @@ final class Hey {
 
     /** A call as another account's app makes it: POST with a form, or GET when the path says so. */
     JSONObject call(User who, String path, String form) throws Exception {
-        boolean get = path.equals("/broadcast/praise");
+        boolean get = path.equals("/broadcast/praise") || path.equals("/user");
         HttpURLConnection c = (HttpURLConnection) new URL("http://api.service.example" + path + (get ? "?" + form : "")).openConnection();
         c.setRequestProperty("Authorization", "Bearer " + server.login(who));
         if (!get) {
