@@ -73,9 +73,10 @@ public class UserProfileFragment extends ScrollTabFragment implements
 		if(getArguments() != null){
 			userId = getArguments().getString("KEY_USER_ID");
 			try {
-				// Looks up a stored HeyUserInfo for this id. If the lookup fails or finds nothing,
-				// an empty one is used, so the first refreshView binds a non-null object.
-				userInfo = a_2.a(getActivity()).a(HeyUserInfo.class, userId);
+				// Unless one was handed to updateUserInfo before this, looks up a stored HeyUserInfo
+				// for this id. If the lookup fails or finds nothing, an empty one is used, so the
+				// first refreshView binds a non-null object.
+				if(userInfo == null) userInfo = a_2.a(getActivity()).a(HeyUserInfo.class, userId);
 			} catch (b_2 e) {
 				e.printStackTrace();
 			}
@@ -190,13 +191,15 @@ public class UserProfileFragment extends ScrollTabFragment implements
 
 	/**
 	 * Rebinds every section from userInfo and needs the views from onCreateView. It redraws
-	 * nothing when detached or when the activity is gone or finishing. A null userInfo is stored
+	 * nothing when detached or when the activity is gone or finishing; before the page is
+	 * attached it only keeps userInfo, which onCreateView then draws. A null userInfo is stored
 	 * but not drawn.
 	 */
 	public void updateUserInfo(HeyUserInfo userInfo) {
 		if(isDetached()){
 			return;
 		}
+		if(getActivity()==null) this.userInfo = userInfo;
 		if(getActivity()==null||getActivity().isFinishing()){
 			return;
 		}
