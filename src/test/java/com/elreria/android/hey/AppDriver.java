@@ -12,6 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.support.v4.app.Fragment;
+import com.android.dennis.util.PrefsStore;
+import com.elreria.android.hey.ui.discovery.DiscoveryFragment;
+import com.elreria.android.hey.ui.discovery.RadarFragment;
+import com.elreria.android.hey.ui.discovery.RandomFragment;
+import com.elreria.android.hey.ui.home.HomeActivity;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -67,6 +74,7 @@ public class AppDriver {
             ActivityController<?> controller = Robolectric.buildActivity(type, intent).setup();
             live.add(controller);
             current = (Activity) controller.get();
+            awaitHome(current);
             print(current);
             return current;
         } catch (ClassNotFoundException e) {
@@ -89,6 +97,45 @@ public class AppDriver {
             step();
         }
         return type.isInstance(current) ? type.cast(current) : null;
+    }
+
+    /**
+     * For Home, runs the main looper until Home's own first requests have answered: the hey-card
+     * resource sync (the card editor lists what it stores) and the discovery page's search, which
+     * toasts 没有搜索到用户 when nobody is near. A test goes on from there, so the latest toast it
+     * reads is its own. Every helper that brings up a screen calls this.
+     */
+    public static void awaitHome(Activity activity) {
+        long end = System.currentTimeMillis() + 10000;
+        while (activity instanceof HomeActivity && !homeAnswered((HomeActivity) activity)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("Home's first search or resource sync did not answer");
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    private static boolean homeAnswered(HomeActivity home) {
+        if (home.isFinishing()) {
+            return true;
+        }
+        if ("0".equals(PrefsStore.getUserString(home, "LAST_HEYCARD_RES_SYNC_TIME", "0"))) {
+            return false;
+        }
+        Fragment page = home.getSupportFragmentManager().findFragmentById(R.id.container);
+        if (!(page instanceof DiscoveryFragment)) {
+            return page != null;
+        }
+        Fragment search = page.getChildFragmentManager().findFragmentById(R.id.container);
+        if (search == null || search.getView() == null) {
+            return false;
+        }
+        return !(search instanceof RandomFragment ? ((RandomFragment) search).requesting : ((RadarFragment) search).requesting);
     }
 
     private void step() throws InterruptedException {

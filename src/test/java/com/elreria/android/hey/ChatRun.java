@@ -74,6 +74,7 @@ public final class ChatRun {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         LIVE.add(controller);
         shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.awaitHome(controller.get());
         return controller.get();
     }
 

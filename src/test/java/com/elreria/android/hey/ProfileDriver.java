@@ -61,7 +61,9 @@ public final class ProfileDriver {
     public static Activity next(Activity from, Class<? extends Activity> expected) throws Exception {
         Intent intent = started(from, i -> i.getComponent() != null
                 && expected.getName().equals(i.getComponent().getClassName()));
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        Activity next = Robolectric.buildActivity(expected, intent).setup().get();
+        AppDriver.awaitHome(next);
+        return next;
     }
 
     /** Waits for a started intent that matches, passing over the others started meanwhile. */

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import backend.BackendServer;
 import backend.User;
 
+import com.elreria.android.hey.AppDriver;
 import com.elreria.android.hey.R;
 import com.elreria.android.hey.logic.ServiceLocator;
 import com.elreria.android.hey.ui.home.HomeActivity;
@@ -161,6 +162,7 @@ final class Hey {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type));
         opened.add(controller);
         T activity = controller.setup().get();
+        AppDriver.awaitHome(activity);
         idle(300);
         return activity;
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.elreria.android.hey.AppDriver;
 import com.elreria.android.hey.ui.login.SplashActivity;
 
 import de.greenrobot.event.EventBus;
@@ -73,6 +74,8 @@ public final class HomeFixture {
         await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
         // the splash finished itself on opening Home
         start.pause().stop().destroy();
-        return Robolectric.buildActivity(HomeActivity.class, next[0]).setup();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, next[0]).setup();
+        AppDriver.awaitHome(home.get());
+        return home;
     }
 }

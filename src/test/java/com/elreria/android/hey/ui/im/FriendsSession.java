@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.android.dennis.logic.AppActivityStack;
+import com.elreria.android.hey.AppDriver;
 import com.elreria.android.hey.R;
 
 import com.elreria.android.hey.logic.ServiceLocator;
@@ -95,7 +96,9 @@ public final class FriendsSession {
             return found[0] != null;
         });
         assertEquals(type.getName(), found[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, found[0]).setup().get();
+        T next = Robolectric.buildActivity(type, found[0]).setup().get();
+        AppDriver.awaitHome(next);
+        return next;
     }
 
     /** Runs the main looper until the condition holds (the HTTP replies arrive on it). */
