@@ -106,17 +106,8 @@ public class AppDriver {
      * reads is its own. Every helper that brings up a screen calls this.
      */
     public static void awaitHome(Activity activity) {
-        long end = System.currentTimeMillis() + 10000;
-        while (activity instanceof HomeActivity && !homeAnswered((HomeActivity) activity)) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("Home's first search or resource sync did not answer");
-            }
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        if (activity instanceof HomeActivity) {
+            ChatRun.await(() -> homeAnswered((HomeActivity) activity));
         }
     }
 
