@@ -9,8 +9,8 @@ import java.io.File;
 import org.xutils.common.Callback;
 
 /**
- * Download callback for a filter file. It marks the filter as present and re-enters the Filter tab
- * if that tab is showing.
+ * Download callback for a filter file. It marks the filter as present and, if the Filter tab is
+ * showing, adds it to that tab's strip.
  */
 class FilterLoadCallback implements Callback.ProgressCallback<File> {
 
@@ -31,10 +31,13 @@ class FilterLoadCallback implements Callback.ProgressCallback<File> {
         if (!activity.isFinishing()) {
             Log.i("---- loadFile--", "onSuccess() ," + result.getAbsolutePath());
             filter.setIsExist(true);
-            // The name is added to filterNames only while the Filter tab is current.
+            // The name is added to filterNames only while the Filter tab is current, and the page
+            // is shown again from those names: a reload would start the download of a filter that
+            // is still loading once more, which cancels the running one while it holds the file's
+            // lock, so the new one fails and that filter never shows.
             if (activity.currentTab == HeyCardProcessActivity.TabType.Filter) {
                 activity.filterNames.add(filterName);
-                activity.switchTab(HeyCardProcessActivity.TabType.Filter, false);
+                activity.showFilterPage(true);
             }
         }
     }
