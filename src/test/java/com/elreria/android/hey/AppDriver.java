@@ -14,11 +14,14 @@ import android.widget.TextView;
 
 import android.support.v4.app.Fragment;
 import com.android.dennis.util.PrefsStore;
+import com.elreria.android.hey.modle.heycard.HeyFont;
 import com.elreria.android.hey.ui.discovery.DiscoveryFragment;
 import com.elreria.android.hey.ui.discovery.RadarFragment;
 import com.elreria.android.hey.ui.discovery.RandomFragment;
 import com.elreria.android.hey.ui.home.HomeActivity;
+import com.elreria.android.hey.util.DbManager;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -101,9 +104,11 @@ public class AppDriver {
 
     /**
      * For Home, runs the main looper until Home's own first requests have answered: the hey-card
-     * resource sync (the card editor lists what it stores) and the discovery page's search, which
-     * toasts 没有搜索到用户 when nobody is near. A test goes on from there, so the latest toast it
-     * reads is its own. Every helper that brings up a screen calls this.
+     * resource sync (the card editor lists what it stores) with its downloads of the default fonts
+     * (xUtils renames a whole file into place; the editor would start a missing one again, which
+     * cancels Home's), and the discovery page's search, which toasts 没有搜索到用户 when nobody is
+     * near. A test goes on from there, so the latest toast it reads is its own. Every helper that
+     * brings up a screen calls this.
      */
     public static void awaitHome(Activity activity) {
         if (activity instanceof HomeActivity) {
@@ -117,6 +122,12 @@ public class AppDriver {
         }
         if ("0".equals(PrefsStore.getUserString(home, "LAST_HEYCARD_RES_SYNC_TIME", "0"))) {
             return false;
+        }
+        List<HeyFont> fonts = DbManager.getDefaultFonts();
+        for (HeyFont font : fonts == null ? new ArrayList<HeyFont>() : fonts) {
+            if (!new File(DbManager.getFontDir(home), font.getId() + ".ttf").exists()) {
+                return false;
+            }
         }
         Fragment page = home.getSupportFragmentManager().findFragmentById(R.id.container);
         if (!(page instanceof DiscoveryFragment)) {

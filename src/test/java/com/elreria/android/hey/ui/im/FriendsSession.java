@@ -25,28 +25,58 @@ import com.elreria.android.hey.ui.home.HomeActivity;
 import com.elreria.android.hey.ui.login.SplashActivity;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 import backend.User;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** The friends area's tests: a server, signed-in accounts, and waiting for the app's replies. */
 public final class FriendsSession {
     public static final String PASSWORD = "secret12";
     public final BackendServer server = BackendServer.start();
+    /**
+     * The phone's shared storage, under a path as short as a phone's: a link to Robolectric's
+     * external-files folder (which Robolectric deletes after the test). xUtils locks each download
+     * by a hash of its file's path that, for a path as long as Robolectric's (its folder is named
+     * after the test), no longer tells 7.acv from 8.acv: the card editor's two filter downloads
+     * then shared one lock, and the one that lost it failed with FileLockedException.
+     */
+    private final Path storage = shortStorage();
+
+    private static Path shortStorage() {
+        try {
+            Path link = Files.createTempDirectory("sd").resolve("x");
+            Files.createSymbolicLink(link, RuntimeEnvironment.getTempDirectory().createIfNotExists("external-files"));
+            ShadowEnvironment.setExternalStoragePublicDirectory(link);
+            return link;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     /** Stops the server and closes what the test opened (the activity stack outlives a test). */
     public void close() {
         server.stop();
         AppActivityStack.getInstance().finishAllActivities();
+        try {
+            Files.delete(storage);
+            Files.delete(storage.getParent());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public User account(String mobile, String nickname) {
