@@ -124,8 +124,9 @@ public class AppDriver {
             return false;
         }
         List<HeyFont> fonts = DbManager.getDefaultFonts();
-        for (HeyFont font : fonts == null ? new ArrayList<HeyFont>() : fonts) {
-            if (!new File(DbManager.getFontDir(home), font.getId() + ".ttf").exists()) {
+        String fontDir = DbManager.getFontDir(home);
+        for (HeyFont font : fonts == null ? List.<HeyFont>of() : fonts) {
+            if (!new File(fontDir, font.getId() + ".ttf").exists()) {
                 return false;
             }
         }
