@@ -90,16 +90,21 @@ public class AccountTest {
         app.current.findViewById(id).performClick();
     }
 
-    @Test
-    public void registerWithSmsCodeFillProfileAndInviteOpensHome() throws Exception {
+    /** From the launcher's login screen, opens the code form by this button and asks a code for the mobile. */
+    private void askCode(int button, String mobile) throws InterruptedException {
         start();
         assertNotNull(app.await(LoginActivity.class, 5000));
-        tap(R.id.login_btn_register);
-        RegisterActivity register = app.await(RegisterActivity.class, 2000);
-        type(R.id.register_input_phone, "13900000001");
+        tap(button);
+        RegisterActivity form = app.await(RegisterActivity.class, 2000);
+        type(R.id.register_input_phone, mobile);
         tap(R.id.register_btn_code);
         app.run(500);
-        assertFalse(register.authCodeView.isEnabled());
+        assertFalse(form.authCodeView.isEnabled());
+    }
+
+    @Test
+    public void registerWithSmsCodeFillProfileAndInviteOpensHome() throws Exception {
+        askCode(R.id.login_btn_register, "13900000001");
         type(R.id.register_input_code, server.smsCode("13900000001"));
         type(R.id.register_input_password, "secret1");
         tap(R.id.register_btn_submit);
@@ -166,14 +171,7 @@ public class AccountTest {
     @Test
     public void aForgottenPasswordIsResetWithTheSmsCode() throws Exception {
         server.createUser("13900000009", "secret1", "小亮", "M");
-        start();
-        assertNotNull(app.await(LoginActivity.class, 5000));
-        tap(R.id.login_btn_forget);
-        RegisterActivity reset = app.await(RegisterActivity.class, 2000);
-        type(R.id.register_input_phone, "13900000009");
-        tap(R.id.register_btn_code);
-        app.run(500);
-        assertFalse(reset.authCodeView.isEnabled());
+        askCode(R.id.login_btn_forget, "13900000009");
         String code = server.smsCode("13900000009");
         type(R.id.register_input_code, code.equals("000000") ? "111111" : "000000");
         type(R.id.register_input_password, "newpass1");
