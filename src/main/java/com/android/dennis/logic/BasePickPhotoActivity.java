@@ -211,10 +211,10 @@ public abstract class BasePickPhotoActivity extends BaseActivity implements Phot
 		try {
 			cropFile.createNewFile();
 		} catch (IOException e) {
-			// This reports the original path as the cropped one. The crop intent below is still
-			// started.
+			// This reports the original path as the cropped one, and no crop is started.
 			onPhotoCropped(picPath);
 			e.printStackTrace();
+			return;
 		}
 
 		Intent intent = new Intent("com.android.camera.action.CROP");
