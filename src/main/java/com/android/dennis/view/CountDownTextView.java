@@ -49,6 +49,15 @@ public class CountDownTextView extends TextView {
         }.start();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
     public interface OnCountDownListener {
         void onCountDownTick(int millisUntilFinished);
 
