@@ -27,6 +27,7 @@ class ExitDelayTask implements Runnable {
             latestBeacon = service.beacons.get(i);
             if (latestBeacon.isExitDelaing()) {
                 service.beacons.remove(latestBeacon);
+                i--;
             }
         }
         // 列表为空时才视为离开
