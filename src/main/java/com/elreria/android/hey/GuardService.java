@@ -2,7 +2,6 @@ package com.elreria.android.hey;
 
 import a.a.a.c;
 
-import android.app.ActivityManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +13,7 @@ import android.util.Log;
 import com.android.dennis.util.PrefsStore;
 import com.baidu.location.BDLocation;
 import com.elreria.android.hey.logic.ServiceLocator;
+import com.elreria.android.hey.logic.broadcast.AppForegroundChecker;
 import com.elreria.android.hey.logic.event.SettingEvent;
 import com.elreria.android.hey.util.NotificationHelper;
 import com.elreria.android.hey.util.TaskRunner;
@@ -129,11 +129,7 @@ public class GuardService extends Service implements BeaconConsumer, MonitorNoti
     }
 
     public boolean isAppInForeground(Context context) {
-        ActivityManager am = (ActivityManager) context
-                .getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
-        String compName = taskInfo.get(0).topActivity.getPackageName();
-        return compName != null && compName.equals(getPackageName());
+        return AppForegroundChecker.isAppInForeground();
     }
 
     /**

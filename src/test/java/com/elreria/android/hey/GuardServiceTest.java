@@ -9,7 +9,6 @@ import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
@@ -64,10 +63,12 @@ public class GuardServiceTest {
 
     /** What the system reports as the task in front: one of this app's screens, or the launcher. */
     static void inFront(String packageName) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(packageName, "Top");
+        String app = RuntimeEnvironment.getApplication().getPackageName();
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app, 0, null);
+        process.importance = app.equals(packageName) ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(am).setTasks(Collections.singletonList(task));
+        shadowOf(am).setProcesses(Collections.singletonList(process));
     }
 
     @Test
