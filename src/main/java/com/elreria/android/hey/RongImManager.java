@@ -553,7 +553,7 @@ public final class RongImManager implements  RongIMClient.OnReceiveMessageListen
         // Every other user with a non-null id opens that profile.
         if (Conversation.ConversationType.SYSTEM.equals(conversationType)) {
 
-        } else if (Conversation.ConversationType.CUSTOMER_SERVICE.equals(conversationType) && userInfo.getUserId().equals("KEFU1448423786388")) {
+        } else if (Conversation.ConversationType.CUSTOMER_SERVICE.equals(conversationType) && userInfo != null && "KEFU1448423786388".equals(userInfo.getUserId())) {
 
         } else if (userInfo != null && userInfo.getUserId() != null) {
 
@@ -583,9 +583,9 @@ public final class RongImManager implements  RongIMClient.OnReceiveMessageListen
         } else if (message.getContent() instanceof ImageMessage) {
 
             ImageMessage imageMessage = (ImageMessage) message.getContent();
-            // The viewer opens only when a thumbnail exists, but true is returned either way, so
-            // the click counts as handled.
-            if (imageMessage.getThumUri() != null) {
+            // The viewer opens only when a thumbnail and a remote uri exist, but true is returned
+            // either way, so the click counts as handled.
+            if (imageMessage.getThumUri() != null && imageMessage.getRemoteUri() != null) {
                 Intent intent = new Intent(context, PhotoViewerActivity.class);
                 ArrayList<HeyPhotoInfo> list = new ArrayList<>();
                 HeyPhotoInfo info = new HeyPhotoInfo();
