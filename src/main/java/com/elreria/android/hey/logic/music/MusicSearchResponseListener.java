@@ -73,6 +73,7 @@ class MusicSearchResponseListener implements Response.Listener<JSONObject> {
         {
             e.printStackTrace();
             callback.onError(e.getMessage());
+            return;
         }
         // Reached when the code is not "0" or the data, song or itemlist path is missing.
         callback.onError("\u6682\u4e0d\u652f\u6301\u64ad\u653e");
