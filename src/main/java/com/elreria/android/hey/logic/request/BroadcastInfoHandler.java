@@ -39,6 +39,10 @@ class BroadcastInfoHandler implements org.a.b.a_2.d<String> {
 			jsonObject = new JSONObject(responseInfo);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (callback != null) {
+				callback.onError(e.getMessage());
+			}
+			return;
 		}
 		final String errmsg = client.getErrorMessage(jsonObject);
 		try {
