@@ -41,6 +41,7 @@ class BroadcastPageResponseListener implements Response.Listener<JSONObject> {
 						listType);
 			} catch (Exception e) {
 				callback.onError(e.getMessage());
+				return;
 			}
 			callback.onSuccess(info);
 		} else {
