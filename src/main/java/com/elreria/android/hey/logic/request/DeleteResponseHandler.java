@@ -44,7 +44,7 @@ class DeleteResponseHandler implements org.a.b.a_2.d<String> {
 		try {
 			if (jsonObject == null || jsonObject.getInt("errcode") != 0) {
 				if (callback != null) {
-					callback.onError(jsonObject.getString("errmsg"));
+					callback.onError(jsonObject == null ? null : jsonObject.getString("errmsg"));
 				}
 			} else {
 				final Gson gson = new Gson();
