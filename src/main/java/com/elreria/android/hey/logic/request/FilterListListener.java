@@ -46,6 +46,7 @@ class FilterListListener implements Response.Listener {
             } catch (JSONException e) {
                 e.printStackTrace();
                 callback.onError("");
+                return;
             }
             callback.onSuccess(filterList);
         }
