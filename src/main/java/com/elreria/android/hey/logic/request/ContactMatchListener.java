@@ -33,7 +33,6 @@ class ContactMatchListener implements Response.Listener {
 
     public void parseContacts(String response) {
 
-        Log.i("--- search resp -=", response.toString());
         try {
             // Parsing runs before the emptiness check, so an empty reply throws here and takes the
             // catch path.

@@ -448,7 +448,7 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
         List<String> macList = StringUtils.splitToList(macks, ",");
         JSONArray macJsonArr = new JSONArray(macList);
         params.put("mobiles", macJsonArr.toString());
-        Log.i("---contact params---", params.toString());
+        Log.i("---contact params---", "mobiles count=" + macList.size());
         FriendParamsRequest request = new FriendParamsRequest(this,
                 Request.Method.POST,
                 "http://api.service.example/friend/vcf-match",

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
-import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +51,6 @@ public class ContactLoader {
                 } else {
                     firstLetter = "#";
                 }
-                Log.i("--contact--", "name=" + name + ",number=" + phoneNumber + ",sortkey=" + pinyin + "," + firstLetter);
 
                 ContactInfo contact = new ContactInfo(name, phoneNumber, firstLetter);
                 contact.setHeyAccount(pinyin);
