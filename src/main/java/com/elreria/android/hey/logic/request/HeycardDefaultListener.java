@@ -49,6 +49,7 @@ class HeycardDefaultListener implements Response.Listener {
             } catch (JSONException e) {
                 e.printStackTrace();
                 callback.onError("");
+                return;
             }
             callback.onSuccess(defaultHeyResObj);
         }
