@@ -52,11 +52,14 @@ class SearchUserListener implements Response.Listener {
                 JSONObject jsonResponse = new JSONObject(response);
                 if (callback != null) {
                     // Only the "errmsg" field is passed on. If the text is not a JSON object
-                    // either, the callback hears nothing.
+                    // with that field, the parse error is passed on instead.
                     callback.onError(jsonResponse.getString("errmsg"));
                 }
             } catch (JSONException e1) {
                 e1.printStackTrace();
+                if (callback != null) {
+                    callback.onError(e1.toString());
+                }
             }
         }
     }
