@@ -46,6 +46,7 @@ class StickerBagListListener implements Response.Listener {
             } catch (JSONException e) {
                 e.printStackTrace();
                 callback.onError(e.getMessage());
+                return;
             }
             callback.onSuccess(stickerBagList);
         }
