@@ -46,6 +46,7 @@ class StickerListListener implements Response.Listener {
             } catch (JSONException e) {
                 e.printStackTrace();
                 callback.onError("");
+                return;
             }
             callback.onSuccess(stickerList);
         }
