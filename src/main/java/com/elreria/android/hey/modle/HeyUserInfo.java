@@ -345,10 +345,13 @@ public class HeyUserInfo implements Parcelable, Serializable {
     }
 
     /**
-     * Prefixes unconditionally, unlike getAvatarUrl, so a cover holding a full URL is not passed
-     * through.
+     * Prefixes any non-null cover, unlike getAvatarUrl, so a cover holding a full URL is not passed
+     * through. A null cover gives null.
      */
     public String getCoverUrl() {
+        if (getCover() == null) {
+            return null;
+        }
         return "http://images.example" + getCover();
     }
 
