@@ -42,7 +42,7 @@ public abstract class ScrollTabFragment extends PickPhotoBaseFragment implements
 
             // The activity is used when it matches; otherwise the fragment in R.id.container is
             // used. If neither applies, scrollListener stays null.
-            if (activity instanceof ScrollableChild) {
+            if (activity instanceof ScrollChildRegistry) {
                 scrollListener = (ScrollChildRegistry) activity;
             } else if (activity instanceof FragmentActivity) {
                 Fragment parentFragment = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.container);
