@@ -29,7 +29,7 @@ class AuthorListCallback implements AuthorCallback {
                 HeyUserInfo userInfo = result.getData().get(i);
                 // An entry is kept only while its open_id is not already in the comma-joined uids
                 // string.
-                if (uids.indexOf(userInfo.getOpen_id()) <= 0) {
+                if ((uids + ",").indexOf("," + userInfo.getOpen_id() + ",") < 0) {
                     uids += "," + userInfo.getOpen_id();
                     userInfoList.add(userInfo);
                     activity.locationInfo.setData(userInfoList);

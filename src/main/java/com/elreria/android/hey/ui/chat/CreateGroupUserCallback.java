@@ -23,7 +23,7 @@ class CreateGroupUserCallback implements UserListCallback {
         // 标记出已经选中的好友
         if (friends != null) {
             for (HeyUserInfo friend : friends) {
-                if (this.activity.savedGroupIds.indexOf(friend.getOpen_id()) != -1) {
+                if (("," + this.activity.savedGroupIds + ",").indexOf("," + friend.getOpen_id() + ",") != -1) {
                     friend.setIsChoosed(true);
                 }
             }

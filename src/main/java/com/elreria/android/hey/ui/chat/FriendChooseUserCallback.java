@@ -28,7 +28,7 @@ class FriendChooseUserCallback implements UserListCallback {
             } else {
                 // 把已经选中的人过滤掉
                 for (HeyUserInfo friend : friends) {
-                    if (this.activity.selectedIds.indexOf(friend.getOpen_id()) == -1) {
+                    if (("," + this.activity.selectedIds + ",").indexOf("," + friend.getOpen_id() + ",") == -1) {
                         this.activity.friends.add(friend);
                     }
                 }
