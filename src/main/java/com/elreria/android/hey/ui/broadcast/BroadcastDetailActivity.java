@@ -186,6 +186,7 @@ public class BroadcastDetailActivity extends BaseActivity implements View.OnClic
 
     private void loadComments(){
         showProgressDialog("加载评论...");
+        pageIndex=1;
         // Always requests page 1 with 10 items; the same 10 is the load-more threshold in
         // onSuccess.
         ServiceLocator.getUserInfoService().loadBroadcastComments(1,10,bid,new BroadcastCommentsCallback(BroadcastDetailActivity.this));
@@ -338,7 +339,7 @@ public class BroadcastDetailActivity extends BaseActivity implements View.OnClic
             // Page 1 replaces the list, as on pull-to-refresh; any other page appends to it.
             if(pageIndex==1)
                 comments.clear();
-            if(result.getComment_list().size()>0)
+            if(result.getComment_list()!=null&&result.getComment_list().size()>0)
                 comments.addAll(result.getComment_list());
             adapter.notifyDataSetChanged();
         }
@@ -505,7 +506,6 @@ public class BroadcastDetailActivity extends BaseActivity implements View.OnClic
     }
 
     private void sendComment(String text){
-        showProgressDialog("正在发表评论");
         // A missing broadcast closes the screen, since there is nothing to attach the comment to.
         if(broadcastInfo==null){
             ToastUtil.showToast("找不到要评论的广播!");
@@ -516,6 +516,7 @@ public class BroadcastDetailActivity extends BaseActivity implements View.OnClic
             ToastUtil.showToast(getString(R.string.none_network));
             return;
         }
+        showProgressDialog("正在发表评论");
         // Compressed to fit 480x800 before upload; the same path is passed as source and target.
         if(imagePath!=null)
             BitmapFileWriter.compressImage(imagePath,imagePath,480,800);
@@ -528,7 +529,7 @@ public class BroadcastDetailActivity extends BaseActivity implements View.OnClic
             h.commentCount.setText(""+broadcastInfo.getReply_count());
         }else if(holder instanceof BroadcastViewHolder){
             BroadcastViewHolder h=(BroadcastViewHolder)holder;
-            h.commentCount.setText(""+broadcastInfo.getLike_count());
+            h.commentCount.setText(""+broadcastInfo.getReply_count());
         }
 
     }
