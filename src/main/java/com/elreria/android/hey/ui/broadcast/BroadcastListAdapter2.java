@@ -321,7 +321,10 @@ public class BroadcastListAdapter2 extends BaseAdapter {
                 List<HeyMedia> medias = info.getMedia();
                 if (medias != null && medias.size() > 0) {
                     // Only the first media item is shown.
+                    holder.mediaImage.setVisibility(View.VISIBLE);
                     holder.mediaImage.setImageWithURL(medias.get(0).getMedia());
+                } else {
+                    holder.mediaImage.setVisibility(View.INVISIBLE);
                 }
 
                 //更多
