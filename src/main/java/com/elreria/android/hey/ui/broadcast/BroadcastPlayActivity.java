@@ -235,6 +235,7 @@ public class BroadcastPlayActivity extends BaseActivity implements MediaPlayer.O
     private class VideoSurfaceCallback implements SurfaceHolder.Callback {
         @Override
         public void surfaceCreated(SurfaceHolder holder) {
+            releasePlayer();
             mediaPlayer = new MediaPlayer();
 
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -259,9 +260,10 @@ public class BroadcastPlayActivity extends BaseActivity implements MediaPlayer.O
                 ViewUtils.setHeight(surfaceView, height);
                 // The top and bottom layers each cover half of the height beyond a square. For
                 // 1440 on a 1080 screen that is 180 each, with the bottom layer starting at 1260.
-                ViewUtils.setHeight(topLayer, (height - screenWidth) / 2);
-                ViewUtils.setHeight(bottomLayer, (height - screenWidth) / 2);
-                ViewUtils.setLayoutTopMargin(bottomLayer, height - (height - screenWidth) / 2);
+                int layerHeight = Math.max(0, (height - screenWidth) / 2);
+                ViewUtils.setHeight(topLayer, layerHeight);
+                ViewUtils.setHeight(bottomLayer, layerHeight);
+                ViewUtils.setLayoutTopMargin(bottomLayer, height - layerHeight);
                 surfaceHolder = surfaceView.getHolder();
                 Log.i("-- video", "video " + videoWidth + "," + videoHeight + ", " + screenWidth + "," + height);
 
