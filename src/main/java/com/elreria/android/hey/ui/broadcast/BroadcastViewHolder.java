@@ -193,6 +193,7 @@ public class BroadcastViewHolder {
 		}
 
 		if (broadcast.getMedia() != null && broadcast.getMedia().size() > 0) {
+			mediaImage.setVisibility(View.VISIBLE);
 			if (type == BroadcastViewHolder.TYPE_FULL_WIDTH) {
 				// Full-width mode forces a square whose height equals the screen width in pixels.
 				int width = DensityUtil.getScreenMetrics(AppContext.getApplication()).widthPixels;
@@ -220,6 +221,9 @@ public class BroadcastViewHolder {
 			} else {
 				playButton.setVisibility(View.GONE);
 			}
+		} else {
+			mediaImage.setVisibility(View.GONE);
+			playButton.setVisibility(View.GONE);
 		}
 
 		// Listeners are rebuilt on every bind so they capture this bind's position, not the one a
