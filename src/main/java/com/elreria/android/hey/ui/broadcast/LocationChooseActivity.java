@@ -104,6 +104,29 @@ public class LocationChooseActivity extends BaseActivity implements BaiduMap.OnM
         initSearchViews();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        locationClient.unRegisterLocationListener(locationListener);
+        locationClient.stop();
+        geoCoder.destroy();
+        poiSearch.destroy();
+        mapView.getMap().setMyLocationEnabled(false);
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
     /**
      * poiList is the same list object the adapter holds, so it is cleared in place and the adapter
      * notified. Assigning a new list would detach it from the view. This only works after

@@ -138,6 +138,8 @@ public class LocSelectActivity extends BaseAppActivity implements BaiduMap.OnMap
         if (locationClient != null && locationClient.isStarted()) {
             locationClient.stop();
         }
+        geoCoder.destroy();
+        poiSearch.destroy();
 
         mapView.getMap().setMyLocationEnabled(false);
         mapView.onDestroy();
