@@ -18,14 +18,14 @@ class LocationHistoryUserLoadCallback implements AuthorCallback {
     public void onSuccess(DefaultAuthorResult result) {
 
         if (result != null) {
-            String exists = "";
+            String exists = ",";
             List<HeyUserInfo> list = new ArrayList<HeyUserInfo>();
             for (int i = 0; i < result.getData().size(); i++) {
                 HeyUserInfo user = result.getData().get(i);
-                // Removes repeats by open_id. Each stored id follows a comma, so a match is at
-                // index 1 or later and -1 means the id is new.
-                if (exists.indexOf(user.getOpen_id()) <= 0) {
-                    exists += "," + user.getOpen_id();
+                // Removes repeats by open_id. Each stored id is enclosed in commas, so only a
+                // whole id matches and -1 means the id is new.
+                if (exists.indexOf("," + user.getOpen_id() + ",") < 0) {
+                    exists += user.getOpen_id() + ",";
                     list.add(user);
                 }
             }
