@@ -17,10 +17,13 @@ class MarqueeTask extends TimerTask {
     public void run() {
         // While paused, the offset stays where it is.
         if (!layoutListener.owner.paused) {
-            // After the first page has loaded, this task cancels itself but still completes the
-            // current tick.
+            // After the first page has loaded, this task cancels itself and its timer but still
+            // completes the current tick.
             if (!layoutListener.owner.hasInitialLoad) {
                 cancel();
+                if (layoutListener.owner.timer != null) {
+                    layoutListener.owner.timer.cancel();
+                }
                 layoutListener.owner.timer = null;
             }
             layoutListener.owner.scrollOffset += 15f;

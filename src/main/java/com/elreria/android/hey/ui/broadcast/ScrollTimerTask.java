@@ -19,6 +19,9 @@ class ScrollTimerTask extends TimerTask {
         if (!holder.owner.isStopped) {
             if (!holder.owner.canLoadMore) {
                 cancel();
+                if (holder.owner.timer != null) {
+                    holder.owner.timer.cancel();
+                }
                 holder.owner.timer = null;
             }
             // 15 px per 30 ms tick, about 500 px per second.
