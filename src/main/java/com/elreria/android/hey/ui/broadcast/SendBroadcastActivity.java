@@ -88,6 +88,7 @@ public class SendBroadcastActivity extends BasePickPhotoActivity implements View
                 if (broadcastInfo == null) {
                     ToastUtil.showToast("信息错误");
                     finish();
+                    return;
                 }
             }
         }
@@ -265,6 +266,7 @@ public class SendBroadcastActivity extends BasePickPhotoActivity implements View
             case R.id.img_delete:
                 mediaState = "0";
                 imagePath = null;
+                videoPath = null;
                 imageLayout.setVisibility(View.GONE);
                 break;
             case R.id.broadContainer:
@@ -328,6 +330,7 @@ public class SendBroadcastActivity extends BasePickPhotoActivity implements View
     public void onPhotoPicked(String filePath) {
         showImage(filePath);
         this.imagePath = filePath;
+        this.videoPath = null;
     }
 
     @Override
