@@ -121,6 +121,7 @@ public class VideoRecordActivity extends BaseActivity implements MediaRecorder.O
     RelativeLayout surfaceLayout;
 
     SurfaceHolder videoSurfaceHolder;
+    VideoPlaybackSurfaceCallback videoPlaybackCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -299,6 +300,11 @@ public class VideoRecordActivity extends BaseActivity implements MediaRecorder.O
         retriever.setDataSource(videoFile.getAbsolutePath());
         // The no-argument form returns a representative frame, not necessarily the first one.
         Bitmap firstFrame = retriever.getFrameAtTime();
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         String saveDir = DbManager.getVideoDir(this);
         File saveFile = null;
         try {
@@ -307,6 +313,7 @@ public class VideoRecordActivity extends BaseActivity implements MediaRecorder.O
         } catch (IOException e) {
             e.printStackTrace();
             ToastUtil.showToast(e.getMessage());
+            return;
         }
 
         Intent intent = new Intent();
@@ -323,7 +330,7 @@ public class VideoRecordActivity extends BaseActivity implements MediaRecorder.O
      * 打开摄像头预览
      */
     private void openCamera(int idx) throws IOException {
-        // An id above 0 opens that camera. 0 or a negative id opens the default back camera
+        // An id of 0 or above opens that camera. A negative id opens the default back camera
         // through Camera.open(). Every exception inside ends in a toast and finish(), so callers'
         // IOException handlers never run.
         try {
@@ -332,7 +339,7 @@ public class VideoRecordActivity extends BaseActivity implements MediaRecorder.O
             }
 
             try {
-                if (idx > 0) {
+                if (idx >= 0) {
                     camera = Camera.open(idx);
                 } else {
                     camera = Camera.open();
@@ -459,9 +466,12 @@ public class VideoRecordActivity extends BaseActivity implements MediaRecorder.O
         // Output is fixed at 320x240, whatever preview size was chosen.
         mediaRecorder.setVideoSize(320, 240);
 
-        // Must run before setOutputFile. If creating the file fails, videoFile keeps its earlier
-        // value.
+        // Must run before setOutputFile. If creating the file fails, videoFile is null and the
+        // take is not started.
         createVideoFile();
+        if (videoFile == null) {
+            throw new IOException("video file not created");
+        }
 
         mediaRecorder.setOutputFile(videoFile.getAbsolutePath());
 
@@ -472,10 +482,11 @@ public class VideoRecordActivity extends BaseActivity implements MediaRecorder.O
             Log.i("--error　start", "IllegalStateException " + e.getMessage() + "," + e.getLocalizedMessage());
             e.printStackTrace();
             mediaRecorder.reset();
-            mediaRecorder.start();
+            throw new IOException(e);
         } catch (RuntimeException e) {
             Log.i("--error start", "RuntimeException " + e.getMessage() + "," + e.getLocalizedMessage());
             e.printStackTrace();
+            throw new IOException(e);
         } catch (Exception e) {
             Log.i("--error start", "Exception " + e.getMessage() + "," + e.getLocalizedMessage());
             e.printStackTrace();
@@ -493,6 +504,7 @@ public class VideoRecordActivity extends BaseActivity implements MediaRecorder.O
             videoFile = File.createTempFile(System.currentTimeMillis() + "", ".mp4", f);
             LogUtils.logInfo(videoFile.getAbsolutePath());
         } catch (IOException e) {
+            videoFile = null;
         }
     }
 
@@ -501,14 +513,14 @@ public class VideoRecordActivity extends BaseActivity implements MediaRecorder.O
      */
     public void startRecording() {
         try {
+            // Counting restarts from 0 before the recorder starts, so each take is measured on its
+            // own and a take that fails to start ends as too short when the finger lifts.
+            elapsedTicks = 0;
             if (!surfaceCallbacksEnabled) {//surface回调关闭时手动打开摄像头
                 openCamera(-1);
             }
             startRecorder();
 
-            // Counting restarts from 0 before the timer begins, so each take is measured on its
-            // own.
-            elapsedTicks = 0;
             recordTimer = new Timer();// 定义计时器
             // 延迟0ms后，每隔50ms执行一次run方法
             recordTimer.schedule(new ProgressTimerTask(this), 0, timerIntervalMs);
@@ -525,7 +537,7 @@ public class VideoRecordActivity extends BaseActivity implements MediaRecorder.O
         recordingFinished = false;
         textTime.setText("0:00");
         stopRecorder();
-        if (videoFile.exists()) {
+        if (videoFile != null && videoFile.exists()) {
             videoFile.delete();
         }
     }
@@ -562,7 +574,10 @@ public class VideoRecordActivity extends BaseActivity implements MediaRecorder.O
 
         // Registering after setVisibility is still in time, because the surface is created on a
         // later layout pass.
-        videoSurfaceHolder.addCallback(new VideoPlaybackSurfaceCallback());
+        if (videoPlaybackCallback == null) {
+            videoPlaybackCallback = new VideoPlaybackSurfaceCallback();
+            videoSurfaceHolder.addCallback(videoPlaybackCallback);
+        }
 
         previewSurfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
     }
@@ -621,6 +636,7 @@ public class VideoRecordActivity extends BaseActivity implements MediaRecorder.O
             if (surfaceCallbacksEnabled) {
                 try {
                     // -1 opens the default back camera through Camera.open().
+                    cameraFacing = 1;
                     openCamera(-1);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -703,6 +719,16 @@ public class VideoRecordActivity extends BaseActivity implements MediaRecorder.O
                 }
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        cancelPlaybackTimer();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
