@@ -69,6 +69,9 @@ public class ChatMenuDialog extends Dialog implements View.OnClickListener{
 	public void show() {
 		// super.show() must come first, because closeButton is assigned in onCreate.
 		super.show();
+		if(closeButton.getParent() == null){
+			layout.addView(closeButton);
+		}
 		closeButton.setVisibility(View.VISIBLE);
 		Animation rotae=AnimationUtils.loadAnimation(getContext(), R.anim.anim_rotate);
 		rotae.setInterpolator(new LinearInterpolator());
