@@ -92,8 +92,6 @@ public class FinderActivity extends BaseAppActivity implements
         // again.
         container.getViewTreeObserver().addOnGlobalLayoutListener(this);
 
-        toggleScan(true);
-
         navigateBar.setLeftIcon(R.drawable.ic_back,
                 BackClickFactory.create(this));
 
@@ -190,6 +188,7 @@ public class FinderActivity extends BaseAppActivity implements
 
         AnalyticsUtils.trackEvent("找Ta界面");
         finderView.start();
+        toggleScan(true);
 
     }
 
@@ -200,6 +199,7 @@ public class FinderActivity extends BaseAppActivity implements
         super.onPause();
         AnalyticsUtils.endPage("找Ta界面");
         finderView.stopScan();
+        toggleScan(false);
     }
 
     @Override
