@@ -22,7 +22,7 @@ class MenuFriendRequestCallback implements ActionCallback {
     public void onComplete() {
         ToastUtil.showToast("您已向对方发出好友请求，请等待对方验证!");
         // For cards opened from search, success also navigates to HomeActivity.
-        if (itemListener.fragment.fromSearch) {
+        if (itemListener.fragment.fromSearch && itemListener.fragment.getActivity() != null) {
             Intent i = new Intent(itemListener.fragment.getActivity(), HomeActivity.class);
             itemListener.fragment.startActivity(i);
         }
