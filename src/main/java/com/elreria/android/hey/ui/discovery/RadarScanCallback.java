@@ -37,7 +37,7 @@ class RadarScanCallback implements BluetoothAdapter.LeScanCallback {
                 flag = true;
                 break;
             } while (true);
-            if (!flag) {//用户不存在
+            if (!flag && bluetoothDevice != null && bluetoothDevice.getName() != null) {//用户不存在
                 // A new name is added and a request is posted through fragment.handler, so
                 // requestUserDetails runs on that handler's thread, not the scan callback's.
                 HeyBltOpenIdInfo localHeyBltOpenIdInfo = new HeyBltOpenIdInfo();
