@@ -217,7 +217,7 @@ public class RandomFragment extends AppLogicBase implements RadarResultCallback,
 			String addJson = array.toString();
 			if (recommendUsers != null) {
 				for (HeyRecommendInfo heyRecommendInfo : recommendUsers) {
-					if (addJson.indexOf(heyRecommendInfo.getOpen_id()) < 0) {
+					if (addJson.indexOf(JSONObject.quote(heyRecommendInfo.getOpen_id())) < 0) {
 						scanResults.put(heyRecommendInfo.getOpen_id(), new ScanResult(heyRecommendInfo.getDistance(), 2));
 						array.put(heyRecommendInfo.getOpen_id());
 					} 
@@ -228,8 +228,10 @@ public class RandomFragment extends AppLogicBase implements RadarResultCallback,
 			// dismissed.
 			if (CommonUtils.isNetworkConnected(getActivity()))
 				ServiceLocator.getUserInfoService().loadUserList(array, this);
-			else
+			else {
 				dismissProgressDialog();
+				requesting = false;
+			}
 
 		} else {
 			DialogUtils.showMessage(this.getActivity(), "没有搜索到用户");
