@@ -21,6 +21,7 @@ class RssiScanCallback implements BluetoothAdapter.LeScanCallback {
     public void onLeScan(BluetoothDevice paramBluetoothDevice, int paramInt, byte[] paramArrayOfByte) {
         if ((fragment.isFinishing()) || (fragment.isDestroyed())) {
             BluetoothAdapter.getDefaultAdapter().stopLeScan(this);
+            return;
         }
         // Only devices named with the target's open id or its md5Prefix form count; any other
         // advert is ignored.
@@ -42,7 +43,7 @@ class RssiScanCallback implements BluetoothAdapter.LeScanCallback {
                     if (fragment.state != 2) {
                         fragment.postStateLayout(2);
                     }
-                } else if ((d <= 75.0D) && (d > 10.0D)) {
+                } else if ((d <= 75.0D) && (d >= 10.0D)) {
                     if (fragment.state != 1) {
                         fragment.postStateLayout(1);
                     }
