@@ -222,6 +222,9 @@ public class UserCardFragment extends AppLogicBase implements View.OnClickListen
             userCardView.headImage.setOnTouchListener(new CardTouchListener(this));
 
             if (userInfo.getType() == 1) {
+                if (typeface == null) {
+                    typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/BEBAS.TTF");
+                }
                 userCardView.distanceText.setTypeface(typeface);
                 userCardView.distanceTipText.setTypeface(typeface);
                 // The typeface is dropped once applied, since nothing else here reads it.
