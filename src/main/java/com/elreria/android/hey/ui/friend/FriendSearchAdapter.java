@@ -115,6 +115,8 @@ class FriendSearchAdapter extends BaseAdapter {
         holder.addButton.setBackgroundResource(R.color.transparent);
         holder.addButton.setTextColor(Color.WHITE);
         holder.addButton.setText("已添加");
+        holder.addButton.setOnClickListener(null);
+        holder.addButton.setClickable(false);
         holder.addButton.setPadding(0,0,0,0);
         holder.detail.setText("【嘿友】:"+userInfo.getNickname());
       }else  if (userInfo.getType() == ContactInfo.ContactType.HEY_USER){
