@@ -122,7 +122,7 @@ public class ContactActivity extends BaseActivity implements FriendItemListener{
         if (phoneNumbers.length() > 0){
             phoneNumbers = phoneBuilder.toString().substring(0, phoneBuilder.length() - 1);
         }
-        Log.i("---- numbers",phoneNumbers);
+        Log.i("---- numbers",String.valueOf(contactList.size()));
         // ContactLoadCallback dismisses this dialog on both success and error.
         showProgressDialog("正在获取朋友信息...");
         ServiceLocator.getUserInfoService().matchContacts(phoneNumbers,new ContactLoadCallback(this,contactList));
