@@ -122,6 +122,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
             holder.rightButton.setText("已添加");
             holder.rightButton.setPadding(0, 0, 0, 0);
             holder.descView.setText("【嘿友】:" + item.getNickname());
+            holder.rightButton.setOnClickListener(null);
         } else if (item.getType() == ContactInfo.ContactType.HEY_USER) {
             holder.rightButton.setText("");
             holder.rightButton.setBackgroundResource(R.drawable.addfd_btn);
