@@ -42,8 +42,8 @@ public class ContactLoader {
 
                 String sortkey = cursor.getString(2);
                 String pinyin = PinyinConverter.toPinyin(sortkey);
-                // The converted sort key must be non-empty, or substring(0, 1) throws.
-                String firstLetter = pinyin.substring(0, 1)
+                // A missing or empty converted sort key is filed under "#".
+                String firstLetter = pinyin.isEmpty() ? "#" : pinyin.substring(0, 1)
                         .toUpperCase();
                 // Anything outside A–Z, such as a digit or a symbol, is filed under "#".
                 if (firstLetter.matches("[A-Z]")) {
