@@ -206,20 +206,26 @@ public class HeyCameraActivity extends PickPhotoBaseAppActivity
 	}
 
     /**
-     * With no camera, only a toast is shown. Rotation is fixed at 90 degrees whichever camera is
-     * active, and the JPEG arrives in PictureSaveCallback.
+     * With no camera, only a toast is shown. Rotation is 90 degrees for the back camera and the
+     * sensor orientation for the front camera, and the JPEG arrives in PictureSaveCallback.
      */
     private void takePhoto2() {
 		Camera camera = cameraController.getCamera();
 		if (camera == null) {
 			ToastUtil.showToast("摄像头不能使用，请确保开启了摄像头权限");
+			capturing = false;
 			return;
 		}
         
         
 		Camera.Parameters parameters = camera.getParameters();
 		if (parameters != null){
-        	parameters.setRotation(90);
+			Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+			Camera.getCameraInfo(cameraController.getCameraId(), cameraInfo);
+			if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT)
+				parameters.setRotation(cameraInfo.orientation);
+			else
+        		parameters.setRotation(90);
         	camera.setParameters(parameters);
 		}
 		
@@ -228,7 +234,7 @@ public class HeyCameraActivity extends PickPhotoBaseAppActivity
     }
 
     /**
-     * Set when a capture starts. Nothing in this class clears it.
+     * Set when a capture starts. Cleared here only when no camera is available.
      */
     boolean capturing = false;
 
