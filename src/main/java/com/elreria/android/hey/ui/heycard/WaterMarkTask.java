@@ -29,13 +29,20 @@ class WaterMarkTask implements Runnable {
         imageFile.getParentFile().mkdirs();
         boolean saved = BitmapFileWriter.saveBitmap(activity.compressBitmap(BitmapFileWriter.captureView(activity.watermarkLayout)), imageFile);
         // Sharing happens only after a successful save and with a network connection; offline, the
-        // file is kept and only a toast is shown.
+        // file is kept, a toast is shown and the screen is released for a retry.
         if (saved) {
             if (CommonUtils.isNetworkConnected(activity)) {
                 Log.i("--filesize", (imageFile.length()/1024.0) + "K ，path" + imageFile.getAbsolutePath());
                 activity.handler.post(new ShareTask(this, imageFilePath));
             }else{
-                ToastUtil.showToast("您的网络不可用哦!");
+                activity.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.captureButton.setEnabled(true);
+                        ToastUtil.showToast("您的网络不可用哦!");
+                        activity.dismissProgressDialog();
+                    }
+                });
             }
         } else { // 回到主线程提示失败
             activity.handler.post(new WaterMarkFailTask(this));
