@@ -2,6 +2,7 @@ package com.elreria.android.hey.ui.heycard.v2;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,6 +94,8 @@ public class FilterAdapter extends RecyclerView.Adapter
         else
         {
             String filterName = filterNames.get(position);
+            holder.filterImage.setVisibility(View.VISIBLE);
+            holder.filterContainer.setBackgroundDrawable(holder.defaultBackground);
             holder.filterImage.setImage(sourceBitmap);
             holder.filterImage.setFilter(createFilter(filterName));
             holder.itemView.setTag(filterName);
@@ -160,11 +163,14 @@ public class FilterAdapter extends RecyclerView.Adapter
 
         GPUImageView filterImage;
 
+        Drawable defaultBackground;
+
         public FilterViewHolder(View itemView)
         {
             super(itemView);
             filterImage = (GPUImageView) itemView.findViewById(R.id.small_filter);
             filterContainer = (FrameLayout) itemView.findViewById(R.id.small_filter_container);
+            defaultBackground = filterContainer.getBackground();
 
             thumbnail = (SelectableRoundedImageView) itemView.findViewById(R.id.thumbnailImg);
             thumbnail.setCornerRadii(5f, 5f, 5f, 5f);
