@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.graphics.drawable.Drawable;
 
 import com.elreria.android.hey.R;
 import com.elreria.android.hey.modle.heycard.HeyFont;
@@ -54,6 +55,7 @@ public class FontAdapter extends RecyclerView.Adapter {
             holder.thumbnailView.setBackgroundResource(R.drawable.more_bg);
         } else {
             HeyFont font = fonts.get(position);
+            holder.thumbnailView.setBackgroundDrawable(holder.defaultBackground);
             // The cell shows only the thumbnail, and the font's typeface is not used here.
             holder.thumbnailView.loadImage("http://res.example" + font.getThumbnail(),null,null,false);
         }
@@ -88,11 +90,13 @@ public class FontAdapter extends RecyclerView.Adapter {
     public static class FontViewHolder extends RecyclerView.ViewHolder {
         TextView tagText;
         SelectableRoundedImageView thumbnailView;
+        Drawable defaultBackground;
         public FontViewHolder(View itemView) {
             super(itemView);
             tagText = (TextView) itemView.findViewById(R.id.tag_text);
             thumbnailView = (SelectableRoundedImageView) itemView.findViewById(R.id.thumbnailImg);
             thumbnailView.setCornerRadiiDP(5,5,5,5);
+            defaultBackground = thumbnailView.getBackground();
         }
     }
 }
