@@ -158,9 +158,8 @@ public class HeyCardActivity extends PickPhotoBaseAppActivity implements View.On
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// After the mode button or a pick, the live preview is hidden and surfaceView2 shows
-		// photoPath.
-		if (finished || photoPath != null) {
+		// Once a pick gave photoPath, the live preview is hidden and surfaceView2 shows it.
+		if (photoPath != null) {
 			// surfaceView is null once a photo was picked, because onPhotoPicked removes it.
 			if(surfaceView != null) {
 				surfaceView.c();
@@ -171,6 +170,8 @@ public class HeyCardActivity extends PickPhotoBaseAppActivity implements View.On
 			File photoFile = new File(photoPath);
 			surfaceView2.setImage(photoFile);
 		} else {
+			// A gallery return without a usable path leaves finished set; the preview comes back.
+			finished = false;
 			surfaceView2.setVisibility(View.GONE);
 			if(surfaceView != null) {
 				surfaceView.setVisibility(View.VISIBLE);
@@ -303,8 +304,8 @@ public class HeyCardActivity extends PickPhotoBaseAppActivity implements View.On
 			}
 			break;
 		case R.id.camera_btn_mode:
-			// finished is set before the gallery opens so onResume does not restart the camera;
-			// onPickFailed clears it.
+			// finished is set before the gallery opens; onPickFailed clears it, and so does
+			// onResume when no photo came back.
 			finished = true;
 			pickFromGallery();
 			break;
