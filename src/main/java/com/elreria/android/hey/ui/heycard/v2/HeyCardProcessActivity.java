@@ -413,7 +413,8 @@ public class HeyCardProcessActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Re-encodes as JPEG, lowering the quality by 10 until the size drops under the limit, and
+     * Re-encodes as JPEG, lowering the quality by 10 until the size drops under the limit or the
+     * quality reaches zero, and
      * returns the decoded result. Pixel dimensions are unchanged.
      */
     private Bitmap compressImage(Bitmap image)
@@ -426,7 +427,7 @@ public class HeyCardProcessActivity extends BaseActivity implements View.OnClick
         image.compress(Bitmap.CompressFormat.JPEG, quality, baos);//质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
         // Integer KB: the loop stops once the length is under 103,424 bytes. For example, 103,423
         // bytes counts as 100 KB and ends the loop.
-        while (baos.toByteArray().length / 1024 > 100)
+        while (baos.toByteArray().length / 1024 > 100 && quality > 0)
         { //循环判断如果压缩后图片是否大于100kb,大于继续压缩
             Log.i("--before compressImage-", "potions=" + quality + ",length=" + baos.toByteArray().length / 1024 + "K");
             baos.reset();//重置baos即清空baos
