@@ -1,6 +1,7 @@
 package com.elreria.android.hey.ui.heycard.v2;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,6 +75,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
             holder.itemView.setTag(null);
         } else {
             HeySticker sticker = stickers.get(position);
+            holder.filterContainer.setBackgroundDrawable(holder.defaultBackground);
              holder.thumbnailView.loadImage("http://res.example" + sticker.getThumbnail(),null,null,false);
             // Kept on the view so onHolderRecycled knows which URL this cell showed.
             holder.itemView.setTag("http://res.example" + sticker.getThumbnail());
@@ -115,12 +117,15 @@ public class StickerAdapter extends RecyclerView.Adapter {
 
         RelativeLayout filterContainer;
 
+        Drawable defaultBackground;
+
         ProgressBar loadingBar;
 
         public StickerViewHolder(View itemView) {
             super(itemView);
             thumbnailView = (SelectableRoundedImageView) itemView.findViewById(R.id.thumbnailImg);
             filterContainer = (RelativeLayout) itemView.findViewById(R.id.small_filter_container);
+            defaultBackground = filterContainer.getBackground();
             loadingBar = (ProgressBar) itemView.findViewById(R.id.loadingTip);
             thumbnailView.setCornerRadiiDP(5, 5, 5, 5);
         }
