@@ -25,6 +25,7 @@ class DownloadClickListener implements View.OnClickListener {
         // Clicks during a download are ignored. Otherwise the slide-out starts, and its end
         // triggers loadFilters.
         if (!activity.downloading) {
+            activity.downloading = true;
             activity.setTipText("下载中...");
             activity.slideOutLoading();
             AnalyticsUtils.initTracking(AppContext.getApplication(), "download_filter");

@@ -30,7 +30,8 @@ class FilterLoadCallback implements FilterListCallback {
 
     @Override
     public void onError(String error) {
-        // The background is shown again so the next click can slide it out.
+        // The background is shown again and downloading cleared so the next click can retry.
         activity.loadingBgLayout.setVisibility(View.VISIBLE);
+        activity.downloading = false;
     }
 }
