@@ -33,5 +33,7 @@ class FilterLoadCallback implements FilterListCallback {
         // The background is shown again and downloading cleared so the next click can retry.
         activity.loadingBgLayout.setVisibility(View.VISIBLE);
         activity.downloading = false;
+        activity.setTipText("下载失败，请重试");
+        ToastUtil.showToast(error);
     }
 }

@@ -20,6 +20,7 @@ class DownloadClickListener implements View.OnClickListener {
         if (activity.downloaded) {
             ToastUtil.showToast("您已下载过，请在嘿卡中查看吧!");
         } else if (!activity.downloading) {
+            activity.downloading = true;
             activity.setTipText("下载中...");
             activity.hideLoadingBackground();
             AnalyticsUtils.initTracking(AppContext.getApplication(), "download_sticker");

@@ -28,8 +28,11 @@ class StickerListCallback implements StickerCallback {
 
     @Override
     public void onError(String errMsg) {
-        // On failure the background is shown again without a notice. downloading is still false,
-        // so another tap retries.
+        // On failure the background is shown again with a notice. downloading is cleared, so
+        // another tap retries.
         activity.loadingBgLayout.setVisibility(View.VISIBLE);
+        activity.downloading = false;
+        activity.setTipText("未下载");
+        ToastUtil.showToast(errMsg);
     }
 }
