@@ -31,6 +31,9 @@ class DetailFontListCallback implements FontListCallback {
 	@Override
 	public void onError(String error) {
 		activity.loadingBgLayout.setVisibility(View.VISIBLE);
+		activity.downloading = false;
+		activity.setTipText("未下载");
+		ToastUtil.showToast(error);
 	}
 
 }
