@@ -23,6 +23,7 @@ class DownloadClickListener implements View.OnClickListener{
 		}
 		
 		if(!activity.downloading){
+			activity.downloading = true;
 			activity.setTipText("下载中...");
 			activity.hideLoadingBg();
 			
