@@ -319,8 +319,10 @@ public class HomeActivity extends PickPhotoBaseAppActivity implements View.OnCli
 
     private void initAvatarPopup(ViewGroup contentView) {
         avatarPopup = SlideMenuView.createWithMode(this, new AvatarPopupListener(this),true);
-        // Expects a current user to be loaded.
-        avatarPopup.headImg.setImageWithURL(userInfo.getAvatarUrl());
+        // Sets the avatar only when a current user is loaded.
+        if (userInfo != null) {
+            avatarPopup.headImg.setImageWithURL(userInfo.getAvatarUrl());
+        }
     }
 
     private void initHeadFloatView(ViewGroup contentView) {
