@@ -49,6 +49,7 @@ import io.rong.message.VoiceMessage;
 import io.rong.push.RongPushClient;
 
 import java.io.File;
+import java.util.Locale;
 
 /**
  * ConversationFragment represent a whole chat section， include a message list and input part.
@@ -126,7 +127,7 @@ public class ConversationFragment extends DispatchResultFragment implements OnSc
 		if (uri != null) {
 			// The last path segment, upper-cased, must name a ConversationType, otherwise valueOf
 			// throws. For example, "private" becomes PRIVATE.
-			this.conversationType = ConversationType.valueOf(uri.getLastPathSegment().toUpperCase());
+			this.conversationType = ConversationType.valueOf(uri.getLastPathSegment().toUpperCase(Locale.US));
 			this.targetId = uri.getQueryParameter("targetId");
 			if (conversationType.equals(ConversationType.CUSTOMER_SERVICE) && getActivity() != null && getActivity().getIntent() != null
 					&& getActivity().getIntent().getData() != null) {
