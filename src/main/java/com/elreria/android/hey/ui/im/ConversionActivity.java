@@ -72,7 +72,7 @@ public class ConversionActivity extends BaseAppActivity {
         String title = getIntent().getData().getQueryParameter("title");
         titleBar = (NavigateBar) findViewById(R.id.layout_topbar);
         if (!TextUtils.isEmpty(title)) {
-            if("null".endsWith(title)){
+            if("null".equals(title)){
                 titleBar.setTitleText("Ta还没有设置名称");
             }else{
                 titleBar.setTitleText(title);
@@ -84,7 +84,7 @@ public class ConversionActivity extends BaseAppActivity {
             String lastPathSegment = getIntent().getData().getLastPathSegment();
             // The segment is upper-cased and matched by name, so "discussion" gives DISCUSSION. A
             // segment that names no ConversationType makes valueOf throw.
-            conversationType = Conversation.ConversationType.valueOf(lastPathSegment.toUpperCase(Locale.getDefault()));
+            conversationType = Conversation.ConversationType.valueOf(lastPathSegment.toUpperCase(Locale.US));
 
             Log.i("--param conversion", getIntent().getData().toString());
 
@@ -124,7 +124,7 @@ public class ConversionActivity extends BaseAppActivity {
         HeyUserInfo userInfo = ServiceLocator.getUserService().getUserInfo();
         if (userInfo != null && userInfo.getIm_token() != null) {
             final String token = userInfo.getIm_token();
-            Log.i("--------D",token+" = token");
+            Log.i("--------D","connecting with im token");
             ServiceLocator.getAuthService().connect(token,new ConnectionListener(this));
         }
     }
