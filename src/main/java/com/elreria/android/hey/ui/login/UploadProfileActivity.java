@@ -308,6 +308,7 @@ public class UploadProfileActivity extends PickPhotoBaseAppActivity implements V
 				bundle.putString("birthday", birthday);
 				inviteIntent.putExtras(bundle);
 				startActivity(inviteIntent);
+				dismissProgressDialog();
 				break;
 		}
 	}
