@@ -162,6 +162,10 @@ public class NotifyFragment extends AppLogicBase implements AdapterView.OnItemCl
             NetworkImageView image = (NetworkImageView) convertView.findViewById(R.id.comment_img);
             if (!TextUtils.isEmpty(notify.getFromUserImgUrls())) {
                 avatar.setImageWithURL(notify.getFromUserImgUrls().split(";")[0]);
+            } else {
+                // Cancels a load still pending for the row's previous notice before clearing.
+                avatar.setImageWithURL(null);
+                avatar.setImageDrawable(null);
             }
             String names = notify.getFromNicknames() == null ? "" : notify.getFromNicknames().replace(";", "、");
             nameText.setText(names);
