@@ -108,20 +108,28 @@ public class PhotoActivity extends BaseActivity {
             File oldfile = new File(oldPath);
             if (oldfile.exists()) { //文件存在时
                 InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1444];
-                while ( (byteread = inStream.read(buffer)) != -1) {
-                    bytesum += byteread; //字节数 文件大小
-                    fs.write(buffer, 0, byteread);
+                FileOutputStream fs = null;
+                try {
+                    fs = new FileOutputStream(newPath);
+                    byte[] buffer = new byte[1444];
+                    while ( (byteread = inStream.read(buffer)) != -1) {
+                        bytesum += byteread; //字节数 文件大小
+                        fs.write(buffer, 0, byteread);
+                    }
+                } finally {
+                    try {
+                        if (fs != null) {
+                            fs.close();
+                        }
+                    } finally {
+                        inStream.close();
+                    }
                 }
-                inStream.close();
-                fs.close();
+                Toast.makeText(this, "图片保存成功！", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             Toast.makeText(this, "图片保存出错！", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
-        } finally {
-            Toast.makeText(this, "图片保存成功！", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -139,7 +147,7 @@ public class PhotoActivity extends BaseActivity {
     protected void loadPhoto() {
         Uri thumbUri = getIntent().getParcelableExtra("thumbnail");
         Uri imageUri = getIntent().getParcelableExtra("photo");
-        Log.i("-- photo uri --", imageUri.toString());
+        Log.i("-- photo uri --", String.valueOf(imageUri));
         // photoUri is kept so that saving works before the download callback arrives.
         this.photoUri = imageUri;
 
