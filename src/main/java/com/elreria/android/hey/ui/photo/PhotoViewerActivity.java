@@ -98,9 +98,10 @@ public class PhotoViewerActivity extends BaseActivity
         // photoCount is the total reported by the caller, not photos.size(). The adapter pages
         // over that total even before all photos are loaded.
         photoCount = maxCount;
-        if (startIndex > photoCount) {
+        if (startIndex >= photoCount && photoCount > 0) {
             // Clamps an out-of-range start, e.g. index 7 with a count of 5 becomes 4.
             startIndex = photoCount-1;
+            position = startIndex;
         }
 
         if (photoCount > 1) {
@@ -139,11 +140,11 @@ public class PhotoViewerActivity extends BaseActivity
             // yet.
             if (now - lastLoadTime > 10000 || lastLoadTime == 0) {
                 lastLoadTime = now;
-                // Advanced before the request. onError, and onSuccess without data, step it back
-                // so the same page is asked for again.
-                pageIndex++;
 
                 if (CommonUtils.isNetworkConnected(this)) {
+                    // Advanced before the request. onError, and onSuccess without data, step it
+                    // back so the same page is asked for again.
+                    pageIndex++;
                     // Set only when a request is actually sent; both onSuccess and onError clear
                     // it.
                     loadingMore = true;
