@@ -31,7 +31,7 @@ class BroadcastListCallback implements
 
 	@Override
 	public void onError(String error) {
-		if (fragment.isDetached())
+		if (fragment.isDetached() || !fragment.isAdded())
 			return;
 
 		// The pages are still built on error, just without the broadcast tab.
