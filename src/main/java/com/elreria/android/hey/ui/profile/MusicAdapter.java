@@ -92,7 +92,7 @@ public class MusicAdapter extends BaseAdapter implements MediaPlayer.OnPreparedL
 	}
 
 	synchronized void startPlayback(HeyMusicInfo data) {
-		if (mediaPlayer.isPlaying()) {
+		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 			mediaPlayer.stop();
 		}
 		try {
