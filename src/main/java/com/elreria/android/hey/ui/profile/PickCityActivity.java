@@ -275,6 +275,9 @@ public class PickCityActivity extends BaseActivity implements
 		if (!CommonUtils.isNetworkConnected(this)) {
 			ToastUtil.showToast("您的网络未连接，请先检查网络!");
 		} else {
+			// Search results on screen are not the selection, so the merged list is saved.
+			if (showingSelected)
+				refreshCityList();
 			if (cities == null || cities.size() == 0) {
 				ToastUtil.showToast("您还没有选择一个去过的城市");
 				return;

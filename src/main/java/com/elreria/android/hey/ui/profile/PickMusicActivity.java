@@ -131,15 +131,15 @@ public class PickMusicActivity extends BaseAppActivity implements AdapterView.On
     }
 
     /**
-     * Results that arrive after the search box was cleared are dropped, but the grid is still
-     * marked as showing search results.
+     * Results that arrive after the search box was cleared are dropped, and the grid keeps its
+     * current mode.
      */
     void showSearchResults(List<HeyMusicInfo> musicList) {
-        searchActive = true;
         Editable text = searchInput.getText();
         if (text.length() <= 0) {
             return;
         }
+        searchActive = true;
         displayedMusic.clear();
         if (musicList != null) {
             displayedMusic.addAll(musicList);
@@ -235,8 +235,8 @@ public class PickMusicActivity extends BaseAppActivity implements AdapterView.On
             return;
         }
 
-        // Nothing to save when the grid is empty.
-        if (displayedMusic == null || displayedMusic.size() == 0) {
+        // Nothing to save when the selected list is empty.
+        if (selectedMusic == null || selectedMusic.size() == 0) {
             ToastUtil.showToast("您还没有选择一个喜欢的音乐");
             return;
         }
@@ -246,7 +246,7 @@ public class PickMusicActivity extends BaseAppActivity implements AdapterView.On
         // 类型为"1"或"2"的逐个添加，其余的一起提交
         List<HeyMusicInfo> searchMusic = new ArrayList<HeyMusicInfo>();
         List<HeyMusicInfo> declareMusic = new ArrayList<HeyMusicInfo>();
-        for (HeyMusicInfo music : displayedMusic) {
+        for (HeyMusicInfo music : selectedMusic) {
             String type = music.getType();
             if ("1".equals(type) || "2".equals(type)) {
                 searchMusic.add(music);
