@@ -159,8 +159,8 @@ public class ProfileFragment extends PickPhotoBaseFragment implements ProfileCal
 			userId = getArguments().getString("KEY_USER_ID");
 
 			// Fills userInfo from the local ApiClient store before any network request, so the
-			// popup menu avatar can be set. It stays null when nothing is stored or the lookup
-			// throws.
+			// popup menu avatar can be set. When nothing is stored or the lookup throws, it stays
+			// null for another user and becomes an empty HeyUserInfo on your own profile.
 			try {
 				userInfo = ApiClient.getInstance(getActivity()).get(
 						HeyUserInfo.class, userId);
@@ -168,9 +168,9 @@ public class ProfileFragment extends PickPhotoBaseFragment implements ProfileCal
 				e.printStackTrace();
 			}
 
-			if (userInfo == null && isSelf) userInfo = new HeyUserInfo();
-
 			isSelf = ServiceLocator.getAccountManager().isCurrentUser(userId);
+
+			if (userInfo == null && isSelf) userInfo = new HeyUserInfo();
 		}
 
 		// Only other users' profiles get the menu. initPopupMenu casts the host to
@@ -275,6 +275,7 @@ public class ProfileFragment extends PickPhotoBaseFragment implements ProfileCal
 		cancelImage.setOnClickListener(new CancelUploadClickListener(this));
 		uploadImage.setOnClickListener(new UploadClickListener(this));
 
+		ChooseImageManager.getInstance().removeListener(photoChosenListener);
 		photoChosenListener = new PhotoChooserCallback(this);
 
 		ChooseImageManager.getInstance()
@@ -355,8 +356,6 @@ public class ProfileFragment extends PickPhotoBaseFragment implements ProfileCal
 		tabLayout = (SlidingTabLayout) view.findViewById(R.id.tabs);
 		tabLayout.setDistributeEvenly(true);
 		viewPager = (ViewPager) view.findViewById(R.id.viewpager);
-		if (isSelf && !CommonUtils.hasUserProfile(null))
-			viewPager.setCurrentItem(1, true);
 
 		// The pager starts just below the fully expanded header.
 		ViewCompat.setTranslationY(viewPager, headerHeight);
@@ -682,7 +681,7 @@ public class ProfileFragment extends PickPhotoBaseFragment implements ProfileCal
 						.add(ProfilePhotoFragment.newInstance(userId,
 								this.userInfo.getAvatar(),
 								this.userInfo.getCover()));
-				pageTitles.add(getString(R.string.profile_tab_about));
+				pageTitles.add(getString(R.string.profile_tab_photos));
 				userInfo = null;
 			}
 			// 有广播则添加页面
@@ -699,6 +698,8 @@ public class ProfileFragment extends PickPhotoBaseFragment implements ProfileCal
 
 			viewPager.setAdapter(new ProfilePagerAdapter(
 					getChildFragmentManager(), pageFragments));
+			if (isSelf && !CommonUtils.hasUserProfile(null))
+				viewPager.setCurrentItem(1, true);
 
 			// User data is handed to the pages after the adapter is set.
 			if (profile != null)
