@@ -82,9 +82,10 @@ public class ProfilePhotoAdapter extends BaseAdapter {
 					.findViewById(R.id.item_profile_photo_img);
 			img.setHeightRatio(getPhotoAt(position).getRatio());
 			img.setDefaultDrawable(R.drawable.cd_cover_default);
-			// Positions 1 and 2 hold the two entries the fragment puts first on page 1, and they
+			// The first two photo cells hold the two entries the fragment puts first on page 1, and they
 			// load the full image through CoverImages. Every other cell loads the thumbnail.
-			if (position == 1 || position == 2) {
+			int first = hasAddButton ? 1 : 0;
+			if (position == first || position == first + 1) {
 				CoverImages.loadCover(getPhotoAt(position).getPhoto(), img);
 			} else {
 				img.setImageWithURL(getPhotoAt(position).getPhotoThumb());
