@@ -118,7 +118,8 @@ public class ProfilePhotoFragment extends ScrollTabFragment implements
 		gridView = (StaggeredGridView) getView()
 				.findViewById(R.id.photo_listview);
 		// Set before the adapter is attached, so onScroll cannot request page 2 while page 1 is in
-		// flight. With no network no request is sent, and loading stays true.
+		// flight. With no network no request is sent; loading is cleared again and page set to 0,
+		// so the first scroll once online asks for page 1.
 		loading = true;
 		gridView.setOnItemClickListener(this);
 		gridView.setOnScrollListener(this);
@@ -131,6 +132,9 @@ public class ProfilePhotoFragment extends ScrollTabFragment implements
 
 		if (CommonUtils.isNetworkConnected(getActivity())) {
 			ServiceLocator.getUserInfoService().loadAlbum(userId, page, this);
+		} else {
+			page = 0;
+			loading = false;
 		}
 	}
 
@@ -189,6 +193,8 @@ public class ProfilePhotoFragment extends ScrollTabFragment implements
 			showProgressDialog("正在加载");
 			if (CommonUtils.isNetworkConnected(getActivity())) {
 				ServiceLocator.getUserInfoService().loadAlbum(userId, page, this);
+			} else {
+				dismissProgressDialog();
 			}
 		}
 
@@ -211,6 +217,9 @@ public class ProfilePhotoFragment extends ScrollTabFragment implements
 
 			if (CommonUtils.isNetworkConnected(getActivity())) {
 				ServiceLocator.getUserInfoService().loadAlbum(userId, page, this);
+			} else {
+				page--;
+				loading = false;
 			}
 		}
 	}
@@ -299,6 +308,8 @@ public class ProfilePhotoFragment extends ScrollTabFragment implements
 			if (page > 1) {
 				page--;
 			}
+			loading = false;
+			dismissProgressDialog();
 		}
 	}
 
