@@ -194,6 +194,8 @@ public class ProfileFragment extends PickPhotoBaseFragment implements ProfileCal
 		popupMenu.setHeadBounds(x - topHeadImage.getWidth() / 2, y
 				- DisplayUtils.getStatusBarHeight(getActivity()) - topHeadImage.getHeight()
 				/ 2, topHeadImage.getWidth(), topHeadImage.getHeight());
+		// A profile restored with its activity was created before the activity set its layout.
+		activityLayout = ((UserProfileActivity) getActivity()).rootView;
 		popupMenu.showGuide(activityLayout);
 	}
 

@@ -20,7 +20,9 @@ public class UserProfileActivity extends BaseAppActivity {
         userId = getIntent().getStringExtra("KEY_USER_ID");
         // The commit goes ahead even after state has been saved, so the transaction can be lost on
         // restore.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, ProfileFragment.newInstance(userId)).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, ProfileFragment.newInstance(userId)).commitAllowingStateLoss();
+        }
     }
 
 
