@@ -263,8 +263,18 @@ public class UserProfileFragment extends ScrollTabFragment implements
 			params.setMargins(DensityUtil.dpToPx(getActivity(), 10.0F), 0,
 					DensityUtil.dpToPx(getActivity(), 10.0F), DensityUtil.dpToPx(getActivity(), 10.0F));
 			cityLayout.setLayoutParams(params);
+			if (musicListView.getAdapter() instanceof MusicAdapter) {
+				MusicAdapter oldAdapter = (MusicAdapter) musicListView.getAdapter();
+				oldAdapter.stopAndReset();
+				oldAdapter.release();
+			}
 			musicListView.setAdapter(new MusicAdapter(getActivity(), userInfo
 					.getMusics()));
+			ViewGroup.LayoutParams musicParams = musicLayout.getLayoutParams();
+			if (musicParams.height == 0) {
+				musicParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+				musicLayout.setLayoutParams(musicParams);
+			}
 			this.musicLayout.setVisibility(View.VISIBLE);
 		} else {
 			this.musicLayout.setVisibility(View.INVISIBLE);
