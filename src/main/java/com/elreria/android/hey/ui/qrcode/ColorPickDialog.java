@@ -71,7 +71,7 @@ public class ColorPickDialog extends Dialog implements View.OnClickListener {
     /**
      * Runs ColorAnimationTask on its own background thread, never on the UI thread.
      */
-    Timer timer = new Timer();
+    Timer timer;
 
     int fadeDuration = 300;
     int totalDuration = 1000;
@@ -95,6 +95,15 @@ public class ColorPickDialog extends Dialog implements View.OnClickListener {
         dialogLayout.setOnTouchListener(new ColorTouchListener(this));
         findViewById(R.id.btnSetColor).setOnClickListener(this);
         findViewById(R.id.btnClose).setOnClickListener(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     /**
@@ -193,6 +202,10 @@ public class ColorPickDialog extends Dialog implements View.OnClickListener {
         // 初始化提示器位置
         handView.setX(startX + colorView.getWidth() / 2);
         handView.setY(100 + colorView.getHeight() / 2);
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
         timer.scheduleAtFixedRate(new ColorAnimationTask(this, windowHeight), 0, 10);
     }
 
