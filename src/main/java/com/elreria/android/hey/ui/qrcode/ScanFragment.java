@@ -199,6 +199,8 @@ public class ScanFragment extends AppLogicBase implements
 		inactivityTimer.onPause();
 		ambientLightManager.stop();
 		cameraManager.closeDriver();
+		torchOn = false;
+		torchText.setText("开");
 		// A callback still pending from onResume would otherwise open the camera in surfaceCreated
 		// after the pause.
 		if (!hasSurface) {
