@@ -48,7 +48,7 @@ public class DatePickActivity extends BaseAppActivity {
 
     /**
      * Defaults to today. A "year-month-day" birthday overrides it, with month kept 0-based as
-     * Calendar expects.
+     * Calendar expects. The date is then clamped into the picker's range below.
      */
     private void initViews() {
         datePicker = (DatePicker) this.findViewById(R.id.datepicker);
@@ -83,6 +83,16 @@ public class DatePickActivity extends BaseAppActivity {
         Calendar maxCal = Calendar.getInstance();
         maxCal.add(Calendar.YEAR, -16);
         datePicker.setMaxDate(maxCal.getTimeInMillis());
+        Calendar selCal = Calendar.getInstance();
+        selCal.set(year, month, day);
+        if (selCal.after(maxCal)) {
+            selCal = maxCal;
+        } else if (selCal.before(minCal)) {
+            selCal = minCal;
+        }
+        year = selCal.get(Calendar.YEAR);
+        month = selCal.get(Calendar.MONTH);
+        day = selCal.get(Calendar.DAY_OF_MONTH);
         int newMonth = month + 1;
         // Preset so committing without any change still sends a value. Example: 1990, month 2, day
         // 7 gives "1990-03-07".
