@@ -25,10 +25,10 @@ class MsgPushToggleListener implements ToggleButton.ToggleChangeListener {
         if (RongIM.getInstance() != null && RongIM.getInstance().getRongIMClient() != null) {
             if (open) {
                 RongIM.getInstance().getRongIMClient()
-                        .setNotificationQuietHours("00:00:00", 24 * 60 - 1, new MsgPushOpenCallback(this));
+                        .setNotificationQuietHours("00:00:00", 1, new MsgPushOpenCallback(this));
             } else {
                 RongIM.getInstance().getRongIMClient()
-                        .setNotificationQuietHours("00:00:00", 1, new MsgPushCloseCallback(this));
+                        .setNotificationQuietHours("00:00:00", 24 * 60 - 1, new MsgPushCloseCallback(this));
             }
         }
 
