@@ -1,5 +1,6 @@
 package com.elreria.android.hey.ui.qrcode;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 
 import com.android.dennis.util.PrefsStore;
@@ -26,5 +27,7 @@ class QrColorListener implements ColorPickDialog.ColorSelectedListener {
         activity.codeImage.setImageBitmap(qrBitmap);
         // 颜色值保存起来
         PrefsStore.putUserInt(activity.getApplication(), "color", alertColor);
+        // The settings screen that opened this reset shows its completion toast on RESULT_OK.
+        activity.setResult(Activity.RESULT_OK);
     }
 }

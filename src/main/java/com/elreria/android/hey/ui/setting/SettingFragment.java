@@ -283,7 +283,7 @@ public class SettingFragment extends AppLogicBase implements View.OnClickListene
             case R.id.changeCodeLayout:
                 final Intent intent = new Intent(getActivity(), SelfQrCodeActivity.class);
                 intent.putExtra("KEY_IS_FOR_RESET", true);
-                startActivityForResult(intent, 20);
+                startActivityForResult(intent, 1103);
                 break;
             case R.id.nicknameContainer:
                 openNicknameEditor();
