@@ -133,20 +133,27 @@ public class CommonUtils {
 
     public static void copyAssetToFile(Context context, String assetFile, String file) throws IOException {
         OutputStream out = new FileOutputStream(file);
-        InputStream in = context.getAssets().open(assetFile);
-        byte[] buf = new byte[1024];
-        int nread;
+        InputStream in = null;
+        try {
+            in = context.getAssets().open(assetFile);
+            byte[] buf = new byte[1024];
+            int nread;
 
-        // Copies 1024-byte chunks until read reports end of stream.
-        nread = in.read(buf);
-        while (nread > 0){
-            out.write(buf, 0, nread);
+            // Copies 1024-byte chunks until read reports end of stream.
             nread = in.read(buf);
-        }
+            while (nread > 0){
+                out.write(buf, 0, nread);
+                nread = in.read(buf);
+            }
 
-        out.flush();
-        in.close();
-        out.close();
+            out.flush();
+        } finally {
+            try {
+                if (in != null) in.close();
+            } finally {
+                out.close();
+            }
+        }
     }
 
     public static String toAbsoluteUrl(String imageUrl){

@@ -238,18 +238,24 @@ public class DbManager {
      */
     private static void copyRawResource(Context context, int resourceId, String destPath) throws IOException {
         InputStream is = context.getResources().openRawResource(resourceId);
-        FileOutputStream fos = new FileOutputStream(destPath);
-        byte[] buffer = new byte[2014];
-        int count;
+        try {
+            FileOutputStream fos = new FileOutputStream(destPath);
+            try {
+                byte[] buffer = new byte[2014];
+                int count;
 
-        // read returns -1 at end of stream, which ends the loop.
-        while ((count = is.read(buffer)) > 0){
-            fos.write(buffer, 0, count);
+                // read returns -1 at end of stream, which ends the loop.
+                while ((count = is.read(buffer)) > 0){
+                    fos.write(buffer, 0, count);
+                }
+
+                fos.flush();
+            } finally {
+                fos.close();
+            }
+        } finally {
+            is.close();
         }
-
-        fos.flush();
-        fos.close();
-        is.close();
     }
 
     /**
