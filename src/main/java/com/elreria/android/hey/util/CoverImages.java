@@ -46,7 +46,7 @@ public class CoverImages {
                 // A cover of "3" picks defaultCovers[2]; non-numeric text falls back to the first
                 // default cover.
                 imageView.setImageResource(defaultCovers[Integer.parseInt(cover) - 1]);
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                 imageView.setImageResource(R.drawable.default_cover_1);
             }
         }

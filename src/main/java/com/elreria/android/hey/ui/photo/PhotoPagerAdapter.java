@@ -70,10 +70,15 @@ public class PhotoPagerAdapter extends PagerAdapter {
         if (position < photos.size()) {
             String url = photos.get(position % count).getClearRotateUrl();
             // A one-character value is a built-in cover number, 1-based: "2" shows
-            // defaultCovers[1]. A non-digit throws NumberFormatException.
+            // defaultCovers[1]; a digit outside 1-4 shows default_cover_1. A non-digit throws
+            // NumberFormatException.
             if (photos.get(position % count).getPhoto().length() == 1) {
-                photoView.setImageResource(CoverImages.defaultCovers[
-                        Integer.parseInt(photos.get(position % count).getPhoto()) - 1]);
+                try {
+                    photoView.setImageResource(CoverImages.defaultCovers[
+                            Integer.parseInt(photos.get(position % count).getPhoto()) - 1]);
+                } catch (ArrayIndexOutOfBoundsException e) {
+                    photoView.setImageResource(R.drawable.default_cover_1);
+                }
             } else {
                 // Only http and https URLs get ImageLoadCallback, which hides the spinner. Any
                 // other value is taken as a local file path.

@@ -208,15 +208,15 @@ public class PhotoViewerActivity extends BaseActivity
             case 0:
                 HeyPhotoInfo heyPhotoInfo = photos.get(this.position);
                 // The cover page may hold a number instead of a file name. That number picks a
-                // built-in cover, 1-based, so "3" means defaultCovers[2]. A non-numeric value
-                // falls back to default_cover_1.
+                // built-in cover, 1-based, so "3" means defaultCovers[2]. A non-numeric value or a
+                // number outside 1-4 falls back to default_cover_1.
                 if (this.position == 1 && !heyPhotoInfo.getPhoto().endsWith(".png")
                         && !heyPhotoInfo.getPhoto().endsWith(".jpg")) {
                     try {
                         Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
                                 CoverImages.defaultCovers[Integer.parseInt(heyPhotoInfo.getPhoto())-1]);
                         ShareUtils.shareImage(this, bitmap);
-                    }catch (NumberFormatException e){
+                    }catch (NumberFormatException | ArrayIndexOutOfBoundsException e){
                         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.default_cover_1);
                         ShareUtils.shareImage(this, bitmap);
                     }
@@ -237,7 +237,7 @@ public class PhotoViewerActivity extends BaseActivity
                         Bitmap bitmap = BitmapFactory.decodeResource(getResources(),CoverImages.defaultCovers[Integer
                                 .parseInt(heyPhotoInfo.getPhoto())-1]);
                         saveBitmap(bitmap);
-                    }catch (NumberFormatException e){
+                    }catch (NumberFormatException | ArrayIndexOutOfBoundsException e){
                         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.default_cover_1);
                         saveBitmap(bitmap);
                     }
