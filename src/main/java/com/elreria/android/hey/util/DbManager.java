@@ -193,6 +193,7 @@ public class DbManager {
                 Log.i("--city db", "---数据库拷贝");
             } catch (IOException e) {
                 e.printStackTrace();
+                dbFile.delete();
 
                 return false;
             }
@@ -225,6 +226,9 @@ public class DbManager {
                 }
             }else{
                 Log.i("----checkMissDB----", "数据表不存在");
+                if(apiClient != null){
+                    apiClient.d();
+                }
             }
         } catch (b_2 e) {
             e.printStackTrace();
@@ -342,6 +346,9 @@ public class DbManager {
      */
     public static void saveNotify(HeyNotify notify, boolean isMerge){
         a_2 apiClient = openUserDb();
+        if(apiClient == null){
+            return;
+        }
 
         try {
             if(!apiClient.d(HeyNotify.class)) {
@@ -387,6 +394,9 @@ public class DbManager {
     // Folds the senders of the stored notify of the same thread and type into the incoming one
     public static void mergeNotify(HeyNotify notify){
         a_2 apiClient = openUserDb();
+        if(apiClient == null){
+            return;
+        }
 
         try {
             if(!apiClient.d(HeyNotify.class)) {
@@ -410,21 +420,21 @@ public class DbManager {
                     // Removes the incoming value from the stored list, then puts it in front.
                     // Stored "b" with incoming "a" gives "a;b". Stored "a" with incoming "a" stays
                     // "a", with no duplicate. Image URLs and ids below follow the same rule.
-                    String subNames = notifyDb.getFromNicknames().replace(notify.getFromNicknames(), "").replace((notify.getFromNicknames() + ";"), "");
+                    String subNames = removeSender(notifyDb.getFromNicknames(), notify.getFromNicknames());
                    if(! subNames.equals("")){
                        notify.setFromNicknames(notify.getFromNicknames() + ";" + subNames);
                    }
                 }
 
                 if(notifyDb.getFromUserImgUrls() != null){
-                    String subImgUrls = notifyDb.getFromUserImgUrls().replace(notify.getFromUserImgUrls(), "").replace((notify.getFromUserImgUrls() + ";"), "");
+                    String subImgUrls = removeSender(notifyDb.getFromUserImgUrls(), notify.getFromUserImgUrls());
                     if(! subImgUrls.equals("")){
                         notify.setFromUserImgUrls(notify.getFromUserImgUrls() + ";" + subImgUrls);
                     }
                 }
 
                 if(notifyDb.getFromIds() != null){
-                    String subIds = notifyDb.getFromIds().replace(notify.getFromIds(), "").replace((notify.getFromIds() + ";"), "");
+                    String subIds = removeSender(notifyDb.getFromIds(), notify.getFromIds());
                     if(!"".equals(subIds)){
                         notify.setFromIds(notify.getFromIds() + ";" + subIds);
                     }
@@ -443,11 +453,27 @@ public class DbManager {
         }
     }
 
+    private static String removeSender(String stored, String sender){
+        StringBuilder sb = new StringBuilder();
+        for(String s : stored.split(";")){
+            if(!s.equals("") && !s.equals(sender)){
+                if(sb.length() > 0){
+                    sb.append(";");
+                }
+                sb.append(s);
+            }
+        }
+        return sb.toString();
+    }
+
     /**
      * Writes the notify without any lookup, so no count or sender merging happens.
      */
     public static void insertNotify(HeyNotify notify){
         a_2 apiClient = openUserDb();
+        if(apiClient == null){
+            return;
+        }
 
         try {
             if(!apiClient.d(HeyNotify.class)) {
@@ -467,6 +493,9 @@ public class DbManager {
 
     public static List<HeyNotify> queryNotifiesByRead(boolean isRead){
         a_2 apiClient = openUserDb();
+        if(apiClient == null){
+            return null;
+        }
 
         List<HeyNotify> lstNotify = null;
 
@@ -568,6 +597,8 @@ public class DbManager {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        }finally {
+            apiClient.d();
         }
 
         return true;
@@ -593,6 +624,8 @@ public class DbManager {
             e.printStackTrace();
 
             return false;
+        }finally {
+            apiClient.d();
         }
 
         return true;
@@ -618,6 +651,8 @@ public class DbManager {
             e.printStackTrace();
 
             return false;
+        }finally {
+            apiClient.d();
         }
 
         return true;
@@ -637,6 +672,7 @@ public class DbManager {
             } catch (b_2 e) {
                 e.printStackTrace();
             }
+            apiClient.d();
         }
 
         return HeyStickerBag;
@@ -651,6 +687,7 @@ public class DbManager {
             } catch (b_2 e) {
                 e.printStackTrace();
             }
+            apiClient.d();
         }
 
         return HeyFontBag;
@@ -665,6 +702,7 @@ public class DbManager {
             } catch (b_2 e) {
                 e.printStackTrace();
             }
+            apiClient.d();
         }
 
         return HeyFilterBag;
@@ -679,6 +717,10 @@ public class DbManager {
         }
 
         a_2 apiClient = openUserDb();
+        if(apiClient == null){
+            return false;
+        }
+
         try {
             if(isClear){
                 apiClient.a(HeyFont.class);
@@ -809,6 +851,10 @@ public class DbManager {
         }
 
         a_2 apiClient = openUserDb();
+        if(apiClient == null){
+            return false;
+        }
+
         try {
             if(isClear){
                 apiClient.a(HeyFilter.class);

@@ -129,7 +129,7 @@ public class HomeActivity extends PickPhotoBaseAppActivity implements View.OnCli
 
     /**
      * Copies the bundled config only when the target file is missing, so an existing file is never
-     * overwritten. An IOException is logged and the screen carries on.
+     * overwritten. An IOException removes the partial file, is logged and the screen carries on.
      */
     private void copyCustomConfig() {
         final String file = DbManager.getBdmapDir(this) + "/custom_config";
@@ -142,6 +142,7 @@ public class HomeActivity extends PickPhotoBaseAppActivity implements View.OnCli
                 Log.i("-- copyFileFromAssets", file);
             } catch (IOException e) {
                 e.printStackTrace();
+                of.delete();
                 Log.i("-- copyFileFromAssets", e.getMessage());
             }
         }
