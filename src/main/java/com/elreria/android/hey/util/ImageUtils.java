@@ -41,8 +41,11 @@ public class ImageUtils {
             }
 
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(data);
-            fos.close();
+            try {
+                fos.write(data);
+            } finally {
+                fos.close();
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -76,14 +79,15 @@ public class ImageUtils {
             if (widthScale > 1 && heightScale > 1) {
                 opts.inSampleSize = widthScale > heightScale? widthScale : heightScale;
             }
-            opts.inJustDecodeBounds = false;
-            bitmap = BitmapFactory.decodeFile(srcPath, opts);
+        }
+        opts.inJustDecodeBounds = false;
+        bitmap = BitmapFactory.decodeFile(srcPath, opts);
+        if (bitmap != null) {
             saveBitmapToFile(context,bitmap,90,destPath,name);
-            // Recycled right after saving because the bitmap is not returned to the caller.
-            if (bitmap != null && !bitmap.isRecycled()) {
-                bitmap.recycle();
-            }
-
+        }
+        // Recycled right after saving because the bitmap is not returned to the caller.
+        if (bitmap != null && !bitmap.isRecycled()) {
+            bitmap.recycle();
         }
 
         return destPath + File.separator + name;
@@ -125,9 +129,17 @@ public class ImageUtils {
         if (!file.exists()) {
             file.createNewFile();
             FileOutputStream fos = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            boolean written = false;
+            try {
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+                written = true;
+            } finally {
+                fos.close();
+                if (!written) {
+                    file.delete();
+                }
+            }
         }
         return file;
     }
@@ -153,16 +165,22 @@ public class ImageUtils {
         }
 
         FileInputStream fileInputStream = new FileInputStream(oldPath$Name);
-        FileOutputStream fileOutputStream = new FileOutputStream(newPath$Name);
-        byte[] buffer = new byte[1444];
-        int bytesum = 0;
-        int byteRead = 0;
-        while ((byteRead = fileInputStream.read(buffer)) != -1) {
-            bytesum += byteRead;
-            fileOutputStream.write(buffer, 0, byteRead);
+        try {
+            FileOutputStream fileOutputStream = new FileOutputStream(newPath$Name);
+            try {
+                byte[] buffer = new byte[1444];
+                int bytesum = 0;
+                int byteRead = 0;
+                while ((byteRead = fileInputStream.read(buffer)) != -1) {
+                    bytesum += byteRead;
+                    fileOutputStream.write(buffer, 0, byteRead);
+                }
+            } finally {
+                fileOutputStream.close();
+            }
+        } finally {
+            fileInputStream.close();
         }
-        fileInputStream.close();
-        fileOutputStream.close();
     }
 
 
@@ -176,8 +194,8 @@ public class ImageUtils {
             // Bounds pass consumes the stream, so a fresh stream is opened for the real decode.
             BitmapFactory.decodeStream(inputStream, null, opts);
 
-            opts.outWidth = requestWidth;
-            opts.outHeight = requestHeight;
+            opts.inSampleSize = Math.max(1, Math.min(opts.outWidth / Math.max(1, requestWidth),
+                    opts.outHeight / Math.max(1, requestHeight)));
             opts.inJustDecodeBounds = false;
 
             StreamUtils.close(inputStream);
