@@ -102,6 +102,7 @@ public class ShareUtils {
                 file = ImageUtils.write(bmp,""+System.currentTimeMillis(),context.getExternalCacheDir().getAbsolutePath());
             }catch (IOException e){
                 e.printStackTrace();
+                return;
             }
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
