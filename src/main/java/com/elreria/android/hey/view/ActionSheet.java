@@ -31,6 +31,12 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
 
     private static final int BACKGROUND_ID = -2;
 
+    private static final String KEY_TITLE = "title";
+
+    private static final String KEY_CANCEL_TITLE = "cancelTitle";
+
+    private static final String KEY_CANCELABLE_ON_TOUCH_OUTSIDE = "cancelableOnTouchOutside";
+
     private String title;
 
     private String cancelTitle;
@@ -52,6 +58,24 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
             fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
         }
         return new Builder(fragmentManager);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString(KEY_TITLE);
+            cancelTitle = savedInstanceState.getString(KEY_CANCEL_TITLE);
+            cancelableOnTouchOutside = savedInstanceState.getBoolean(KEY_CANCELABLE_ON_TOUCH_OUTSIDE);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_TITLE, title);
+        outState.putString(KEY_CANCEL_TITLE, cancelTitle);
+        outState.putBoolean(KEY_CANCELABLE_ON_TOUCH_OUTSIDE, cancelableOnTouchOutside);
     }
 
     @Override
@@ -118,7 +142,10 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
             return;
         }
         dismissed = true;
-        fragmentManager.beginTransaction().remove(this).commitAllowingStateLoss();
+        FragmentManager manager = fragmentManager != null ? fragmentManager : getFragmentManager();
+        if (manager != null) {
+            manager.beginTransaction().remove(this).commitAllowingStateLoss();
+        }
         if (listener != null) {
             listener.onDismiss(this, isCancel);
         }
