@@ -71,7 +71,7 @@ public class FlowView extends View {
 	}
 
 	@Override
-	protected void onDraw(Canvas canvas) {
+	protected synchronized void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 
 		// Before the first gradient exists, the band starts one width to the left, fully
@@ -89,15 +89,35 @@ public class FlowView extends View {
 		canvas.drawRect(offset, 0, offset + getWidth(), getHeight(), paint);
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (timer == null) {
+			timer = new Timer();
+			timer.scheduleAtFixedRate(new FlowTask(), 0, 30);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+	}
+
 	class FlowTask extends TimerTask {
 		@Override
 		public void run() {
+			synchronized (FlowView.this) {
 			// Moves 20 px per tick and wraps to -width past the right edge. A 400 px view needs 41
 			// ticks, about 1.2 s, per sweep.
 			offset += 20;
 			postInvalidate();
 			if (offset > getWidth()) {
 				offset = -getWidth();
+			}
 			}
 
 		}
