@@ -43,6 +43,7 @@ public class LoadingView extends View implements com.a.a.k {
 		// The delay is read from the first styleable attribute and defaults to 0.
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.LodingView);
 		duration = array.getInt(0, 0);
+		array.recycle();
 		initPaint();
 	}
 
