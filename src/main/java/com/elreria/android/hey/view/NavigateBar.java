@@ -98,6 +98,7 @@ public class NavigateBar extends RelativeLayout implements View.OnClickListener 
 	public void setLeftIcon(int resId, OnClickListener listener) {
 		this.leftClickListener = listener;
 		leftButton.setImageResource(resId);
+		leftButton.setVisibility(View.VISIBLE);
 		leftText.setVisibility(GONE);
 	}
 
