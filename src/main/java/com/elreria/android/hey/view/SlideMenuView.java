@@ -203,6 +203,7 @@ public class SlideMenuView extends RelativeLayout {
 			break;
 		// A cancelled gesture ends the whole interaction whatever the finger count.
 		case MotionEvent.ACTION_CANCEL:
+			pressedView=null;
 			if (listener != null) {
 				listener.onCancel();
 				this.hide();
