@@ -317,6 +317,7 @@ public class ScanFragment extends AppLogicBase implements
 	}
 
 	private void onPreviewError() {
+		ToastUtil.showToast("无法打开相机");
 	}
 
 	public void restartPreviewDelayed(long delayMS) {

@@ -124,6 +124,8 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 
 		beepManager.stop();
 		cameraManager.closeDriver();
+		torchOn = false;
+		torchText.setText("开");
 		if (!hasSurface) {
 			SurfaceView surfaceView = (SurfaceView) findViewById(R.id.preview_view);
 			SurfaceHolder surfaceHolder = surfaceView.getHolder();
@@ -222,7 +224,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 	}
 
 	private void onCameraFailed() {
-
+		ToastUtil.showToast("无法打开相机");
 	}
 
 	public void restartPreviewAfterDelay(long delayMS) {
