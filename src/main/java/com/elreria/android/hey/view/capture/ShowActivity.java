@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -119,7 +120,7 @@ public class ShowActivity extends BaseAppActivity {
             String url = "http://api.sandbox.service.example/web/redirect?openid="
                     + ServiceLocator.getUserInfoService().getUserInfo().getOpen_id()
                     + "&url="
-                    + message;
+                    + Uri.encode(message, ":/");
             Log.i("-- url--", url);
             findViewById(R.id.webviewLayout).setVisibility(View.VISIBLE);
             loadWebUrl(url);
