@@ -78,9 +78,11 @@ public class AudioRecorder
 		catch (IOException | IllegalStateException e)
 		{
 			e.printStackTrace();
+			releaseRecorder();
 		}
 		catch (RuntimeException e)
 		{
+			releaseRecorder();
 			// Any other RuntimeException shows the permission toast; IOException and
 			// IllegalStateException are only printed.
 			ToastUtil.showToast("录音失败，请确认您打开了录音权限!");
@@ -93,7 +95,14 @@ public class AudioRecorder
 		{
 			if (recording)
 			{
-				mediaRecorder.stop();
+				try
+				{
+					mediaRecorder.stop();
+				}
+				catch (RuntimeException e)
+				{
+					e.printStackTrace();
+				}
 				mediaRecorder.release();
 			}
 			mediaRecorder = null;
@@ -108,7 +117,9 @@ public class AudioRecorder
 
 	public void cancelRecording()
 	{
+		File file = recordFile;
 		stopRecording();
+		recordFile = file;
 		if (recordFile != null)
 		{
 			if (recordFile.exists())
@@ -132,6 +143,16 @@ public class AudioRecorder
 			}
 		}
 		return 1;
+	}
+
+	private void releaseRecorder()
+	{
+		if (mediaRecorder != null)
+		{
+			mediaRecorder.release();
+			mediaRecorder = null;
+		}
+		recording = false;
 	}
 
 	private String generateFileName()
