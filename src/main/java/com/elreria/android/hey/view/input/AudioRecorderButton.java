@@ -89,6 +89,7 @@ public class AudioRecorderButton extends Button implements AudioRecorder.RecordS
                 // longClicked tells a tap from a hold; only a hold reaches the finish logic on
                 // ACTION_UP.
                 longClicked = false;
+                recorder.setListener(this);
                 changeState(STATE_RECORDING);
                 break;
             case MotionEvent.ACTION_MOVE:
