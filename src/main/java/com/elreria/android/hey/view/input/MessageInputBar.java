@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -55,6 +56,9 @@ public class MessageInputBar extends LinearLayout implements View.OnClickListene
      */
     private Runnable hideExtraTask = new HidePluginPanelRunnable(this);
 
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardHeightListener;
+    private View.OnTouchListener hidePanelTouchListener;
+
 
     public void setAudioaFinishRecorderLinstener(AudioRecorderButton.OnRecordFinishListener audioaFinishRecorderLinstener) {
         recordButton.setmAudioaFinishRecorderLinstener(audioaFinishRecorderLinstener);
@@ -91,9 +95,11 @@ public class MessageInputBar extends LinearLayout implements View.OnClickListene
         if (getContext() instanceof Activity) {
             decorView = ((Activity) getContext()).getWindow().getDecorView();
         } else decorView = this;
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardHeightListener(this));
+        keyboardHeightListener = new KeyboardHeightListener(this);
+        hidePanelTouchListener = new HidePanelTouchListener(this);
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardHeightListener);
         // This replaces any touch listener already set on the decor view.
-        decorView.setOnTouchListener(new HidePanelTouchListener(this));
+        decorView.setOnTouchListener(hidePanelTouchListener);
     }
 
     @Override
@@ -257,7 +263,18 @@ public class MessageInputBar extends LinearLayout implements View.OnClickListene
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ViewTreeObserver observer = decorView.getViewTreeObserver();
+        observer.removeOnGlobalLayoutListener(keyboardHeightListener);
+        observer.addOnGlobalLayoutListener(keyboardHeightListener);
+        decorView.setOnTouchListener(hidePanelTouchListener);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
+        decorView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardHeightListener);
+        decorView.setOnTouchListener(null);
         if (extendProviders != null && extendProviders.size() > 0) {
             for (PluginBase providerTag : extendProviders) {
                 providerTag.onDetach();
