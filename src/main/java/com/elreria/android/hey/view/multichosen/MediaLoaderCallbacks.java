@@ -109,8 +109,8 @@ class MediaLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                 ChosenFolderAdapter chosenfolderadapter = fragment.folderAdapter;
                 ArrayList folderList = fragment.folders;
                 ChosenOption firstImage = ((ChosenGroup) fragment.folders.get(0)).getParent();
-                // count is every cursor row, including rows skipped by the suffix check.
-                chosenfolderadapter.setData(folderList, firstImage, count);
+                // The total is the number of images kept by the suffix check.
+                chosenfolderadapter.setData(folderList, firstImage, images.size());
             }
             fragment.imagesLoaded = true;
         }
