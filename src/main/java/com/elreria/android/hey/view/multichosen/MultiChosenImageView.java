@@ -66,6 +66,7 @@ public class MultiChosenImageView extends FrameLayout {
         // The badge shows the image's 1-based place in chosenImages, e.g. the third chosen shows
         // "3". Both contains and indexOf rely on ChosenOption.equals.
         if (chosenImages != null && !chosenImages.isEmpty() && chosenImages.contains(image)) {
+            coverView.setVisibility(View.VISIBLE);
             statusView.setVisibility(View.VISIBLE);
             statusView.setBackgroundResource(R.drawable.multi_chosen_cb_status_bg);
             statusView.setText(String.valueOf(chosenImages.indexOf(image) + 1));
