@@ -70,7 +70,7 @@ public class GPSFinderView extends View {
         dashPaint.setPathEffect(new DashPathEffect(new float[]{1, 10}, 1));
 
         dottedPaint = new Paint(strokePaint);
-        dashPaint.setStrokeWidth(4);
+        dottedPaint.setStrokeWidth(4);
         dottedPaint.setColor(0xFF888888);
         dottedPaint.setPathEffect(new DashPathEffect(new float[]{1, 3}, 1));
 
