@@ -170,10 +170,14 @@ public class RadarCellInfo implements Parcelable {
             return false;
         if (bek1.size() != bek2.size())
             return false;
-        // Matching is by openId only and is one-way. [a, a] against [a, b] passes, because every
-        // cell of the first list has a match in the second.
+        // Matching is by openId only and runs both ways, so [a, a] against [a, b] fails, because
+        // b has no match in the first list.
         for (RadarCellInfo cell : bek1) {
             if (!containsCell(bek2, cell))
+                return false;
+        }
+        for (RadarCellInfo cell : bek2) {
+            if (!containsCell(bek1, cell))
                 return false;
         }
         return true;
