@@ -120,7 +120,7 @@ public class RadarView extends View implements SensorEventListener, BDLocationLi
         dashPaint.setPathEffect(new DashPathEffect(new float[]{1, 10}, 1));
 
         dottedPaint = new Paint(ringPaint);
-        dashPaint.setStrokeWidth(4);
+        dottedPaint.setStrokeWidth(4);
         dottedPaint.setColor(0xFF888888);
         dottedPaint.setPathEffect(new DashPathEffect(new float[]{1, 3}, 1));
 
