@@ -103,6 +103,25 @@ public class RongImManagerTest {
     }
 
     @Test
+    public void aBroadcastNoticeNamesEachOfItsSendersOnce() {
+        start();
+        String[][] senders = {{run.friend.openId, "小红"}, {"someone", "小明"}, {run.friend.openId, "小红"}};
+        for (String[] sender : senders) {
+            HeyBroadcastResponse response = new HeyBroadcastResponse();
+            response.setAt(String.valueOf(System.currentTimeMillis()));
+            response.setType("1");
+            response.setAction(1);
+            response.setTid("b1");
+            response.setRequestor(sender[0]);
+            response.setRequestor_nickname(sender[1]);
+            fromFriend(response);
+        }
+        HeyNotify notice = DbManager.queryNotifiesByRead(false).get(0);
+        assertEquals(run.friend.openId + ";someone", notice.getFromIds());
+        assertEquals("小红;小明", notice.getFromNicknames());
+    }
+
+    @Test
     public void aReceivedHeyCardIsReportedToTheServer() throws Exception {
         run.server.heyCard(run.friend, run.me, "card1", "/f/card1.jpg");
         start();

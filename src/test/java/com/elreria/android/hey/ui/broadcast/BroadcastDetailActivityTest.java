@@ -57,6 +57,19 @@ public class BroadcastDetailActivityTest {
     }
 
     @Test
+    public void commentsPastTheFirstTenLoadOnDemand() throws Exception {
+        String bid = hey.post(lily, "今天的晚霞");
+        User gang = hey.other("小刚");
+        for (int k = 0; k < 12; k++) {
+            hey.comment(gang, 1, bid, "第" + k + "条");
+        }
+        BroadcastDetailActivity detail = hey.openNewest();
+        assertEquals(10, detail.comments.size());
+        detail.findViewById(R.id.loadmore_default_footer_tv).performClick();
+        Hey.await(() -> detail.comments.size() == 12);
+    }
+
+    @Test
     public void commentWithTextAndAPhoto() throws Exception {
         hey.post(lily, "今天的晚霞");
         BroadcastDetailActivity detail = hey.openNewest();

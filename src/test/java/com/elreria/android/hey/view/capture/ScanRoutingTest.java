@@ -82,6 +82,10 @@ public class ScanRoutingTest {
         assertEquals("http://services.example/card?open_id=" + me.openId + "&token=" + ServiceLocator.getAuthService().getToken(),
                 shadowOf(service.webView).getLastLoadedUrl());
 
+        ShowActivity link = show("https://news.example/search?q=a&page=2");
+        assertEquals("http://api.sandbox.service.example/web/redirect?openid=" + me.openId
+                + "&url=https://news.example/search%3Fq%3Da%26page%3D2", shadowOf(link.webView).getLastLoadedUrl());
+
         ShowActivity text = show("你好 Hey");
         TextView shown = text.findViewById(R.id.txt1);
         assertEquals(View.VISIBLE, shown.getVisibility());

@@ -49,12 +49,13 @@ public class ContactRulesTest {
                 new String[]{"李四", "13900000003", "李四"},
                 new String[]{"刘五", "13900000004", "刘五"},
                 new String[]{"张三", "13900000005", "张三"},
-                new String[]{"110", "110", "110"});
+                new String[]{"110", "110", "110"},
+                new String[]{"", "13900000006", ""});
         session.signInAndStart(session.account("13800000001", "小明"));
         ContactActivity contacts = Robolectric.buildActivity(ContactActivity.class).setup().get();
         ListView list = contacts.findViewById(R.id.contacts_list_view);
-        FriendsSession.runUntil(() -> list.getChildCount() == 6);
-        assertEquals(List.of("A", "B", "L", "", "Z", "#"), headers(list));
+        FriendsSession.runUntil(() -> list.getChildCount() == 7);
+        assertEquals(List.of("A", "B", "L", "", "Z", "#", ""), headers(list));
 
         contacts.findViewById(R.id.preSearchLayout).performClick();
         contacts.searchLayout.inputView.setText("lisi");
