@@ -46,6 +46,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -103,6 +104,7 @@ public class ConversionActivityTest {
         ((EditText) chat.findViewById(R.id.edit_text)).append("在吗");
         chat.findViewById(R.id.btn_send).performClick();
 
+        Robolectric.buildActivity(ConversionActivity.class, chat.getIntent()).setup().pause().stop().destroy();
         chat.findViewById(R.id.btn_voice).performClick();
         View record = chat.findViewById(R.id.btn_record);
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));

@@ -186,6 +186,20 @@ public class ProfileJobsTest {
         MusicAdapter adapter = (MusicAdapter) songs.getAdapter();
         waitFor(() -> adapter.mediaPlayer.isPlaying());
         assertTrue(play.isPlaying());
+
+        home.findViewById(R.id.user_profile_info_add_music).performClick();
+        PickMusicActivity again = (PickMusicActivity) ProfileDriver.next(home, PickMusicActivity.class);
+        GridView shown = (GridView) again.findViewById(R.id.gridView);
+        waitFor(() -> shown.getAdapter().getCount() == 2);
+        EditText query = (EditText) again.findViewById(R.id.searchTextView);
+        query.setText("香");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> again.searchActive && shown.getAdapter().getCount() == 2);
+        again.settingOk(null);
+        waitFor(again::isFinishing);
+        waitFor(() -> songs.getAdapter() != adapter);
+        assertEquals(2, songs.getAdapter().getCount());
+        assertEquals("晴天", ((HeyMusicInfo) songs.getAdapter().getItem(1)).getTitle());
     }
 
     @Test
