@@ -1,10 +1,12 @@
 package com.elreria.android.hey.ui.discovery;
 
+import android.animation.ValueAnimator;
+
 /**
- * Shows the value of e() as whole-number distance text with " M", e.g. 120 gives "120 M". The
- * value's string must parse as an int.
+ * Shows the value of getAnimatedValue() as whole-number distance text with " M", e.g. 120 gives
+ * "120 M". The value's string must parse as an int.
  */
-class DistanceAnimatorListener implements com.c.a.i.b_2 {
+class DistanceAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
 
 
     final UserCardFragment fragment;
@@ -14,8 +16,8 @@ class DistanceAnimatorListener implements com.c.a.i.b_2 {
     }
 
     @Override
-    public void a(com.c.a.i valueAnimator) {
-        int val = Integer.valueOf(valueAnimator.e().toString());
+    public void onAnimationUpdate(ValueAnimator valueAnimator) {
+        int val = Integer.valueOf(valueAnimator.getAnimatedValue().toString());
         fragment.userCardView.setDistanceText(val + " M");
     }
 }

@@ -1,5 +1,6 @@
 package com.elreria.android.hey.ui.discovery;
 
+import android.animation.ValueAnimator;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -86,7 +87,7 @@ public class UserCardFragment extends AppLogicBase implements View.OnClickListen
     boolean firstFragment = false;
     boolean isLoadingCard = false;
     boolean fromSearch = false;
-    com.c.a.i animator;
+    ValueAnimator animator;
     private Handler handler;
     RelativeLayout coverContainer;
     Typeface typeface;
@@ -327,11 +328,11 @@ public class UserCardFragment extends AppLogicBase implements View.OnClickListen
             // The animator is built once per fragment, from 0 to the distance at that moment.
             // Later resumes reuse it without reading a new distance.
             if (animator == null) {
-                animator = com.c.a.i.a(new int[]{0, (int) userInfo.getDistance()});
-                animator.a(1000L);
-                animator.c(500L);
+                animator = ValueAnimator.ofInt(new int[]{0, (int) userInfo.getDistance()});
+                animator.setDuration(1000L);
+                animator.setStartDelay(500L);
 
-                animator.a(new DistanceAnimatorListener(this));
+                animator.addUpdateListener(new DistanceAnimatorListener(this));
             }
             animator.start();
         }
@@ -344,7 +345,7 @@ public class UserCardFragment extends AppLogicBase implements View.OnClickListen
         userCardView.headImage.clearAnimation();
         // The animator exists only after playDistanceAnimation has run, i.e. for type 1 cards.
         if (animator != null) {
-            animator.a();
+            animator.cancel();
         }
     }
 
