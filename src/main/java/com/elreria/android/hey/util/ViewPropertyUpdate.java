@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.a.a.f;
 import com.a.a.g;
-import com.c.c.a_2;
 
 final class ViewPropertyUpdate extends f {
     final View view;
@@ -17,6 +16,6 @@ final class ViewPropertyUpdate extends f {
     public void a(g animation) {
         // Each frame's animated value goes to the view unchanged, with no scaling or offset.
         float value = (float) animation.b();
-        a_2.g(this.view, value);
+        this.view.setTranslationX(value);
     }
 }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.a.a.f;
 import com.a.a.g;
-import com.c.c.a_2;
 
 final class ViewScaleMoveReverseUpdate extends f {
     final View view;
@@ -28,9 +27,9 @@ final class ViewScaleMoveReverseUpdate extends f {
         float translationYValue = ListAnimations.interpolate(
                 alphaValue, -this.fromY + 50, 0);
 
-        a_2.e(view, scaleValue);
-        a_2.f(view, scaleValue);
-        a_2.g(view, translationXValue);
-        a_2.h(view, translationYValue);
+        view.setScaleX(scaleValue);
+        view.setScaleY(scaleValue);
+        view.setTranslationX(translationXValue);
+        view.setTranslationY(translationYValue);
     }
 }

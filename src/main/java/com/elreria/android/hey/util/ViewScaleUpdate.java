@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.a.a.f;
 import com.a.a.g;
-import com.c.c.a_2;
 
 final class ViewScaleUpdate extends f {
     final View view;
@@ -17,7 +16,7 @@ final class ViewScaleUpdate extends f {
     public void a(g animation) {
         // One value feeds both calls, so the two properties always match on every frame.
         float value = (float) animation.b();
-        a_2.e(this.view, value);
-        a_2.f(this.view, value);
+        this.view.setScaleX(value);
+        this.view.setScaleY(value);
     }
 }

@@ -4,10 +4,9 @@ import android.view.View;
 
 import com.a.a.f;
 import com.a.a.g;
-import com.c.c.a_2;
 
 /**
- * This behaves exactly like ViewScaleUpdate: each frame's value goes to both e and f.
+ * This behaves exactly like ViewScaleUpdate: each frame's value goes to both setScaleX and setScaleY.
  */
 final class ViewScaleUpdateSecond extends f {
     final View view;
@@ -20,7 +19,7 @@ final class ViewScaleUpdateSecond extends f {
     public void a(g animation) {
         float value = (float) animation.b();
 
-        a_2.e(this.view, value);
-        a_2.f(this.view, value);
+        this.view.setScaleX(value);
+        this.view.setScaleY(value);
     }
 }

@@ -107,7 +107,7 @@ public class LoadingView extends View implements com.a.a.k {
 	@Override
 	public void a(com.a.a.g animation) {
 		float value = (float) animation.b();
-		com.c.c.a_2.h(this, value);
+		setTranslationY(value);
 	}
 
     @Override

@@ -13,15 +13,15 @@ class CollapseSpringListener extends com.a.a.f {
     @Override
     public void a(com.a.a.g spring) {
         float v = (float) spring.b();
-        com.c.c.a_2.e(owner.specificView, v);
-        com.c.c.a_2.f(owner.specificView, v);
+        owner.specificView.setScaleX(v);
+        owner.specificView.setScaleY(v);
 
         // Once f() holds and b() is exactly 1, the selected broadcast returns to the list head
         // before time tips are rebuilt.
         if (spring.f() && spring.b() == 1d) {
             owner.showAnimator.a(0d);
             owner.expandAnimator.a(0d);
-            com.c.c.a_2.h(owner.timeLayout, 0f);
+            owner.timeLayout.setTranslationY(0f);
             owner.specificView.setVisibility(View.GONE);
             owner.broadcasts.add(0, owner.selectedBroadcast);
             // -1 never equals a row position, so the next onScroll relabels the sticky header.

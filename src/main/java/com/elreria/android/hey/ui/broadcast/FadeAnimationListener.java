@@ -16,12 +16,12 @@ class FadeAnimationListener extends com.a.a.f {
     @Override
     public void a(com.a.a.g animation) {
         float scale = (float) animation.b();
-        com.c.c.a_2.e(owner.specificViewLayout, scale);
-        com.c.c.a_2.f(owner.specificViewLayout, scale);
+        owner.specificViewLayout.setScaleX(scale);
+        owner.specificViewLayout.setScaleY(scale);
         if (animation.f() && animation.b() == 1) {
             owner.hideAnimator.a(0);
             owner.showAnimator.a(0);
-            com.c.c.a_2.h(owner.timeLayout, 0.0f);
+            owner.timeLayout.setTranslationY(0.0f);
 
             owner.specificViewLayout.setVisibility(View.GONE);
             // Inserted at the top before tips are reassigned, so the new first row gets a header.

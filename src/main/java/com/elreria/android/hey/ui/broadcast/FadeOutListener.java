@@ -16,7 +16,7 @@ class FadeOutListener extends com.a.a.f {
     @Override
     public void a(com.a.a.g animation) {
         float scale = (float) (animation.b());
-        com.c.c.a_2.a(owner.contentLayout, scale);
+        owner.contentLayout.setAlpha(scale);
 
         if (scale == 1 && animation.f()) {
             owner.loadingBlock.setVisibility(View.GONE);

@@ -16,9 +16,9 @@ class HeaderExpandSpringListener extends com.a.a.f {
     @Override
     public void a(com.a.a.g spring) {
         float value = (float) com.a.a.o.a(spring.b(), 0d, 1d, 0d, maxOffset);
-        com.c.c.a_2.h(owner.listView, value);
+        owner.listView.setTranslationY(value);
         float headerValue = (float) com.a.a.o.a(spring.b(), 0d, 1d, -owner.timeLayout.getHeight(), 0d);
-        com.c.c.a_2.h(owner.timeLayout, headerValue);
+        owner.timeLayout.setTranslationY(headerValue);
 
         // showSpecificView runs only when f() holds and b() is exactly 1.0; other readings only
         // reposition the views.

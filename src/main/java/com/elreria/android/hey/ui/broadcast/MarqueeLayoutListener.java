@@ -34,13 +34,13 @@ class MarqueeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
                 owner.gradientImage.getHeight());
         owner.scrollOffset = -(owner.gradientLayout.getWidth());
 
-        com.c.c.a_2.g(owner.gradientLayout,
+        owner.gradientLayout.setTranslationX(
                 owner.scrollOffset);
 
-        com.c.c.a_2.g(owner.gradientLayout2,
+        owner.gradientLayout2.setTranslationX(
                 owner.scrollOffset);
 
-        com.c.c.a_2.g(owner.gradientLayout3,
+        owner.gradientLayout3.setTranslationX(
                 owner.scrollOffset);
 
         // An existing timer is reused and gets one more task.

@@ -13,8 +13,8 @@ class MarqueeTranslateRunnable implements Runnable {
 
     @Override
     public void run() {
-        com.c.c.a_2.g(task.layoutListener.owner.gradientLayout2, task.layoutListener.owner.scrollOffset);
-        com.c.c.a_2.g(task.layoutListener.owner.gradientLayout, task.layoutListener.owner.scrollOffset);
-        com.c.c.a_2.g(task.layoutListener.owner.gradientLayout3, task.layoutListener.owner.scrollOffset);
+        task.layoutListener.owner.gradientLayout2.setTranslationX(task.layoutListener.owner.scrollOffset);
+        task.layoutListener.owner.gradientLayout.setTranslationX(task.layoutListener.owner.scrollOffset);
+        task.layoutListener.owner.gradientLayout3.setTranslationX(task.layoutListener.owner.scrollOffset);
     }
 }

@@ -30,9 +30,9 @@ class ScrollLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
         // Start the gradient layers just off the left edge, then sweep them across periodically.
         owner.scrollOffset = -owner.gradientLayout1.getWidth();
-        com.c.c.a_2.g(owner.gradientLayout1, owner.scrollOffset);
-        com.c.c.a_2.g(owner.gradientLayout2, owner.scrollOffset);
-        com.c.c.a_2.g(owner.gradientLayout3, owner.scrollOffset);
+        owner.gradientLayout1.setTranslationX(owner.scrollOffset);
+        owner.gradientLayout2.setTranslationX(owner.scrollOffset);
+        owner.gradientLayout3.setTranslationX(owner.scrollOffset);
 
         if (owner.timer == null) {
             owner.timer = new Timer();

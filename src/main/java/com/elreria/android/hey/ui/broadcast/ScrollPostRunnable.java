@@ -13,8 +13,8 @@ class ScrollPostRunnable implements Runnable {
 
     @Override
     public void run() {
-        com.c.c.a_2.g(task.holder.owner.gradientLayout2, task.holder.owner.scrollOffset);
-        com.c.c.a_2.g(task.holder.owner.gradientLayout1, task.holder.owner.scrollOffset);
-        com.c.c.a_2.g(task.holder.owner.gradientLayout3, task.holder.owner.scrollOffset);
+        task.holder.owner.gradientLayout2.setTranslationX(task.holder.owner.scrollOffset);
+        task.holder.owner.gradientLayout1.setTranslationX(task.holder.owner.scrollOffset);
+        task.holder.owner.gradientLayout3.setTranslationX(task.holder.owner.scrollOffset);
     }
 }

@@ -16,9 +16,9 @@ class SlideAnimationListener extends com.a.a.f {
     @Override
     public void a(com.a.a.g animation) {
         float alpha = (float) com.a.a.o.a(animation.b(), 0.0, 1.0, 0, maxAlpha);
-        com.c.c.a_2.h(owner.listView, alpha);
+        owner.listView.setTranslationY(alpha);
         float offset = (float) com.a.a.o.a(animation.b(), 0.0, 1.0, -owner.timeLayout.getHeight(), 0);
-        com.c.c.a_2.h(owner.timeLayout, offset);
+        owner.timeLayout.setTranslationY(offset);
         if (animation.f() && animation.b() == 1) {
             owner.collapseSpecificView();
         }

@@ -14,7 +14,7 @@ class SpringAlphaListener extends com.a.a.f {
     @Override
     public void a(com.a.a.g spring) {
         float v = (float) spring.b();
-        com.c.c.a_2.a(owner.contentLayout, v);
+        owner.contentLayout.setAlpha(v);
 
         // When b() is exactly 1 and f() holds, the loading block goes away; the empty layout
         // appears only when no broadcasts are held.

@@ -22,6 +22,6 @@ class NiceDialogProgressListener extends com.a.a.f {
         
         // The 0.6 matches the starting alpha of the backdrop in NiceDialog.dismiss.
         float alpha = (float)o.a(animator.b(), 0.0, 1.0, 0.6, 0.0);
-        com.c.c.a_2.a(dialog.animationView, alpha);
+        dialog.animationView.setAlpha(alpha);
 	}
 }

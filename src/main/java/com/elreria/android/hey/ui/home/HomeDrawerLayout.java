@@ -46,14 +46,14 @@ public class HomeDrawerLayout extends DrawerLayout implements DrawerLayout.Drawe
         float rightScale = 0.8f + scale * 0.2f;
         if ("LEFT".equals(drawerView.getTag())) {
             float mainScale = 1 - 0.3f * scale;
-            com.c.c.a_2.e(drawerView, mainScale);
-            com.c.c.a_2.f(drawerView, mainScale);
-            com.c.c.a_2.g(mContent, mContent.getMeasuredWidth() * (1 - scale));
-            com.c.c.a_2.b(mContent, 0);
-            com.c.c.a_2.c(mContent, mContent.getMeasuredHeight() / 2);
+            drawerView.setScaleX(mainScale);
+            drawerView.setScaleY(mainScale);
+            mContent.setTranslationX(mContent.getMeasuredWidth() * (1 - scale));
+            mContent.setPivotX(0);
+            mContent.setPivotY(mContent.getMeasuredHeight() / 2);
             mContent.invalidate();
-            com.c.c.a_2.e(mContent, rightScale);
-            com.c.c.a_2.f(mContent, rightScale);
+            mContent.setScaleX(rightScale);
+            mContent.setScaleY(rightScale);
         }
     }
 
