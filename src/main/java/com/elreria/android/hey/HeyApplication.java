@@ -48,8 +48,8 @@ public class HeyApplication extends Application implements BDLocationListener {
         // Only the main process, named after the package, runs this setup.
         if ("com.elreria.android.hey".equals(getCurrentProcessName(getApplicationContext()))) {
             com.elreria.android.hey.util.AppContext.setApplication(this);// 初始化
-            org.a.c_2.a_2.a(this);
-            org.a.c_2.a_2.a(true);
+            org.xutils.x.Ext.init(this);
+            org.xutils.x.Ext.setDebug(true);
 
             watcher = com.d.a.a_2.a(this);
         }
