@@ -8,15 +8,16 @@ import com.elreria.android.hey.modle.HeyBroadcastInfo;
 
 import java.lang.reflect.Type;
 
-import org.a.c_2;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xutils.common.Callback;
+import org.xutils.x;
 
 /**
  * Maps one broadcast response body to a HeyBroadcastInfo and reports it, or an error text, to the
  * callback, which may be null.
  */
-class BroadcastInfoHandler implements org.a.b.a_2.d<String> {
+class BroadcastInfoHandler implements Callback.CommonCallback<String> {
 
 	final HeyApiClient client;
 	final BroadcastCallback callback;
@@ -28,12 +29,12 @@ class BroadcastInfoHandler implements org.a.b.a_2.d<String> {
 	}
 
 	@Override
-	public void c_() {
+	public void onFinished() {
 
 	}
 
 	@Override
-	public void a(final String responseInfo) {
+	public void onSuccess(final String responseInfo) {
 		JSONObject jsonObject = null;
 		try {
 			jsonObject = new JSONObject(responseInfo);
@@ -71,13 +72,13 @@ class BroadcastInfoHandler implements org.a.b.a_2.d<String> {
 	 * Only shows a "cancelled" toast; the callback is never called from here.
 	 */
 	@Override
-	public void a(final org.a.b.a_2.c cancelledException) {
-		Toast.makeText(c_2.b(), "cancelled", Toast.LENGTH_LONG)
+	public void onCancelled(final Callback.CancelledException cancelledException) {
+		Toast.makeText(x.app(), "cancelled", Toast.LENGTH_LONG)
 				.show();
 	}
 
 	@Override
-	public void a(final Throwable error, final boolean isOnCallbackThread) {
+	public void onError(final Throwable error, final boolean isOnCallbackThread) {
 		if (callback != null) {
 			callback.onError(error.getMessage());
 		}

@@ -7,15 +7,16 @@ import com.elreria.android.hey.modle.HeyBroadcastInfo;
 
 import java.lang.reflect.Type;
 
-import org.a.c_2;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xutils.common.Callback;
+import org.xutils.x;
 
 /**
  * errcode 0 means success; the "broadcast" object, when present and not null, goes to onSuccess,
  * otherwise onSuccess gets null.
  */
-class DeleteResponseHandler implements org.a.b.a_2.d<String> {
+class DeleteResponseHandler implements Callback.CommonCallback<String> {
 
 	final HeyApiClient client;
 	final DeleteCallback callback;
@@ -27,12 +28,12 @@ class DeleteResponseHandler implements org.a.b.a_2.d<String> {
 	}
 
 	@Override
-	public void c_() {
+	public void onFinished() {
 
 	}
 
 	@Override
-	public void a(final String responseInfo) {
+	public void onSuccess(final String responseInfo) {
 		JSONObject jsonObject = null;
 		try {
 			jsonObject = new JSONObject(responseInfo);
@@ -68,14 +69,14 @@ class DeleteResponseHandler implements org.a.b.a_2.d<String> {
 	}
 
 	@Override
-	public void a(final org.a.b.a_2.c cancelledException) {
+	public void onCancelled(final Callback.CancelledException cancelledException) {
 		// Only shows a "cancelled" toast; the callback is never called from here.
-		Toast.makeText(c_2.b(), "cancelled", Toast.LENGTH_LONG)
+		Toast.makeText(x.app(), "cancelled", Toast.LENGTH_LONG)
 				.show();
 	}
 
 	@Override
-	public void a(final Throwable error, final boolean isOnCallbackThread) {
+	public void onError(final Throwable error, final boolean isOnCallbackThread) {
 		if (callback != null) {
 			callback.onError(error.getMessage());
 		}

@@ -33,6 +33,8 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 /**
  * request构造相关的类
@@ -567,14 +569,14 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
 
     @Override
     public void publishBroadcastWithPreview(String mediaType, String content, float lat, float lng, String displayLoc, int radius, String previewPath, String mediaPath, BroadcastCallback callback) {
-        org.a.f.g request = new org.a.f.g("http://api.service.example/broadcast/publish");
-        request.c("content", content);
-        request.c("latitude", String.valueOf(lat));
-        request.c("longitude", String.valueOf(lng));
-        request.c("address", displayLoc);
-        request.c("distance", String.valueOf(radius));
-        request.a("media", new File(mediaPath));
-        request.a("preview", new File(previewPath));
+        RequestParams request = new RequestParams("http://api.service.example/broadcast/publish");
+        request.addBodyParameter("content", content);
+        request.addBodyParameter("latitude", String.valueOf(lat));
+        request.addBodyParameter("longitude", String.valueOf(lng));
+        request.addBodyParameter("address", displayLoc);
+        request.addBodyParameter("distance", String.valueOf(radius));
+        request.addBodyParameter("media", new File(mediaPath));
+        request.addBodyParameter("preview", new File(previewPath));
 
         String auth = this.getToken2();
         DisplayMetrics dm = new DisplayMetrics();
@@ -582,11 +584,11 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
         String userAgent = "Android " + android.os.Build.VERSION.RELEASE + "; " + android.os.Build.MODEL +
                 "; " + dm.widthPixels + "*" + dm.heightPixels + "; " +
                 VersionUtil.getVersionName(AppContext.getApplication()).replace("v", "");
-        request.b("Authorization", String.format("%s %s", "Bearer", auth));
-        request.b("user-agent", userAgent);
-        request.b(true);
-        request.a(20 * 1000);
-        org.a.c_2.d().b(request, new BroadcastInfoHandler(this, callback));
+        request.addHeader("Authorization", String.format("%s %s", "Bearer", auth));
+        request.addHeader("user-agent", userAgent);
+        request.setMultipart(true);
+        request.setConnectTimeout(20 * 1000);
+        x.http().post(request, new BroadcastInfoHandler(this, callback));
 
     }
 
@@ -718,14 +720,14 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
 
     @Override
     public void editBroadcast(String tid, String type, String action, String mediaPath, String previewPath, String content, String mediaId, DeleteCallback callback) {
-        org.a.f.g request = new org.a.f.g("http://api.service.example/broadcast/edit");
-        request.c("tid", tid);
-        request.c("type", type);
-        request.c("action", action);
-        request.c("keep-media", mediaId);
-        if (content != null) request.c("content", content);
-        if (mediaPath != null) request.a("media", new File(mediaPath));
-        if (previewPath != null) request.a("preview", new File(previewPath));
+        RequestParams request = new RequestParams("http://api.service.example/broadcast/edit");
+        request.addBodyParameter("tid", tid);
+        request.addBodyParameter("type", type);
+        request.addBodyParameter("action", action);
+        request.addBodyParameter("keep-media", mediaId);
+        if (content != null) request.addBodyParameter("content", content);
+        if (mediaPath != null) request.addBodyParameter("media", new File(mediaPath));
+        if (previewPath != null) request.addBodyParameter("preview", new File(previewPath));
 
         String auth = this.getToken2();
         DisplayMetrics dm = new DisplayMetrics();
@@ -733,11 +735,11 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
         String userAgent = "Android " + android.os.Build.VERSION.RELEASE + "; " + android.os.Build.MODEL +
                 "; " + dm.widthPixels + "*" + dm.heightPixels + "; " +
                 VersionUtil.getVersionName(AppContext.getApplication()).replace("v", "");
-        request.b("Authorization", String.format("%s %s", "Bearer", auth));
-        request.b("user-agent", userAgent);
-        request.b(true);
-        request.a(20 * 1000);
-        org.a.c_2.d().b(request, new DeleteResponseHandler(this, callback));
+        request.addHeader("Authorization", String.format("%s %s", "Bearer", auth));
+        request.addHeader("user-agent", userAgent);
+        request.setMultipart(true);
+        request.setConnectTimeout(20 * 1000);
+        x.http().post(request, new DeleteResponseHandler(this, callback));
     }
 
     @Override
