@@ -4,10 +4,12 @@ import android.util.Log;
 
 import java.io.File;
 
+import org.xutils.common.Callback;
+
 /**
  * Every method here only writes to the log. No download outcome changes any state.
  */
-class DownloadFileCallback implements org.a.b.a_2.f<File> {
+class DownloadFileCallback implements Callback.ProgressCallback<File> {
 	final DownloadFileTask task;
 
 	DownloadFileCallback(DownloadFileTask task) {
@@ -15,42 +17,42 @@ class DownloadFileCallback implements org.a.b.a_2.f<File> {
 	}
 
 	@Override
-	public void a(File result) {
+	public void onSuccess(File result) {
 		Log.i("---- loadFile--", "onSuccess() ," + result.getAbsolutePath());
 	}
 
 	@Override
-	public void a(Throwable ex, boolean isOnCallback) {
+	public void onError(Throwable ex, boolean isOnCallback) {
 		// The stack trace goes to standard error and the message goes to the log.
 		ex.printStackTrace();
 		Log.i("---- loadFile--", "onError() ," + ex.getMessage());
 	}
 
 	@Override
-	public void a(org.a.b.a_2.c result) {
+	public void onCancelled(Callback.CancelledException cancelledException) {
 		Log.i("---- loadFile--", "onCancelled");
 	}
 
 	@Override
-	public void c_() {
+	public void onFinished() {
 		Log.i("---- loadFile--", "onFinished");
 	}
 
 	@Override
-	public void b() {
+	public void onWaiting() {
 		Log.i("---- loadFile--", "onWaiting");
 	}
 
 	@Override
-	public void c() {
+	public void onStarted() {
 		Log.i("---- loadFile--", "onStarted");
 	}
 
 	@Override
-	public void a(long total, long current, boolean isUploading) {
+	public void onLoading(long total, long current, boolean isDownloading) {
 		// Only the numbers are logged, so nothing here depends on which direction the transfer
 		// runs.
-		Log.i("---- loadFile--", "onLoading " + current + " / " + total + " , isDownLoading=" + isUploading);
+		Log.i("---- loadFile--", "onLoading " + current + " / " + total + " , isDownLoading=" + isDownloading);
 	}
 
 }

@@ -2,7 +2,8 @@ package com.elreria.android.hey.ui.home;
 
 import java.io.File;
 
-import org.a.c_2;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 /**
  * Hands the url and target file path to a download request. Every outcome only reaches the log
@@ -21,10 +22,10 @@ class DownloadFileTask implements Runnable {
 
 	@Override
 	public void run() {
-		org.a.f.g request = new org.a.f.g(url);
-		request.a(true);
-		request.a(file.getAbsolutePath());
-		c_2.d().a(request, new DownloadFileCallback(this));
+		RequestParams request = new RequestParams(url);
+		request.setAutoResume(true);
+		request.setSaveFilePath(file.getAbsolutePath());
+		x.http().get(request, new DownloadFileCallback(this));
 	}
 
 }
