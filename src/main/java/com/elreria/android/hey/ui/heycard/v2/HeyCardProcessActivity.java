@@ -43,7 +43,8 @@ import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
-import org.a.c_2;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 /**
  * Editing screen for a card image. A GPU filter layer and a sticker/text layer are shown together.
@@ -297,10 +298,10 @@ public class HeyCardProcessActivity extends BaseActivity implements View.OnClick
         String rootDir = DbManager.getFilterDir(this);
         String fileName = heyFilter.getId() + ".acv";
         String filterFilePath = rootDir + "/" + fileName;
-        org.a.f.g filterDloadRequest = new org.a.f.g("http://res.cardapp.example" + heyFilter.getRes());
-        filterDloadRequest.a(true);
-        filterDloadRequest.a(filterFilePath);
-        c_2.d().a(filterDloadRequest, new FilterLoadCallback(this, heyFilter, fileName));
+        RequestParams filterDloadRequest = new RequestParams("http://res.cardapp.example" + heyFilter.getRes());
+        filterDloadRequest.setAutoResume(true);
+        filterDloadRequest.setSaveFilePath(filterFilePath);
+        x.http().get(filterDloadRequest, new FilterLoadCallback(this, heyFilter, fileName));
     }
 
     void downloadFont(HeyFont heyFont, final int i)
@@ -308,10 +309,10 @@ public class HeyCardProcessActivity extends BaseActivity implements View.OnClick
         String rootDir = DbManager.getFontDir(this);
         String fileName = heyFont.getId() + ".ttf";
         String fontFilePath = rootDir + "/" + fileName;
-        org.a.f.g fontDownloadRequest = new org.a.f.g("http://res.cardapp.example" + heyFont.getRes());
-        fontDownloadRequest.a(true);
-        fontDownloadRequest.a(fontFilePath);
-        c_2.d().a(fontDownloadRequest, new FontLoadCallback(this, heyFont, i));
+        RequestParams fontDownloadRequest = new RequestParams("http://res.cardapp.example" + heyFont.getRes());
+        fontDownloadRequest.setAutoResume(true);
+        fontDownloadRequest.setSaveFilePath(fontFilePath);
+        x.http().get(fontDownloadRequest, new FontLoadCallback(this, heyFont, i));
     }
 
     @Override
