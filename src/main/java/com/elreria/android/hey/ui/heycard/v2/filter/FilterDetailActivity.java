@@ -20,13 +20,16 @@ import com.elreria.android.hey.view.NavigateBar;
 import java.io.File;
 import java.util.List;
 
-import org.a.c_2;
+import org.xutils.common.Callback;
+import org.xutils.ex.HttpException;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 /**
  * Downloads every filter of one bag one after another and saves the bag once the last file
  * arrives. The bar grows by one equal segment per filter.
  */
-public class FilterDetailActivity extends BaseActivity implements org.a.b.a_2.f<File> {
+public class FilterDetailActivity extends BaseActivity implements Callback.ProgressCallback<File> {
 
 
     NavigateBar titleBar;
@@ -154,15 +157,15 @@ public class FilterDetailActivity extends BaseActivity implements org.a.b.a_2.f<
 
 
     private void downloadFilter(HeyFilter filter) {
-        org.a.f.g request = new org.a.f.g("http://oss.filtershop.example" + filter.getRes());
-        request.a(true);
+        RequestParams request = new RequestParams("http://oss.filtershop.example" + filter.getRes());
+        request.setAutoResume(true);
         // The file is named by filter id plus the extension of its resource path, e.g. id 7 and
         // "/x/a.png" give saveDir/7.png. The path must contain a dot, or substring(-1) throws.
         String save_path = saveDir + "/" + filter.getId() + filter.getRes().substring(filter.getRes().lastIndexOf("."));
         // The path is kept on the filter so DbManager.saveFilters later receives it.
         filter.setSave_path(save_path);
-        request.a(save_path);
-        c_2.d().a(request, this);
+        request.setSaveFilePath(save_path);
+        x.http().get(request, this);
 
     }
 
@@ -173,7 +176,7 @@ public class FilterDetailActivity extends BaseActivity implements org.a.b.a_2.f<
 
     //----------------------- download callback -----------------//
     @Override
-    public void a(File file) {
+    public void onSuccess(File file) {
         // The next filter starts only after the previous file arrives, so files download one at a
         // time in list order.
         if (hasNextFilter()) {
@@ -198,53 +201,53 @@ public class FilterDetailActivity extends BaseActivity implements org.a.b.a_2.f<
     }
 
     @Override
-    public void a(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
         throwable.printStackTrace();
         Log.i("---- loadFile--", "onError() ," + throwable.getMessage());
-        if (throwable instanceof org.a.e.d) {
-            org.a.e.d httpError = (org.a.e.d) throwable;
-            httpError.a();
+        if (throwable instanceof HttpException) {
+            HttpException httpError = (HttpException) throwable;
+            httpError.getCode();
             httpError.getMessage();
-            httpError.b();
+            httpError.getResult();
         }
-        Toast.makeText(c_2.b(), throwable.getMessage(), Toast.LENGTH_LONG).show();
+        Toast.makeText(x.app(), throwable.getMessage(), Toast.LENGTH_LONG).show();
         // This clears progress and flags so the button can start again. The fetched filter list is
         // kept.
         resetState();
     }
 
     @Override
-    public void a(org.a.b.a_2.c cancelledException) {
+    public void onCancelled(Callback.CancelledException cancelledException) {
         Log.i("---- loadFile--", "onCancelled");
         resetState();
     }
 
     @Override
-    public void c_() {
+    public void onFinished() {
 
     }
 
     @Override
-    public void b() {
+    public void onWaiting() {
 
     }
 
     @Override
-    public void c() {
+    public void onStarted() {
         Log.i("---- loadFile--", "onStarted");
     }
 
     @Override
-    public void a(long total, long current, boolean b) {
+    public void onLoading(long total, long current, boolean isDownloading) {
 
-        Log.i("---- loadFile--", "onLoading " + current + " / " + total + " , isDownLoading=" + b);
+        Log.i("---- loadFile--", "onLoading " + current + " / " + total + " , isDownLoading=" + isDownloading);
         //计算百分比，然后改变进度条
         int newWidth = (int) ((float) (current * 1f / total) * segmentWidth) + currentIndex * segmentWidth;
         setMoveWidth(newWidth);
         int percent = (int) ((newWidth * 1f / totalWidth) * 100f);
 
         setTipText("下载中...(" + percent + "%)");
-        Log.i("---- loadFile--", "onLoading " + current + " / " + total + " , isDownLoading=" + b
+        Log.i("---- loadFile--", "onLoading " + current + " / " + total + " , isDownLoading=" + isDownloading
                 + " ," + percent);
     }
 
