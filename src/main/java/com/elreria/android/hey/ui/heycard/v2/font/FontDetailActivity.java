@@ -20,13 +20,12 @@ import com.elreria.android.hey.view.NavigateBar;
 import java.io.File;
 import java.util.List;
 
-import org.a.c_2;
-import org.a.b.a_2.c;
-import org.a.b.a_2.f;
-import org.a.e.d;
-import org.a.f.g;
+import org.xutils.common.Callback;
+import org.xutils.ex.HttpException;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
-public class FontDetailActivity extends BaseActivity implements f<File>{
+public class FontDetailActivity extends BaseActivity implements Callback.ProgressCallback<File>{
 
 	HeyFontBag bag;
 	
@@ -127,15 +126,15 @@ public class FontDetailActivity extends BaseActivity implements f<File>{
 	
 	private void downloadFont(HeyFont font){
 		
-		g request = new g("http://files.assets.example"+font.getRes());
-		request.a(true);
+		RequestParams request = new RequestParams("http://files.assets.example"+font.getRes());
+		request.setAutoResume(true);
 		
 		String savePath = saveDir + "/" + font.getId() + font.getRes().substring(font.getRes().lastIndexOf("."));
 		font.setSave_path(savePath);
 		
-		request.a(savePath);
+		request.setSaveFilePath(savePath);
 		
-   		c_2.d().a(request, this);
+   		x.http().get(request, this);
 	}
 	
 	final void setTipText(String text){
@@ -143,7 +142,7 @@ public class FontDetailActivity extends BaseActivity implements f<File>{
 	}
 	
 	@Override
-	public void a(File file) {
+	public void onSuccess(File file) {
 		
 		if(hasNextFont()){
 			index += 1;
@@ -162,42 +161,42 @@ public class FontDetailActivity extends BaseActivity implements f<File>{
 	}
 
 	@Override
-	public void a(Throwable failure, boolean arg1) {
+	public void onError(Throwable failure, boolean isOnCallback) {
 		
 		failure.printStackTrace();
 		Log.i("---- loadFile--", "onError() ," + failure.getMessage());
 		
-		if(failure instanceof d){
-			d e = (d) failure;
-			e.a();
+		if(failure instanceof HttpException){
+			HttpException e = (HttpException) failure;
+			e.getCode();
 			e.getMessage();
-			e.b();
+			e.getResult();
 		}
 		
-		Toast.makeText(c_2.b(), failure.getMessage(), Toast.LENGTH_LONG).show();
+		Toast.makeText(x.app(), failure.getMessage(), Toast.LENGTH_LONG).show();
 		resetState();
 	}
 
 	@Override
-	public void a(c cause) {
+	public void onCancelled(Callback.CancelledException cause) {
 		Log.i("---- loadFile--", "onCancelled");
 		resetState();
 	}
 
 	@Override
-	public void c_() {
+	public void onFinished() {
 	}
 
 	@Override
-	public void b() {
+	public void onWaiting() {
 	}
 
 	@Override
-	public void c() {
+	public void onStarted() {
 	}
 
 	@Override
-	public void a(long total, long current, boolean arg2) {
+	public void onLoading(long total, long current, boolean isDownloading) {
 	
 		float crate = current * 1.0f / total;
 		// finished fonts fill whole steps, the current font fills part of its step
@@ -208,7 +207,7 @@ public class FontDetailActivity extends BaseActivity implements f<File>{
 		int trate = (int) (cWidth*1.0f/maxWidth * (float) 100 );
 				
 		setTipText("下载中...("+trate+"%)");
-		Log.i("---- loadFile--", "onLoading "+current+" / "+total+" , isDownLoading="+arg2+" ,crate="+crate+", trate="+trate+", cWidth="+cWidth +", MAXWIDTH="+maxWidth);
+		Log.i("---- loadFile--", "onLoading "+current+" / "+total+" , isDownLoading="+isDownloading+" ,crate="+crate+", trate="+trate+", cWidth="+cWidth +", MAXWIDTH="+maxWidth);
 	}
 	
 	@Override
