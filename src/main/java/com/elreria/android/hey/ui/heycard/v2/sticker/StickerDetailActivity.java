@@ -21,13 +21,16 @@ import com.elreria.android.hey.view.NavigateBar;
 import java.io.File;
 import java.util.List;
 
-import org.a.c_2;
+import org.xutils.common.Callback;
+import org.xutils.ex.HttpException;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 /**
  * Shows one bag's preview and downloads its stickers one at a time in list order. The progress bar
  * is split into one equal segment per sticker.
  */
-public class StickerDetailActivity extends BaseActivity implements org.a.b.a_2.f<File> {
+public class StickerDetailActivity extends BaseActivity implements Callback.ProgressCallback<File> {
     RelativeLayout loadingLayout;
     RelativeLayout loadingBgLayout;
     RelativeLayout moveLayout;
@@ -140,8 +143,8 @@ public class StickerDetailActivity extends BaseActivity implements org.a.b.a_2.f
 
     private void downloadSticker(HeySticker sticker) {
         if (sticker != null) {
-            org.a.f.g request = new org.a.f.g("http://files.example" + sticker.getRes());
-            request.a(true);
+            RequestParams request = new RequestParams("http://files.example" + sticker.getRes());
+            request.setAutoResume(true);
             // The file name is the sticker id plus the extension of its resource path. For
             // example, id 7 with "a/b.png" gives saveDir + "/7.png". A path with no dot makes
             // substring throw.
@@ -150,8 +153,8 @@ public class StickerDetailActivity extends BaseActivity implements org.a.b.a_2.f
             // stickers once all are done.
             sticker.setSave_path(loadPath);
             Log.i("-- StickerDetailActivity", "开始下载 " + loadPath);
-            request.a(loadPath);
-            c_2.d().a(request, this);
+            request.setSaveFilePath(loadPath);
+            x.http().get(request, this);
         }
     }
 
@@ -160,7 +163,7 @@ public class StickerDetailActivity extends BaseActivity implements org.a.b.a_2.f
     }
 
     @Override
-    public void a(File result) {
+    public void onSuccess(File result) {
         // Each finished file starts the next request, so downloads never overlap. Only after the
         // last one are the stickers and the bag written to the database.
         if (hasNextSticker()) {
@@ -179,42 +182,42 @@ public class StickerDetailActivity extends BaseActivity implements org.a.b.a_2.f
     }
 
     @Override
-    public void a(Throwable ex, boolean isOnCallback) {
+    public void onError(Throwable ex, boolean isOnCallback) {
         ex.printStackTrace();
         Log.i("---- loadFile--", "onError() ," + ex.getMessage());
-        if (ex instanceof org.a.e.d) {
-            org.a.e.d httpEx = (org.a.e.d) ex;
-            httpEx.a();
+        if (ex instanceof HttpException) {
+            HttpException httpEx = (HttpException) ex;
+            httpEx.getCode();
             httpEx.getMessage();
-            httpEx.b();
+            httpEx.getResult();
         }
-        Toast.makeText(c_2.b(), ex.getMessage(), Toast.LENGTH_LONG).show();
+        Toast.makeText(x.app(), ex.getMessage(), Toast.LENGTH_LONG).show();
         resetState();
     }
 
     @Override
-    public void a(org.a.b.a_2.c cex) {
+    public void onCancelled(Callback.CancelledException cex) {
         Log.i("---- loadFile--", "onCancelled");
         resetState();
     }
 
     @Override
-    public void c_() {
+    public void onFinished() {
         Log.i("---- loadFile--", "onFinished");
     }
 
     @Override
-    public void b() {
+    public void onWaiting() {
         Log.i("---- loadFile--", "onWaiting");
     }
 
     @Override
-    public void c() {
+    public void onStarted() {
         Log.i("---- loadFile--", "onStarted");
     }
 
     @Override
-    public void a(long total, long current, boolean isDownloading) {
+    public void onLoading(long total, long current, boolean isDownloading) {
         Log.i("---- loadFile--", "onLoading " + current + " / " + total + " , isDownLoading=" + isDownloading);
 
         // finished stickers fill whole segments, the current one fills its share of a segment
