@@ -25,13 +25,15 @@ import com.elreria.android.hey.view.CycleProcessView;
 import java.io.File;
 import java.util.Timer;
 
-import org.a.c_2;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 /**
  * 视频播放界面
  */
 public class BroadcastPlayActivity extends BaseActivity implements MediaPlayer.OnVideoSizeChangedListener
-                                                                , View.OnClickListener, org.a.b.a_2.f<File> {
+                                                                , View.OnClickListener, Callback.ProgressCallback<File> {
 
     /**
      * A tap anywhere on the root closes the player.
@@ -120,11 +122,11 @@ public class BroadcastPlayActivity extends BaseActivity implements MediaPlayer.O
     }
 
     private void downloadVideo() {
-        org.a.f.g request = new org.a.f.g(videoPath);
-        request.a(true);
+        RequestParams request = new RequestParams(videoPath);
+        request.setAutoResume(true);
         // The target file is named after the URL's last path segment, inside the video directory.
-        request.a(DbManager.getVideoDir(this) + "/" + videoPath.substring(videoPath.lastIndexOf("/")));
-        c_2.d().a(request, this);
+        request.setSaveFilePath(DbManager.getVideoDir(this) + "/" + videoPath.substring(videoPath.lastIndexOf("/")));
+        x.http().get(request, this);
     }
 
     /**
@@ -184,22 +186,22 @@ public class BroadcastPlayActivity extends BaseActivity implements MediaPlayer.O
     }
 
     @Override
-    public void b() {
+    public void onWaiting() {
     }
 
     @Override
-    public void c() {
+    public void onStarted() {
         progressBar.setVisibility(View.VISIBLE);
         progressBar.setProcess(0f);
     }
 
     @Override
-    public void a(long total, long current, boolean isProgress) {
+    public void onLoading(long total, long current, boolean isDownloading) {
         progressBar.setProcess(current * 1.0f / total);
     }
 
     @Override
-    public void a(File file) {
+    public void onSuccess(File file) {
         videoFile = file;
 
         dismissProgressDialog();
@@ -210,17 +212,17 @@ public class BroadcastPlayActivity extends BaseActivity implements MediaPlayer.O
     }
 
     @Override
-    public void a(Throwable throwable, boolean isFileNotFound) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
         ToastUtil.showToast(throwable.getMessage());
     }
 
     @Override
-    public void a(org.a.b.a_2.c cancelled) {
+    public void onCancelled(Callback.CancelledException cancelled) {
         progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void c_() {
+    public void onFinished() {
         progressBar.setVisibility(View.GONE);
     }
 
