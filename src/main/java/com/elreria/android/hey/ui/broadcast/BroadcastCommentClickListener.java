@@ -9,12 +9,12 @@ class BroadcastCommentClickListener implements View.OnClickListener {
 
     final BroadcastViewHolder holder;
     final com.a.a.g animator;
-    final BroadcastItemActionListener3 listener;
+    final OnBroadcastItemClickListener listener;
     final int position;
 
     BroadcastCommentClickListener(BroadcastViewHolder holder,
                               com.a.a.g animator,
-                              BroadcastItemActionListener3 listener,
+                              OnBroadcastItemClickListener listener,
                               int position) {
         this.holder = holder;
         this.animator = animator;

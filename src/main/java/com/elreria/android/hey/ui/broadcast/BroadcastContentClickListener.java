@@ -9,11 +9,11 @@ import android.view.View;
 class BroadcastContentClickListener implements View.OnClickListener {
 
     final BroadcastViewHolder holder;
-    final BroadcastItemActionListener3 listener;
+    final OnBroadcastItemClickListener listener;
     final int position;
 
     BroadcastContentClickListener(BroadcastViewHolder holder,
-                                  BroadcastItemActionListener3 listener,
+                                  OnBroadcastItemClickListener listener,
                                   int position) {
         this.holder = holder;
         this.listener = listener;

@@ -70,7 +70,7 @@ public class BroadcastDetailActivity extends BaseActivity implements View.OnClic
     List<HeyComment> comments;
     HeyBroadcastInfo broadcastInfo;
     String bid;
-    BroadcastItemActionListener3 itemActionListener;
+    OnBroadcastItemClickListener itemActionListener;
     Object holder;
     RelativeLayout blackBgLayout;
     LinearLayout loadingLayout;
@@ -626,7 +626,7 @@ public class BroadcastDetailActivity extends BaseActivity implements View.OnClic
      * notifyDataSetChanged there is enough to show new comments.
      */
     public class CommentListAdapter extends BaseAdapter{
-        BroadcastItemActionListener3 itemListener=null;
+        OnBroadcastItemClickListener itemListener=null;
         final BroadcastDetailActivity activity=BroadcastDetailActivity.this;
         Context context;
         List<HeyComment> comments;
@@ -642,7 +642,7 @@ public class BroadcastDetailActivity extends BaseActivity implements View.OnClic
             this.listView=listView;
         }
 
-        public void setItemListener(BroadcastItemActionListener3 listener){
+        public void setItemListener(OnBroadcastItemClickListener listener){
             this.itemListener=listener;
         }
 

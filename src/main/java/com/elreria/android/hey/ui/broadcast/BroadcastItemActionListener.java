@@ -12,7 +12,7 @@ import com.elreria.android.hey.util.ToastUtil;
 /**
  * Sends row actions from the adapter to the fragment's screens and to the praise service.
  */
-class BroadcastItemActionListener implements BroadcastItemActionListener3 {
+class BroadcastItemActionListener implements OnBroadcastItemClickListener {
     final BroadcastListFragment owner;
 
     BroadcastItemActionListener(BroadcastListFragment owner) {

@@ -14,7 +14,7 @@ import com.elreria.android.hey.util.ToastUtil;
  * Handles per-row actions for the location activity; every position is an adapter position, where
  * 0 is the header row.
  */
-class BroadcastItemActionListener2 implements BroadcastItemActionListener3 {
+class BroadcastItemActionListener2 implements OnBroadcastItemClickListener {
 
     final BroadcastLocationActivity activity;
 

@@ -12,7 +12,7 @@ import com.elreria.android.hey.util.ToastUtil;
 /**
  * Row action handlers for the fragment's list; every position is an adapter position.
  */
-class BroadcastItemActions implements BroadcastItemActionListener3 {
+class BroadcastItemActions implements OnBroadcastItemClickListener {
     final UserBroadcastListFragment owner;
 
     BroadcastItemActions(UserBroadcastListFragment owner) {

@@ -21,7 +21,7 @@ import java.util.List;
 public class BroadcastListAdapter extends BaseAdapter {
     Context context;
     List<HeyBroadcastInfo> items;
-    BroadcastItemActionListener3 listener = null;
+    OnBroadcastItemClickListener listener = null;
     LayoutInflater inflater;
     private ListView listView;
 
@@ -44,7 +44,7 @@ public class BroadcastListAdapter extends BaseAdapter {
         this.listView = listView;
     }
 
-    public void setListener(BroadcastItemActionListener3 listener) {
+    public void setListener(OnBroadcastItemClickListener listener) {
         this.listener = listener;
     }
 

@@ -28,7 +28,7 @@ public class BroadcastListAdapter2 extends BaseAdapter {
 
     Context context;
     LayoutInflater inflater;
-    BroadcastItemActionListener3 itemListener = null;
+    OnBroadcastItemClickListener itemListener = null;
     List<HeyBroadcastInfo> broadcasts;
     DefaultAuthorResult authorResult;
 
@@ -46,7 +46,7 @@ public class BroadcastListAdapter2 extends BaseAdapter {
         this.listView = listView;
     }
 
-    public void setItemListener(BroadcastItemActionListener3 itemListener) {
+    public void setItemListener(OnBroadcastItemClickListener itemListener) {
         this.itemListener = itemListener;
     }
 

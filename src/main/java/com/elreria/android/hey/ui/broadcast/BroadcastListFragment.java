@@ -79,7 +79,7 @@ public class BroadcastListFragment extends AppLogicBase implements OnClickListen
 	RelativeLayout emptyView;
 	ListView listView;
 	BroadcastListAdapter adapter;
-	private BroadcastItemActionListener3 adapterListener;
+	private OnBroadcastItemClickListener adapterListener;
 	List<HeyBroadcastInfo> broadcasts = new ArrayList<HeyBroadcastInfo>();
 	boolean hasInitialLoad = true;
 	boolean paused = false;

@@ -71,7 +71,7 @@ public class BroadcastLocationActivity extends BaseActivity
     PopupWindow menuPopup;
     PopupWindow sharePopup;
 
-    private BroadcastItemActionListener3 adapterListener;
+    private OnBroadcastItemClickListener adapterListener;
 
     /**
      * Page for the broadcast request; the first request asks for page 1 with 10 items.

@@ -10,10 +10,10 @@ import android.view.View;
 class BroadcastLocationSpan extends ClickableSpan {
 
     final BroadcastViewHolder holder;
-    final BroadcastItemActionListener3 listener;
+    final OnBroadcastItemClickListener listener;
     final int position;
 
-    BroadcastLocationSpan(BroadcastViewHolder holder, BroadcastItemActionListener3 listener, int position) {
+    BroadcastLocationSpan(BroadcastViewHolder holder, OnBroadcastItemClickListener listener, int position) {
         this.holder = holder;
         this.listener = listener;
         this.position = position;

@@ -8,12 +8,12 @@ import android.view.View;
 class BroadcastMoreClickListener implements View.OnClickListener {
     final BroadcastViewHolder holder;
     final com.a.a.g animator;
-    final BroadcastItemActionListener3 listener;
+    final OnBroadcastItemClickListener listener;
     final int position;
 
     BroadcastMoreClickListener(BroadcastViewHolder holder,
                               com.a.a.g animator,
-                              BroadcastItemActionListener3 listener,
+                              OnBroadcastItemClickListener listener,
                               int position) {
         this.holder = holder;
         this.animator = animator;

@@ -93,7 +93,7 @@ public class BroadcastViewHolder {
 	public void bind(final HeyBroadcastInfo broadcast,
                      final int position,
                      final boolean showTimeGroup,
-                     final BroadcastItemActionListener3 listener) {
+                     final OnBroadcastItemClickListener listener) {
 		bindWithMode(broadcast,
 				position,
 				showTimeGroup,
@@ -104,7 +104,7 @@ public class BroadcastViewHolder {
 	public void bindWithMode(final HeyBroadcastInfo broadcast,
                              final int position,
                              final boolean showTimeGroup,
-                             final BroadcastItemActionListener3 listener,
+                             final OnBroadcastItemClickListener listener,
                              int type) {
 		// Absolute timestamp. The relative form below is used only in the group header.
 		timeView.setText(TimeUtils.formatTime(broadcast.getCreate_time(), "yyyy-MM-dd HH:mm"));

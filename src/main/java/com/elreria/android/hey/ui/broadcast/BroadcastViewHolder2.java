@@ -69,7 +69,7 @@ public class BroadcastViewHolder2 {
      * Every click listener captures this position; isFirst chooses the time header over the
      * divider line.
      */
-    public void bind(final HeyBroadcastInfo data, final int position, boolean isFirst, final BroadcastItemActionListener3 listener) {
+    public void bind(final HeyBroadcastInfo data, final int position, boolean isFirst, final OnBroadcastItemClickListener listener) {
         timeView.setText(TimeUtils.formatTime(data.getCreate_time(), "yyyy-MM-dd HH:mm"));
         if (data.getReply_count() <= 0) {
             commentCount.setVisibility(View.GONE);

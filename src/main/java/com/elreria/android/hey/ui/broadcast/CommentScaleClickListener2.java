@@ -8,10 +8,10 @@ import android.view.View;
 class CommentScaleClickListener2 implements View.OnClickListener {
     final BroadcastViewHolder2 holder;
     final com.a.a.g scaleAnimator;
-    final BroadcastItemActionListener3 listener;
+    final OnBroadcastItemClickListener listener;
     final int position;
 
-    CommentScaleClickListener2(BroadcastViewHolder2 holder, com.a.a.g scaleAnimator, BroadcastItemActionListener3 listener, int position) {
+    CommentScaleClickListener2(BroadcastViewHolder2 holder, com.a.a.g scaleAnimator, OnBroadcastItemClickListener listener, int position) {
         this.holder = holder;
         this.scaleAnimator = scaleAnimator;
         this.listener = listener;

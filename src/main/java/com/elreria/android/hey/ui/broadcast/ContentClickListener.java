@@ -8,10 +8,10 @@ import android.view.View;
  */
 class ContentClickListener implements View.OnClickListener {
     final BroadcastViewHolder2 holder;
-    final BroadcastItemActionListener3 listener;
+    final OnBroadcastItemClickListener listener;
     final int position;
 
-    ContentClickListener(BroadcastViewHolder2 holder, BroadcastItemActionListener3 listener, int position) {
+    ContentClickListener(BroadcastViewHolder2 holder, OnBroadcastItemClickListener listener, int position) {
         this.holder = holder;
         this.listener = listener;
         this.position = position;

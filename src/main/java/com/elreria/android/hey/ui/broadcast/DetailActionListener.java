@@ -13,7 +13,7 @@ import com.elreria.android.hey.util.ToastUtil;
 /**
  * Position 0 is the broadcast itself; higher positions are comments taken from the activity's adapter.
  */
-class DetailActionListener implements BroadcastItemActionListener3 {
+class DetailActionListener implements OnBroadcastItemClickListener {
     final BroadcastDetailActivity activity;
 
     DetailActionListener(BroadcastDetailActivity activity) {

@@ -9,10 +9,10 @@ import android.view.View;
  */
 class LinkClickSpan extends ClickableSpan {
     final BroadcastViewHolder2 holder;
-    final BroadcastItemActionListener3 listener;
+    final OnBroadcastItemClickListener listener;
     final int position;
 
-    LinkClickSpan(BroadcastViewHolder2 holder, BroadcastItemActionListener3 listener, int position) {
+    LinkClickSpan(BroadcastViewHolder2 holder, OnBroadcastItemClickListener listener, int position) {
         this.holder = holder;
         this.listener = listener;
         this.position = position;

@@ -9,7 +9,7 @@ import com.elreria.android.hey.modle.HeyBroadcastInfo;
 import com.elreria.android.hey.util.CommonUtils;
 import com.elreria.android.hey.util.ToastUtil;
 
-class SelfBroadcastActionListener implements BroadcastItemActionListener3 {
+class SelfBroadcastActionListener implements OnBroadcastItemClickListener {
 
     final SelfBroadcastActivity activity;
 

@@ -269,7 +269,7 @@ public class SelfBroadcastActivity extends BaseActivity implements View.OnClickL
         shareDialog.dismiss();
     }
 
-    private BroadcastItemActionListener3 itemListener;
+    private OnBroadcastItemClickListener itemListener;
 
     private void initMenuPopup() {
         if (menuWindow == null) {

@@ -92,7 +92,7 @@ public class UserBroadcastListFragment extends ScrollTabFragment implements View
      */
     List<HeyBroadcastInfo> broadcasts = new ArrayList<>();
     int selectedPosition = -1;
-    private BroadcastItemActionListener3 itemActionListener;
+    private OnBroadcastItemClickListener itemActionListener;
 
 
     private ScrollTabTouchHelper touchHelper = new ScrollTabTouchHelper();

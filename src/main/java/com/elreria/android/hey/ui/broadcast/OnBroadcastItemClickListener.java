@@ -3,7 +3,7 @@ package com.elreria.android.hey.ui.broadcast;
 /**
  * Row callbacks; each gets the adapter position the row was bound with.
  */
-public interface BroadcastItemActionListener3 {
+public interface OnBroadcastItemClickListener {
     void onMoreClick(int position);
     void onPraiseClick(int position);
     void onCommentClick(int position);
