@@ -155,7 +155,7 @@ public class BroadcastLocationActivity extends BaseActivity
     private void initListView() {
         transferList = (ListView) findViewById(R.id.listview);
         adapter = new BroadcastListAdapter2(this, broadcasts, locationInfo);
-        adapterListener = new BroadcastItemActionListener2(this);
+        adapterListener = new BroadcastLocationActionListener(this);
         adapter.setItemListener(adapterListener);
         transferList.setAdapter(adapter);
 

@@ -9,14 +9,14 @@ import com.elreria.android.hey.util.ToastUtil;
  * Writes the server's praise state into the broadcast captured at click time, then redraws that
  * row.
  */
-class PraiseCallback2 implements PraiseCallback {
+class BroadcastLocationPraiseCallback implements PraiseCallback {
 
-    final BroadcastItemActionListener2 parent;
+    final BroadcastLocationActionListener parent;
     final HeyBroadcastInfo info;
     final int position;
 
 
-    PraiseCallback2(BroadcastItemActionListener2 parent, HeyBroadcastInfo info, int position) {
+    BroadcastLocationPraiseCallback(BroadcastLocationActionListener parent, HeyBroadcastInfo info, int position) {
         this.parent = parent;
         this.info = info;
         this.position = position;

@@ -14,12 +14,12 @@ import com.elreria.android.hey.util.ToastUtil;
  * Handles per-row actions for the location activity; every position is an adapter position, where
  * 0 is the header row.
  */
-class BroadcastItemActionListener2 implements OnBroadcastItemClickListener {
+class BroadcastLocationActionListener implements OnBroadcastItemClickListener {
 
     final BroadcastLocationActivity activity;
 
 
-    BroadcastItemActionListener2(BroadcastLocationActivity activity) {
+    BroadcastLocationActionListener(BroadcastLocationActivity activity) {
         this.activity = activity;
     }
 
@@ -37,7 +37,7 @@ class BroadcastItemActionListener2 implements OnBroadcastItemClickListener {
             HeyBroadcastInfo info = activity.adapter.getBroadcast(position);
             // bid is parsed as an int, so a non-numeric bid throws NumberFormatException.
             ServiceLocator.getUserInfoService().praiseBroadcast(1, Integer.parseInt(info.getBid()),
-                    new PraiseCallback2(this, info, position));
+                    new BroadcastLocationPraiseCallback(this, info, position));
         }
     }
 
