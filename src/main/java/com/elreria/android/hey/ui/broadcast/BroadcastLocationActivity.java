@@ -51,7 +51,7 @@ public class BroadcastLocationActivity extends BaseActivity
      */
     NavigateBar navigateBar;
     ListView transferList;
-    BroadcastListAdapter2 adapter;
+    BroadcastLocationAdapter adapter;
 
     String address;
     float latitude;
@@ -154,7 +154,7 @@ public class BroadcastLocationActivity extends BaseActivity
 
     private void initListView() {
         transferList = (ListView) findViewById(R.id.listview);
-        adapter = new BroadcastListAdapter2(this, broadcasts, locationInfo);
+        adapter = new BroadcastLocationAdapter(this, broadcasts, locationInfo);
         adapterListener = new BroadcastLocationActionListener(this);
         adapter.setItemListener(adapterListener);
         transferList.setAdapter(adapter);

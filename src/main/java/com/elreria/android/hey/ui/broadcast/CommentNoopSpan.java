@@ -9,9 +9,9 @@ import android.view.View;
  */
 class CommentNoopSpan extends ClickableSpan {
 
-    final BroadcastListAdapter2 owner;
+    final BroadcastLocationAdapter owner;
 
-    CommentNoopSpan(BroadcastListAdapter2 owner) {
+    CommentNoopSpan(BroadcastLocationAdapter owner) {
         this.owner = owner;
     }
 

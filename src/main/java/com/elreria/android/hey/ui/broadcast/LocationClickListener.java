@@ -8,9 +8,9 @@ import android.view.View;
  */
 class LocationClickListener implements View.OnClickListener {
 
-    final BroadcastListAdapter2 adapter;
+    final BroadcastLocationAdapter adapter;
 
-    LocationClickListener(BroadcastListAdapter2 adapter) {
+    LocationClickListener(BroadcastLocationAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -8,11 +8,11 @@ import android.view.View;
  */
 class PressScaleClickListener implements View.OnClickListener {
 
-    final BroadcastListAdapter2 owner;
+    final BroadcastLocationAdapter owner;
     final com.a.a.g spring;
     final int position;
 
-    PressScaleClickListener(BroadcastListAdapter2 owner, com.a.a.g spring, int position) {
+    PressScaleClickListener(BroadcastLocationAdapter owner, com.a.a.g spring, int position) {
         this.owner = owner;
         this.spring = spring;
         this.position = position;

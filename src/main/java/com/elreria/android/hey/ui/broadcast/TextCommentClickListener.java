@@ -7,12 +7,12 @@ import android.view.View;
  */
 class TextCommentClickListener implements android.view.View.OnClickListener {
 
-    final BroadcastListAdapter2 adapter;
+    final BroadcastLocationAdapter adapter;
     final com.a.a.g animator;
     final int position;
 
 
-    TextCommentClickListener(BroadcastListAdapter2 adapter, com.a.a.g animator, int position) {
+    TextCommentClickListener(BroadcastLocationAdapter adapter, com.a.a.g animator, int position) {
         this.adapter = adapter;
         this.animator = animator;
         this.position = position;

@@ -9,9 +9,9 @@ import android.view.View;
  * underline.
  */
 class TextNameSpan extends ClickableSpan {
-    final BroadcastListAdapter2 adapter;
+    final BroadcastLocationAdapter adapter;
 
-    TextNameSpan(BroadcastListAdapter2 adapter) {
+    TextNameSpan(BroadcastLocationAdapter adapter) {
         this.adapter = adapter;
     }
 

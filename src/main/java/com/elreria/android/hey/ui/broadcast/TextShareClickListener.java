@@ -7,11 +7,11 @@ import android.view.View;
  */
 class TextShareClickListener implements android.view.View.OnClickListener {
 
-    final BroadcastListAdapter2 adapter;
+    final BroadcastLocationAdapter adapter;
     final com.a.a.g animator;
     final int position;
 
-    TextShareClickListener(BroadcastListAdapter2 adapter, com.a.a.g animator, int position) {
+    TextShareClickListener(BroadcastLocationAdapter adapter, com.a.a.g animator, int position) {
         this.adapter = adapter;
         this.animator = animator;
         this.position = position;

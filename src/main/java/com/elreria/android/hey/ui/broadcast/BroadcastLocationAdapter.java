@@ -24,7 +24,7 @@ import java.util.List;
  * Adapter for a broadcast list with one author header at position 0; broadcast i sits at adapter
  * position i + 1, so every lookup subtracts one.
  */
-public class BroadcastListAdapter2 extends BaseAdapter {
+public class BroadcastLocationAdapter extends BaseAdapter {
 
     Context context;
     LayoutInflater inflater;
@@ -104,7 +104,7 @@ public class BroadcastListAdapter2 extends BaseAdapter {
     /**
      * The list is held by reference, not copied, so changes to it show after notifyDataSetChanged.
      */
-    BroadcastListAdapter2(Activity context, List<HeyBroadcastInfo> broadcasts, DefaultAuthorResult authorResult) {
+    BroadcastLocationAdapter(Activity context, List<HeyBroadcastInfo> broadcasts, DefaultAuthorResult authorResult) {
         this.context = context;
         this.broadcasts = broadcasts;
         this.authorResult = authorResult;
@@ -177,7 +177,7 @@ public class BroadcastListAdapter2 extends BaseAdapter {
                 }
             }
             //点击监听
-            ItemClickListener2 itemClickListener = new ItemClickListener2(this, position);
+            BroadcastLocationItemClickListener itemClickListener = new BroadcastLocationItemClickListener(this, position);
             // Listeners are replaced on every bind, because a recycled view still carries the
             // previous row's position.
             view.setOnClickListener(itemClickListener);

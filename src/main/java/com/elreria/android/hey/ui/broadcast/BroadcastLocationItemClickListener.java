@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Forwards a whole-row tap as a content click, using the adapter position bound with the row.
  */
-class ItemClickListener2 implements View.OnClickListener {
+class BroadcastLocationItemClickListener implements View.OnClickListener {
 
-    final BroadcastListAdapter2 adapter;
+    final BroadcastLocationAdapter adapter;
     final int position;
 
 
-    ItemClickListener2(BroadcastListAdapter2 adapter, int position) {
+    BroadcastLocationItemClickListener(BroadcastLocationAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
