@@ -130,7 +130,7 @@ public class BroadcastLocationActivity extends BaseActivity
             // coordinates and the address.
             showProgressDialog("正在加载数据...");
             ServiceLocator.getUserInfoService().loadBroadcastAuthor("1", "50", address, new AuthorListCallback(this));
-            ServiceLocator.getUserInfoService().loadNearbyBroadcastsAt(page, 10, latitude, longitude, address, new BroadcastListCallback2(this));
+            ServiceLocator.getUserInfoService().loadNearbyBroadcastsAt(page, 10, latitude, longitude, address, new BroadcastLocationListCallback(this));
         }
     }
 
@@ -207,8 +207,8 @@ public class BroadcastLocationActivity extends BaseActivity
 
                 broadcast = adapter.getBroadcast(selectedPosition);
                 showProgressDialog("正在删除...");
-                // DeleteCallback gets the broadcast object itself rather than its position.
-                ServiceLocator.getUserInfoService().deleteBroadcast(broadcast.getBid(), "1", "2", null, null, "0", new DeleteCallback(this, broadcast));
+                // BroadcastLocationDeleteCallback gets the broadcast object itself rather than its position.
+                ServiceLocator.getUserInfoService().deleteBroadcast(broadcast.getBid(), "1", "2", null, null, "0", new BroadcastLocationDeleteCallback(this, broadcast));
                 break;
             case R.id.menu_report:
                 broadcast = adapter.getBroadcast(selectedPosition);

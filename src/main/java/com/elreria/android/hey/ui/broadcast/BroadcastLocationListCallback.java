@@ -6,12 +6,12 @@ import com.elreria.android.hey.util.ToastUtil;
 
 import java.util.List;
 
-class BroadcastListCallback2 implements BroadcastListCallback {
+class BroadcastLocationListCallback implements BroadcastListCallback {
 
     final BroadcastLocationActivity activity;
 
 
-    BroadcastListCallback2(BroadcastLocationActivity activity) {
+    BroadcastLocationListCallback(BroadcastLocationActivity activity) {
         this.activity = activity;
     }
 

@@ -7,13 +7,13 @@ import com.elreria.android.hey.util.ToastUtil;
  * Removes the broadcast captured at construction, not the one passed back, once the server
  * confirms.
  */
-class DeleteCallback implements com.elreria.android.hey.logic.request.DeleteCallback {
+class BroadcastLocationDeleteCallback implements com.elreria.android.hey.logic.request.DeleteCallback {
 
     final BroadcastLocationActivity activity;
     final HeyBroadcastInfo info;
 
 
-    DeleteCallback(BroadcastLocationActivity activity, HeyBroadcastInfo info) {
+    BroadcastLocationDeleteCallback(BroadcastLocationActivity activity, HeyBroadcastInfo info) {
         this.activity = activity;
         this.info = info;
     }
