@@ -34,7 +34,7 @@ class BroadcastItemActions implements OnBroadcastItemClickListener {
             final HeyBroadcastInfo broadcast = owner.adapter.getBroadcastInfo(position);
             ServiceLocator
                     .getUserInfoService()
-                    .praiseBroadcast(1, Integer.parseInt(broadcast.getBid()), new PraiseCallback3(this, broadcast, position));
+                    .praiseBroadcast(1, Integer.parseInt(broadcast.getBid()), new UserBroadcastPraiseCallback(this, broadcast, position));
         }
     }
 

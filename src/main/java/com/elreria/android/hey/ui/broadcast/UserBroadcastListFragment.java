@@ -276,7 +276,7 @@ public class UserBroadcastListFragment extends ScrollTabFragment implements View
             // Built once and reused. Later calls only change which menu items are visible.
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.popup_broadcast_menu, null);
 
-            menuPopup = new MenuPopupWindow2(this, view, ViewGroup.LayoutParams.WRAP_CONTENT,
+            menuPopup = new UserBroadcastMenuPopupWindow(this, view, ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, true);
             menuPopup.dismiss();
             menuPopup.setOutsideTouchable(true);
@@ -294,7 +294,7 @@ public class UserBroadcastListFragment extends ScrollTabFragment implements View
         if (sharePopup == null) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.popup_share, null);
 
-            sharePopup = new ActionPopupWindow2(this, view, ViewGroup.LayoutParams.WRAP_CONTENT,
+            sharePopup = new UserBroadcastSharePopupWindow(this, view, ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, true);
             sharePopup.dismiss();
             sharePopup.setOutsideTouchable(true);
@@ -472,7 +472,7 @@ public class UserBroadcastListFragment extends ScrollTabFragment implements View
                 }
                 HeyBroadcastInfo deletedBroadcastInfo = broadcasts.get(selectedPosition);
                 showProgressDialog("正在删除...");
-                ServiceLocator.getInstance().deleteBroadcast(deletedBroadcastInfo.getBid(),"1", "2",null,null, "0",new DeleteBroadcastCallback2(this, deletedBroadcastInfo));
+                ServiceLocator.getInstance().deleteBroadcast(deletedBroadcastInfo.getBid(),"1", "2",null,null, "0",new UserBroadcastDeleteCallback(this, deletedBroadcastInfo));
                 break;
             case R.id.menu_report:
                 HeyBroadcastInfo broadcastInfo2 = adapter.getBroadcastInfo(selectedPosition);

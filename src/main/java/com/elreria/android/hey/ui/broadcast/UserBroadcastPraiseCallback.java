@@ -9,13 +9,13 @@ import com.elreria.android.hey.util.ToastUtil;
  * Applies a praise response to the same broadcast object that was clicked, then redraws only the
  * row at the captured position.
  */
-class PraiseCallback3 implements PraiseCallback {
+class UserBroadcastPraiseCallback implements PraiseCallback {
 
     final BroadcastItemActions owner;
     final HeyBroadcastInfo info;
     final int position;
 
-    PraiseCallback3(BroadcastItemActions owner, HeyBroadcastInfo info, int position) {
+    UserBroadcastPraiseCallback(BroadcastItemActions owner, HeyBroadcastInfo info, int position) {
         this.owner = owner;
         this.info = info;
         this.position = position;

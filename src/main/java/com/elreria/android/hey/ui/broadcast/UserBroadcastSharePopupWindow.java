@@ -6,11 +6,11 @@ import android.widget.PopupWindow;
 /**
  * dismiss only delegates to PopupWindow; owner is held as long as the window.
  */
-class ActionPopupWindow2 extends PopupWindow {
+class UserBroadcastSharePopupWindow extends PopupWindow {
 
     final UserBroadcastListFragment owner;
 
-    ActionPopupWindow2(UserBroadcastListFragment owner, View contentView, int width, int height, boolean focusable) {
+    UserBroadcastSharePopupWindow(UserBroadcastListFragment owner, View contentView, int width, int height, boolean focusable) {
         super(contentView, width, height, focusable);
         this.owner = owner;
     }

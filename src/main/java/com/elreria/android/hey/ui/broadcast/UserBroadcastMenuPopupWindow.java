@@ -6,11 +6,11 @@ import android.widget.PopupWindow;
 /**
  * dismiss only delegates to PopupWindow; owner is held as long as the window.
  */
-class MenuPopupWindow2 extends PopupWindow {
+class UserBroadcastMenuPopupWindow extends PopupWindow {
 
     final UserBroadcastListFragment owner;
 
-    MenuPopupWindow2(UserBroadcastListFragment owner, View contentView, int width, int height, boolean focusable) {
+    UserBroadcastMenuPopupWindow(UserBroadcastListFragment owner, View contentView, int width, int height, boolean focusable) {
         super(contentView, width, height, focusable);
         this.owner = owner;
     }

@@ -4,12 +4,12 @@ import com.elreria.android.hey.logic.request.DeleteCallback;
 import com.elreria.android.hey.modle.HeyBroadcastInfo;
 import com.elreria.android.hey.util.ToastUtil;
 
-class DeleteBroadcastCallback2 implements DeleteCallback {
+class UserBroadcastDeleteCallback implements DeleteCallback {
 
     final UserBroadcastListFragment owner;
     final HeyBroadcastInfo info;
 
-    DeleteBroadcastCallback2(UserBroadcastListFragment owner, HeyBroadcastInfo info) {
+    UserBroadcastDeleteCallback(UserBroadcastListFragment owner, HeyBroadcastInfo info) {
         this.owner = owner;
         this.info = info;
     }
