@@ -477,7 +477,7 @@ public class SelfBroadcastActivity extends BaseActivity implements View.OnClickL
                 }
                 HeyBroadcastInfo broadcast = broadcasts.get(selectedPosition);
                 showProgressDialog("正在删除...");
-                ServiceLocator.getUserInfoService().deleteBroadcast(broadcast.getBid(), "1", "2", null, null, "0", new BroadcastDeleteCallback2(this,broadcast));
+                ServiceLocator.getUserInfoService().deleteBroadcast(broadcast.getBid(), "1", "2", null, null, "0", new SelfBroadcastDeleteCallback(this,broadcast));
             }
             break;
 
@@ -503,7 +503,7 @@ public class SelfBroadcastActivity extends BaseActivity implements View.OnClickL
                     imagePath = ((HeyMedia) broadcast.getMedia().get(0)).getMedia();
                 }
                 ShareUtils.shareToWechat("Hey!", broadcast.getContent(), "http://app-host.example/broadcast/comment?bid=" + broadcast.getBid(),
-                        null, imagePath, new ShareResultListener2(this));
+                        null, imagePath, new SelfBroadcastShareResultListener(this));
                 shareWindow.dismiss();
             }
             break;
@@ -515,7 +515,7 @@ public class SelfBroadcastActivity extends BaseActivity implements View.OnClickL
                     imagePath = ((HeyMedia) broadcast.getMedia().get(0)).getMedia();
                 }
                 ShareUtils.shareToWechatMoments("Hey!", broadcast.getContent(), "http://app-host.example/broadcast/comment?bid=" + broadcast.getBid(),
-                        null, imagePath, new MomentsShareResultListener2(this));
+                        null, imagePath, new SelfBroadcastMomentsShareResultListener(this));
                 shareWindow.dismiss();
             }
             break;

@@ -9,10 +9,10 @@ import java.util.HashMap;
 /**
  * Reports a share outcome by toast; a cancelled share shows nothing.
  */
-class ShareResultListener2 implements PlatformActionListener {
+class SelfBroadcastShareResultListener implements PlatformActionListener {
     final SelfBroadcastActivity activity;
 
-    ShareResultListener2(SelfBroadcastActivity activity) {
+    SelfBroadcastShareResultListener(SelfBroadcastActivity activity) {
         this.activity = activity;
     }
 

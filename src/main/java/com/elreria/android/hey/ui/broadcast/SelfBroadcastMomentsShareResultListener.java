@@ -9,10 +9,10 @@ import java.util.HashMap;
 /**
  * Same reporting as the plain share listener, with texts for moments sharing.
  */
-class MomentsShareResultListener2 implements PlatformActionListener {
+class SelfBroadcastMomentsShareResultListener implements PlatformActionListener {
     final SelfBroadcastActivity activity;
 
-    MomentsShareResultListener2(SelfBroadcastActivity activity) {
+    SelfBroadcastMomentsShareResultListener(SelfBroadcastActivity activity) {
         this.activity = activity;
     }
 

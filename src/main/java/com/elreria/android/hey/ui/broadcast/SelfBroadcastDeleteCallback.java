@@ -4,11 +4,11 @@ import com.elreria.android.hey.logic.request.DeleteCallback;
 import com.elreria.android.hey.modle.HeyBroadcastInfo;
 import com.elreria.android.hey.util.ToastUtil;
 
-class BroadcastDeleteCallback2 implements DeleteCallback {
+class SelfBroadcastDeleteCallback implements DeleteCallback {
     final SelfBroadcastActivity activity;
     final HeyBroadcastInfo info;
 
-    BroadcastDeleteCallback2(SelfBroadcastActivity activity, HeyBroadcastInfo info) {
+    SelfBroadcastDeleteCallback(SelfBroadcastActivity activity, HeyBroadcastInfo info) {
         this.activity = activity;
         this.info = info;
     }
