@@ -524,8 +524,8 @@ public class BroadcastDetailActivity extends BaseActivity implements View.OnClic
     }
 
     final void refreshCount(){
-        if(broadcastInfo.getType()==0&&holder instanceof BroadcastViewHolder2){
-            BroadcastViewHolder2 h=(BroadcastViewHolder2)holder;
+        if(broadcastInfo.getType()==0&&holder instanceof TextBroadcastViewHolder){
+            TextBroadcastViewHolder h=(TextBroadcastViewHolder)holder;
             h.commentCount.setText(""+broadcastInfo.getReply_count());
         }else if(holder instanceof BroadcastViewHolder){
             BroadcastViewHolder h=(BroadcastViewHolder)holder;
@@ -722,7 +722,7 @@ public class BroadcastDetailActivity extends BaseActivity implements View.OnClic
             if(broadcastInfo!=null){
                 if(broadcastInfo.getType()==0){
                         view=LayoutInflater.from(context).inflate(R.layout.fragment_broadcast_list_item_msg,null);
-                        BroadcastViewHolder2 textHolder=new BroadcastViewHolder2(view);
+                        TextBroadcastViewHolder textHolder=new TextBroadcastViewHolder(view);
                         textHolder.bind(broadcastInfo,0,false,itemListener);
                 }else{
                     //多媒体类型！！！

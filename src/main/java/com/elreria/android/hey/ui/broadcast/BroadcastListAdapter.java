@@ -110,7 +110,7 @@ public class BroadcastListAdapter extends BaseAdapter {
 
     private View bindView(int position, View itemView) {
         BroadcastViewHolder holder = null;
-        BroadcastViewHolder2 holder2 = null;
+        TextBroadcastViewHolder holder2 = null;
 
         HeyBroadcastInfo item = getBroadcastInfo(position);
         int viewType = getItemViewType(position);
@@ -121,7 +121,7 @@ public class BroadcastListAdapter extends BaseAdapter {
             if (viewType == HeyBroadcastInfo.TYPE_TEXT) {
                 itemView = inflater.inflate(
                         R.layout.fragment_broadcast_list_item_msg, null);
-                holder2 = new BroadcastViewHolder2(itemView);
+                holder2 = new TextBroadcastViewHolder(itemView);
             } else {
                 itemView = inflater.inflate(
                         R.layout.fragment_broadcast_list_item_richmsg, null);
@@ -129,7 +129,7 @@ public class BroadcastListAdapter extends BaseAdapter {
             }
         } else {
             if (viewType == HeyBroadcastInfo.TYPE_TEXT) {
-                holder2 = (BroadcastViewHolder2) itemView.getTag();
+                holder2 = (TextBroadcastViewHolder) itemView.getTag();
             } else {
                 holder = (BroadcastViewHolder) itemView.getTag();
             }

@@ -603,19 +603,19 @@ public class BroadcastListFragment extends AppLogicBase implements OnClickListen
 	 */
 	private View getItemView(HeyBroadcastInfo broadcast, View convertView) {
 		BroadcastViewHolder richHolder = null;
-		BroadcastViewHolder2 textHolder = null;
+		TextBroadcastViewHolder textHolder = null;
 		int type = broadcast.getType();
 		if (convertView == null) {
 			if (type == HeyBroadcastInfo.TYPE_TEXT) {
 				convertView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_broadcast_list_item_msg, null);
-				textHolder = new BroadcastViewHolder2(convertView);
+				textHolder = new TextBroadcastViewHolder(convertView);
 			} else {
 				convertView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_broadcast_list_item_richmsg, null);
 				richHolder = new BroadcastViewHolder(convertView);
 			}
 		} else {
 			if (type == HeyBroadcastInfo.TYPE_TEXT) {
-				textHolder = (BroadcastViewHolder2) convertView.getTag();
+				textHolder = (TextBroadcastViewHolder) convertView.getTag();
 			} else if (type == HeyBroadcastInfo.TYPE_TEXT_PICTRUE) {
 				richHolder = (BroadcastViewHolder) convertView.getTag();
 			}

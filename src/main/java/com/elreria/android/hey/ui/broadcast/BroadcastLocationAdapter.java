@@ -151,7 +151,7 @@ public class BroadcastLocationAdapter extends BaseAdapter {
      * holder otherwise; refreshItem also calls this for a single row.
      */
     private View bindBroadcastItem(int position, View view) {
-        BroadcastViewHolder2 holder2 = null;
+        TextBroadcastViewHolder holder2 = null;
         BroadcastViewHolder holder = null;
         //头部视图绑定
         if (position == 0) {
@@ -164,14 +164,14 @@ public class BroadcastLocationAdapter extends BaseAdapter {
             if (view == null) {
                 if (type == HeyBroadcastInfo.TYPE_TEXT) {
                     view = inflater.inflate(R.layout.fragment_broadcast_list_item_msg, null);
-                    holder2 = new BroadcastViewHolder2(view);
+                    holder2 = new TextBroadcastViewHolder(view);
                 } else {
                     view = inflater.inflate(R.layout.fragment_broadcast_list_item_richmsg, null);
                     holder = new BroadcastViewHolder(view);
                 }
             } else {
                 if (type == HeyBroadcastInfo.TYPE_TEXT) {
-                    holder2 = (BroadcastViewHolder2) view.getTag();
+                    holder2 = (TextBroadcastViewHolder) view.getTag();
                 } else {
                     holder = (BroadcastViewHolder) view.getTag();
                 }

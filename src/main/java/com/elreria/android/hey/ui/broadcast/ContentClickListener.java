@@ -7,11 +7,11 @@ import android.view.View;
  * ignored.
  */
 class ContentClickListener implements View.OnClickListener {
-    final BroadcastViewHolder2 holder;
+    final TextBroadcastViewHolder holder;
     final OnBroadcastItemClickListener listener;
     final int position;
 
-    ContentClickListener(BroadcastViewHolder2 holder, OnBroadcastItemClickListener listener, int position) {
+    ContentClickListener(TextBroadcastViewHolder holder, OnBroadcastItemClickListener listener, int position) {
         this.holder = holder;
         this.listener = listener;
         this.position = position;

@@ -6,12 +6,12 @@ import android.view.View;
  * Like button click handler for one row.
  */
 class LikeScaleClickListener implements View.OnClickListener {
-    final BroadcastViewHolder2 holder;
+    final TextBroadcastViewHolder holder;
     final com.a.a.g scaleAnimator;
     final OnBroadcastItemClickListener listener;
     final int position;
 
-    LikeScaleClickListener(BroadcastViewHolder2 holder, com.a.a.g scaleAnimator, OnBroadcastItemClickListener listener, int position) {
+    LikeScaleClickListener(TextBroadcastViewHolder holder, com.a.a.g scaleAnimator, OnBroadcastItemClickListener listener, int position) {
         this.holder = holder;
         this.scaleAnimator = scaleAnimator;
         this.listener = listener;

@@ -8,11 +8,11 @@ import android.view.View;
  * Address span that reports its row position to onLocationClick; a null listener is ignored.
  */
 class LinkClickSpan extends ClickableSpan {
-    final BroadcastViewHolder2 holder;
+    final TextBroadcastViewHolder holder;
     final OnBroadcastItemClickListener listener;
     final int position;
 
-    LinkClickSpan(BroadcastViewHolder2 holder, OnBroadcastItemClickListener listener, int position) {
+    LinkClickSpan(TextBroadcastViewHolder holder, OnBroadcastItemClickListener listener, int position) {
         this.holder = holder;
         this.listener = listener;
         this.position = position;

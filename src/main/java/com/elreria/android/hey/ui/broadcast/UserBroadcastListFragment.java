@@ -571,12 +571,12 @@ public class UserBroadcastListFragment extends ScrollTabFragment implements View
      */
     private View getItemView(HeyBroadcastInfo info, View view) {
         BroadcastViewHolder holder = null;
-        BroadcastViewHolder2 holder2 = null;
+        TextBroadcastViewHolder holder2 = null;
         int type = info.getType();
         if (view == null) {
             if (type == HeyBroadcastInfo.TYPE_TEXT) {
                 view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_broadcast_list_item_msg, null);
-                holder2 = new BroadcastViewHolder2(view);
+                holder2 = new TextBroadcastViewHolder(view);
             } else {
                 view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_broadcast_list_item_richmsg, null);
                 holder = new BroadcastViewHolder(view);
@@ -585,7 +585,7 @@ public class UserBroadcastListFragment extends ScrollTabFragment implements View
             // On a reused view only the text and text-with-picture types read a holder from the
             // tag. For other types both holders stay null and nothing is bound.
             if (type == HeyBroadcastInfo.TYPE_TEXT) {
-                holder2 = (BroadcastViewHolder2) view.getTag();
+                holder2 = (TextBroadcastViewHolder) view.getTag();
             } else if (type == HeyBroadcastInfo.TYPE_TEXT_PICTRUE) {
                 holder = (BroadcastViewHolder) view.getTag();
             }

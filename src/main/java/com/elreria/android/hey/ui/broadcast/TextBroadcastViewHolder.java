@@ -25,7 +25,7 @@ import com.elreria.android.hey.view.MultiImageLayout;
 /**
  * Holds one broadcast row's views and binds a HeyBroadcastInfo into them.
  */
-public class BroadcastViewHolder2 {
+public class TextBroadcastViewHolder {
     public TextView timeText;
     public TextView timeView;
     public TextView contentText;
@@ -44,7 +44,7 @@ public class BroadcastViewHolder2 {
     public MultiImageLayout multiImage;
     public TextView readCount;
 
-    public BroadcastViewHolder2(View itemView) {
+    public TextBroadcastViewHolder(View itemView) {
         timeGroup = (RelativeLayout) itemView.findViewById(R.id.time_group);
         timeView = (TextView) itemView.findViewById(R.id.timeView);
         timeText = (TextView) itemView.findViewById(R.id.timeText);
