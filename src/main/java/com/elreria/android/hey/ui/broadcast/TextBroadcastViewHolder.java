@@ -145,7 +145,7 @@ public class TextBroadcastViewHolder {
         dropArrow.setOnClickListener(new ShareScaleClickListener(this, dropArrowAnimator, listener, position));
 
         final com.a.a.g commentAnimator = ListAnimations.createPopAnimator(menuComment);
-        menuComment.setOnClickListener(new CommentScaleClickListener2(this, commentAnimator, listener, position));
+        menuComment.setOnClickListener(new MenuCommentScaleClickListener(this, commentAnimator, listener, position));
 
         final com.a.a.g praiseAnimator = ListAnimations.createPopAnimator(menuPraise);
         menuPraise.setOnClickListener(new LikeScaleClickListener(this, praiseAnimator, listener, position));

@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Comment button click handler for one row.
  */
-class CommentScaleClickListener2 implements View.OnClickListener {
+class MenuCommentScaleClickListener implements View.OnClickListener {
     final TextBroadcastViewHolder holder;
     final com.a.a.g scaleAnimator;
     final OnBroadcastItemClickListener listener;
     final int position;
 
-    CommentScaleClickListener2(TextBroadcastViewHolder holder, com.a.a.g scaleAnimator, OnBroadcastItemClickListener listener, int position) {
+    MenuCommentScaleClickListener(TextBroadcastViewHolder holder, com.a.a.g scaleAnimator, OnBroadcastItemClickListener listener, int position) {
         this.holder = holder;
         this.scaleAnimator = scaleAnimator;
         this.listener = listener;
