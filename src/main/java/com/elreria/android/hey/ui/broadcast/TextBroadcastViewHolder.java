@@ -142,7 +142,7 @@ public class TextBroadcastViewHolder {
         // Each bind creates a new animator and listener for every menu view, replacing those bound
         // to a previous position.
         final com.a.a.g dropArrowAnimator = ListAnimations.createPopAnimator(dropArrow);
-        dropArrow.setOnClickListener(new ShareScaleClickListener(this, dropArrowAnimator, listener, position));
+        dropArrow.setOnClickListener(new MoreScaleClickListener(this, dropArrowAnimator, listener, position));
 
         final com.a.a.g commentAnimator = ListAnimations.createPopAnimator(menuComment);
         menuComment.setOnClickListener(new MenuCommentScaleClickListener(this, commentAnimator, listener, position));

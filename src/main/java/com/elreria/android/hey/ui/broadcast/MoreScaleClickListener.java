@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Drop-arrow click handler for one row.
  */
-class ShareScaleClickListener implements View.OnClickListener {
+class MoreScaleClickListener implements View.OnClickListener {
     final TextBroadcastViewHolder holder;
     final com.a.a.g scaleAnimator;
     final OnBroadcastItemClickListener listener;
     final int position;
 
-    ShareScaleClickListener(TextBroadcastViewHolder holder, com.a.a.g scaleAnimator, OnBroadcastItemClickListener listener, int position) {
+    MoreScaleClickListener(TextBroadcastViewHolder holder, com.a.a.g scaleAnimator, OnBroadcastItemClickListener listener, int position) {
         this.holder = holder;
         this.scaleAnimator = scaleAnimator;
         this.listener = listener;
