@@ -163,7 +163,7 @@ public class BroadcastDetailActivity extends BaseActivity implements View.OnClic
         comments=new ArrayList<HeyComment>();
         adapter=new CommentListAdapter(BroadcastDetailActivity.this,comments,broadcastInfo);
         adapter.setListView(listView);
-        refreshLayout.setPtrHandler(new RefreshHandler2(BroadcastDetailActivity.this));
+        refreshLayout.setPtrHandler(new DetailRefreshHandler(BroadcastDetailActivity.this));
         refreshLayout.setOnLoadMoreListener(new LoadMoreHandler(BroadcastDetailActivity.this));
         itemActionListener=new DetailActionListener(BroadcastDetailActivity.this);
         adapter.setItemListener(itemActionListener);

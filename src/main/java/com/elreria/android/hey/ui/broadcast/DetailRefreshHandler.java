@@ -8,11 +8,11 @@ import com.elreria.android.hey.logic.ServiceLocator;
  * 下拉刷新主人帖
  *
  */
-class RefreshHandler2 extends c_2 {
+class DetailRefreshHandler extends c_2 {
 
     final BroadcastDetailActivity activity;
 
-    RefreshHandler2(BroadcastDetailActivity activity) {
+    DetailRefreshHandler(BroadcastDetailActivity activity) {
         this.activity = activity;
     }
 
