@@ -288,7 +288,7 @@ public class BroadcastCommentActivity extends BaseActivity implements View.OnCli
     private void sendComment(String content) {
         showProgressDialog("正在发表评论");
         // imagePath is sent as it is, and it is null when no image is attached.
-        ServiceLocator.getUserInfoService().sendBroadcastComment(2, cid, content, imagePath, new BroadcastCommentCallback2(BroadcastCommentActivity.this));
+        ServiceLocator.getUserInfoService().sendBroadcastComment(2, cid, content, imagePath, new ReplyPostCallback(BroadcastCommentActivity.this));
     }
 
     final void scrollToBottom() {
@@ -417,7 +417,7 @@ public class BroadcastCommentActivity extends BaseActivity implements View.OnCli
                     holder.commentImage.setVisibility(View.VISIBLE);
                     // A new listener on each bind keeps the click tied to the comment now shown in
                     // this recycled view. Only the first media item is displayed.
-                    holder.commentImage.setOnClickListener(new CommentPhotoClickListener2(this,cmt));
+                    holder.commentImage.setOnClickListener(new ReplyPhotoClickListener(this,cmt));
                     holder.commentImage.setImageWithURL(cmt.getMedia().get(0).getMedia());
                 } else {
                     holder.commentImage.setVisibility(View.GONE);

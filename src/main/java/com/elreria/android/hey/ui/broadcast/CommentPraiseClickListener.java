@@ -31,6 +31,6 @@ class CommentPraiseClickListener implements View.OnClickListener {
         // the request is sent.
         ServiceLocator.getUserInfoService().praiseBroadcast(2,
                 Integer.parseInt(comment.getRid()),
-                new CommentPraiseCallback2(this));
+                new ReplyPraiseCallback(this));
     }
 }

@@ -9,9 +9,9 @@ import com.elreria.android.hey.modle.jsonresult.DefaultReplyResult;
  */
 class ReplyListCallback implements ReplyCallback {
 
-    final BroadcastCommentCallback2 host;
+    final ReplyPostCallback host;
 
-    ReplyListCallback(BroadcastCommentCallback2 host) {
+    ReplyListCallback(ReplyPostCallback host) {
         this.host = host;
     }
 

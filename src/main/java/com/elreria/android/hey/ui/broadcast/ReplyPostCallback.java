@@ -8,10 +8,10 @@ import com.elreria.android.hey.util.ToastUtil;
 /**
  * After a comment is posted, clears the attached image and reloads the first page of replies.
  */
-class BroadcastCommentCallback2 implements CommentCallback {
+class ReplyPostCallback implements CommentCallback {
     final BroadcastCommentActivity activity;
 
-    BroadcastCommentCallback2(BroadcastCommentActivity activity) {
+    ReplyPostCallback(BroadcastCommentActivity activity) {
         this.activity = activity;
     }
 

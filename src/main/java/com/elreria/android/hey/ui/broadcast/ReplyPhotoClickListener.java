@@ -12,12 +12,12 @@ import java.util.ArrayList;
 /**
  * Opens this comment's first photo on its own in the photo viewer.
  */
-class CommentPhotoClickListener2 implements View.OnClickListener {
+class ReplyPhotoClickListener implements View.OnClickListener {
 
     final BroadcastCommentActivity.CommentAdapter holder;
     final HeyComment comment;
 
-    CommentPhotoClickListener2(BroadcastCommentActivity.CommentAdapter holder, HeyComment comment) {
+    ReplyPhotoClickListener(BroadcastCommentActivity.CommentAdapter holder, HeyComment comment) {
         this.holder = holder;
         this.comment = comment;
     }

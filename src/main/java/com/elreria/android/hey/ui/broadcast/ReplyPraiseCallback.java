@@ -8,11 +8,11 @@ import com.elreria.android.hey.util.ToastUtil;
  * 回复列表前评论点赞回调
  *
  */
-class CommentPraiseCallback2 implements PraiseCallback{
+class ReplyPraiseCallback implements PraiseCallback{
 
     final CommentPraiseClickListener parent;
 
-    CommentPraiseCallback2(CommentPraiseClickListener parent) {
+    ReplyPraiseCallback(CommentPraiseClickListener parent) {
         this.parent = parent;
     }
 
