@@ -173,7 +173,7 @@ public class SendBroadcastActivity extends BasePickPhotoActivity implements View
         navBar = (NavigateBar) findViewById(R.id.topbar_layout);
         navBar.setLeftIcon(R.drawable.ic_back, new BackClickListener(this));
         navBar.setTitleText("发布广播");
-        navBar.setRightText("发布", new SendClickListener2(this));
+        navBar.setRightText("发布", new SendBroadcastClickListener(this));
     }
 
     final void updateTextCount(String content) {

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Delegates the send button to the activity's sendBroadcast.
  */
-class SendClickListener2 implements View.OnClickListener {
+class SendBroadcastClickListener implements View.OnClickListener {
     final SendBroadcastActivity activity;
 
-    SendClickListener2(SendBroadcastActivity activity) {
+    SendBroadcastClickListener(SendBroadcastActivity activity) {
         this.activity = activity;
     }
 
