@@ -93,7 +93,7 @@ public class LocationChooseActivity extends BaseActivity implements BaiduMap.OnM
         navBar = (NavigateBar) findViewById(R.id.topbar_layout);
         mapView = (MapView) findViewById(R.id.mapView);
         addressText = (TextView) findViewById(R.id.txtAddress);
-        findViewById(R.id.addressLayout).setOnClickListener(new LocationConfirmClickListener(this));
+        findViewById(R.id.addressLayout).setOnClickListener(new LocationAddressClickListener(this));
         initNavigateBar();
         initMap();
         // The geocoder is created before location starts because the location callback passes its

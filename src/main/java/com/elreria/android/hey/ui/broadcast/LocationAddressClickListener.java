@@ -2,11 +2,11 @@ package com.elreria.android.hey.ui.broadcast;
 
 import android.view.View;
 
-class LocationConfirmClickListener implements View.OnClickListener {
+class LocationAddressClickListener implements View.OnClickListener {
 
     final LocationChooseActivity owner;
 
-    LocationConfirmClickListener(LocationChooseActivity owner) {
+    LocationAddressClickListener(LocationChooseActivity owner) {
         this.owner = owner;
     }
 
