@@ -199,7 +199,7 @@ public class LocationChooseActivity extends BaseActivity implements BaiduMap.OnM
 
     private void initNavigateBar() {
         navBar.setLeftIcon(R.drawable.ic_back, new LocationCloseClickListener(this));
-        navBar.setRightText("确定", new LocationConfirmClickListener2(this));
+        navBar.setRightText("确定", new LocationConfirmClickListener(this));
         navBar.setTitleText("选择位置");
     }
 

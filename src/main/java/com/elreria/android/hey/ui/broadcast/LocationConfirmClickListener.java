@@ -7,10 +7,10 @@ import android.view.View;
 
 import com.elreria.android.hey.util.ToastUtil;
 
-class LocationConfirmClickListener2 implements View.OnClickListener {
+class LocationConfirmClickListener implements View.OnClickListener {
     final LocationChooseActivity activity;
 
-    LocationConfirmClickListener2(LocationChooseActivity activity) {
+    LocationConfirmClickListener(LocationChooseActivity activity) {
         this.activity = activity;
     }
 
