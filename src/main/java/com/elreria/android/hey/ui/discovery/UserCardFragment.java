@@ -197,9 +197,9 @@ public class UserCardFragment extends AppLogicBase implements View.OnClickListen
             userCardView.setLayoutParams(params);
             cardContainer.setClickable(true);
 
-            CardClickListener2 cardClickListener2 = new CardClickListener2(this);
-            cardContainer.setOnClickListener(cardClickListener2);
-            userCardView.setOnClickListener(cardClickListener2);
+            UserCardClickListener cardClickListener = new UserCardClickListener(this);
+            cardContainer.setOnClickListener(cardClickListener);
+            userCardView.setOnClickListener(cardClickListener);
             userCardView.bind(userInfo);
             // From search, the button offers chat to friends and a friend request to everyone
             // else. onClick branches on the same condition.

@@ -8,11 +8,11 @@ import com.elreria.android.hey.logic.ActivityLauncher;
  * A card tap opens the user detail, except for a non-friend search result, where the tap is
  * ignored.
  */
-class CardClickListener2 implements View.OnClickListener {
+class UserCardClickListener implements View.OnClickListener {
 
     final UserCardFragment fragment;
 
-    CardClickListener2(UserCardFragment fragment) {
+    UserCardClickListener(UserCardFragment fragment) {
         this.fragment = fragment;
     }
 
