@@ -370,7 +370,7 @@ public class RadarFragment extends BaseFragment implements View.OnClickListener,
             // its pages.
             this.pagerAdapter = new CardPagerAdapter(getActivity(), this.radarCells);
             this.viewPager.setAdapter(this.pagerAdapter);
-            // From here on, each newly seen device triggers a request (see ScanLogRunnable2).
+            // From here on, each newly seen device triggers a request (see RadarScanLogRunnable).
             this.firstScan = false;
             dismissProgressDialog();
         }

@@ -44,8 +44,8 @@ class RadarScanCallback implements BluetoothAdapter.LeScanCallback {
                 localHeyBltOpenIdInfo.setAround_open_id(bluetoothDevice.getName());
                 localHeyBltOpenIdInfo.setDb(rssi);
                 fragment.aroundUsers.add(localHeyBltOpenIdInfo);//将数据封装成 HeyBltOpenIdInfo 集合
-                //查看 ScanLogRunnable2
-                fragment.handler.postDelayed(new ScanLogRunnable2(this), 0L);
+                //查看 RadarScanLogRunnable
+                fragment.handler.postDelayed(new RadarScanLogRunnable(this), 0L);
             }
         } else {
             //如果 fragment 已经 detach 停止扫描

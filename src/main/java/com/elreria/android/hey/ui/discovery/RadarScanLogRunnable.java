@@ -2,10 +2,10 @@ package com.elreria.android.hey.ui.discovery;
 
 import android.util.Log;
 
-class ScanLogRunnable2 implements Runnable {
+class RadarScanLogRunnable implements Runnable {
     final RadarScanCallback scanCallback;
 
-    ScanLogRunnable2(RadarScanCallback scanCallback1) {
+    RadarScanLogRunnable(RadarScanCallback scanCallback1) {
         scanCallback = scanCallback1;
     }
 
