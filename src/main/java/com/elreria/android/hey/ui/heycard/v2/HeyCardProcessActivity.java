@@ -453,7 +453,7 @@ public class HeyCardProcessActivity extends BaseActivity implements View.OnClick
         dialogSmile.setMessageText("放弃编辑将不会保存");
         dialogSmile.setType(2);
         dialogSmile.setIconResId(R.drawable.dialog_edit_cacel_tip_bg);
-        dialogSmile.setOkButton("确定", new BackClickListener2(this));
+        dialogSmile.setOkButton("确定", new DiscardEditConfirmListener(this));
         dialogSmile.show();
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Handles the back button of the card editing page.
  */
-class BackClickListener2 implements View.OnClickListener {
+class DiscardEditConfirmListener implements View.OnClickListener {
 
     final HeyCardProcessActivity activity;
 
-    BackClickListener2(HeyCardProcessActivity activity) {
+    DiscardEditConfirmListener(HeyCardProcessActivity activity) {
         this.activity = activity;
     }
 
