@@ -9,10 +9,10 @@ import com.elreria.android.hey.util.ToastUtil;
  */
 class AddFriendCallback implements ActionErrorCallback {
 
-    final MessageListFragment2 owner;
+    final FriendRequestListFragment owner;
     final HeyUserInfo user;
 
-    AddFriendCallback(MessageListFragment2 owner, HeyUserInfo user) {
+    AddFriendCallback(FriendRequestListFragment owner, HeyUserInfo user) {
         this.owner = owner;
         this.user = user;
     }

@@ -11,9 +11,9 @@ import java.util.ArrayList;
  */
 class MessageLoadCallback implements UserListCallback {
 
-    final MessageListFragment2 fragment;
+    final FriendRequestListFragment fragment;
 
-    MessageLoadCallback(MessageListFragment2 fragment) {
+    MessageLoadCallback(FriendRequestListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -13,9 +13,9 @@ import com.elreria.android.hey.view.swipelistview.SwipeMenuItem;
  */
 class MessageMenuCreator implements SwipeMenuCreator {
 
-    final MessageListFragment2 fragment;
+    final FriendRequestListFragment fragment;
 
-    MessageMenuCreator(MessageListFragment2 fragment) {
+    MessageMenuCreator(FriendRequestListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -11,9 +11,9 @@ import com.elreria.android.hey.view.swipelistview.SwipeMenuListView;
  */
 class MessageMenuItemClickListener implements SwipeMenuListView.OnMenuItemClickListener {
 
-    final MessageListFragment2 fragment;
+    final FriendRequestListFragment fragment;
 
-    MessageMenuItemClickListener(MessageListFragment2 fragment) {
+    MessageMenuItemClickListener(FriendRequestListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -21,7 +21,7 @@ class SegmentChangeListener implements RadioGroup.OnCheckedChangeListener {
                 owner.replaceFragment(new FriendListFragment());
                 break;
             case R.id.segmentNotification:
-                owner.replaceFragment(new MessageListFragment2());
+                owner.replaceFragment(new FriendRequestListFragment());
                 break;
         }
     }

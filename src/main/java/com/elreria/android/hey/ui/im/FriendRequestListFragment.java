@@ -27,7 +27,7 @@ import java.util.ArrayList;
 /**
  * 消息界面
  */
-public class MessageListFragment2 extends AppLogicBase implements
+public class FriendRequestListFragment extends AppLogicBase implements
         AdapterView.OnItemClickListener, PositionCallback {
 
     private ElasticListView listView;
