@@ -41,7 +41,7 @@ class SearchUserListener implements Response.Listener {
             // a non-array response is an error object and is handled below
             new JSONArray(response);
             Gson gson = new Gson();
-            Type listType = new UserListTypeToken2(this).getType();
+            Type listType = new SearchUserListTypeToken(this).getType();
             // The raw text is parsed by Gson. The type token keeps the HeyUserInfo element type.
             ArrayList<HeyUserInfo> resultList = gson.fromJson(response.toString(), listType);
             if (callback != null) {

@@ -9,11 +9,11 @@ import java.util.ArrayList;
  * A subclass captures ArrayList<HeyUserInfo>, so Gson builds HeyUserInfo elements rather than
  * maps.
  */
-class UserListTypeToken2 extends TypeToken<ArrayList<HeyUserInfo>> {
+class SearchUserListTypeToken extends TypeToken<ArrayList<HeyUserInfo>> {
 
     final SearchUserListener parent;
 
-    UserListTypeToken2(SearchUserListener parent) {
+    SearchUserListTypeToken(SearchUserListener parent) {
         this.parent = parent;
     }
 
