@@ -6,9 +6,9 @@ import com.android.volley.error.VolleyError;
 class DeleteErrorListener implements Response.ErrorListener {
 
     final HeyApiClient helper;
-    final DeleteCallback2 callback;
+    final DeletePhotoCallback callback;
 
-    DeleteErrorListener(HeyApiClient helper, DeleteCallback2 callback) {
+    DeleteErrorListener(HeyApiClient helper, DeletePhotoCallback callback) {
         this.helper = helper;
         this.callback = callback;
     }

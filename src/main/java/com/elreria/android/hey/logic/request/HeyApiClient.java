@@ -111,7 +111,7 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
 
 
     @Override
-    public void deletePhoto(HeyPhotoInfo info, DeleteCallback2 callback) {
+    public void deletePhoto(HeyPhotoInfo info, DeletePhotoCallback callback) {
         AnalyticsUtils.initTracking(AppContext.getApplication(),"delete_photo");
         Map<String, String> params = new HashMap<>();
         params.put("sid", info.getSid());

@@ -12,9 +12,9 @@ import org.json.JSONObject;
 class ResultMessageListener implements Response.Listener {
 
     final HeyApiClient helper;
-    final DeleteCallback2 callback;
+    final DeletePhotoCallback callback;
 
-    ResultMessageListener(HeyApiClient helper, DeleteCallback2 callback) {
+    ResultMessageListener(HeyApiClient helper, DeletePhotoCallback callback) {
         this.helper = helper;
         this.callback = callback;
     }

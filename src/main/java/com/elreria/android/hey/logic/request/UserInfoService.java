@@ -24,7 +24,7 @@ public interface UserInfoService {
 
     void loadFriendList(UserListCallback callback);
 
-    void deletePhoto(HeyPhotoInfo info, DeleteCallback2 callback);
+    void deletePhoto(HeyPhotoInfo info, DeletePhotoCallback callback);
 
     void loadDiscovery(String keyword, RadarResultCallback callback);
 

@@ -1,9 +1,9 @@
 package com.elreria.android.hey.ui.photo;
 
-import com.elreria.android.hey.logic.request.DeleteCallback2;
+import com.elreria.android.hey.logic.request.DeletePhotoCallback;
 import com.elreria.android.hey.util.ToastUtil;
 
-class PhotoDeleteCallback implements DeleteCallback2 {
+class PhotoDeleteCallback implements DeletePhotoCallback {
 	final PhotoViewerActivity activity;
 	final int position;
 

@@ -1,10 +1,10 @@
 package com.elreria.android.hey.ui.profile;
 
-import com.elreria.android.hey.logic.request.DeleteCallback2;
+import com.elreria.android.hey.logic.request.DeletePhotoCallback;
 import com.elreria.android.hey.modle.HeyPhotoInfo;
 import com.elreria.android.hey.util.ToastUtil;
 
-class ProfilePhotoDeleteListener implements DeleteCallback2 {
+class ProfilePhotoDeleteListener implements DeletePhotoCallback {
 
     final ProfilePhotoFragment owner;
     final HeyPhotoInfo photo;

@@ -1,6 +1,6 @@
 package com.elreria.android.hey.logic.request;
 
-public interface DeleteCallback2 {
+public interface DeletePhotoCallback {
     public void onComplete();
     public void onError(String message);
 }
