@@ -31,7 +31,7 @@ public class FloatWindowService extends Service {
             notify.setLastTime(sendTime + "");
 
             try {
-                FloatWindowManager2.getInstance(getApplicationContext()).addNotify(notify);
+                NotifyFloatWindowManager.getInstance(getApplicationContext()).addNotify(notify);
             } catch (b_2 e) {
                 e.printStackTrace();
                 Log.e("--FloatWindowService--",e.getMessage());

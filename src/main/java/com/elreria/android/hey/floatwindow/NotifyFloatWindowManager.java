@@ -12,17 +12,17 @@ import com.elreria.android.hey.util.DbManager;
  * Records that someone looked at this user and shows their head in the floating window with the
  * 15-minute sweep. A tap on the head opens their profile; when the sweep is full the window goes.
  */
-public class FloatWindowManager2 {
-    private static FloatWindowManager2 instance;
+public class NotifyFloatWindowManager {
+    private static NotifyFloatWindowManager instance;
     private final Context context;
 
-    private FloatWindowManager2(Context context) {
+    private NotifyFloatWindowManager(Context context) {
         this.context = context;
     }
 
-    public static synchronized FloatWindowManager2 getInstance(Context context) {
+    public static synchronized NotifyFloatWindowManager getInstance(Context context) {
         if (instance == null) {
-            instance = new FloatWindowManager2(context.getApplicationContext());
+            instance = new NotifyFloatWindowManager(context.getApplicationContext());
         }
         return instance;
     }
