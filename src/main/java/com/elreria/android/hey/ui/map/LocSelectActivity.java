@@ -63,7 +63,7 @@ public class LocSelectActivity extends BaseAppActivity implements BaiduMap.OnMap
      * my-location dot, so they never undo the user's panning.
      */
     private boolean firstLocate = true;
-    private LocationListener2 locationListener = new LocationListener2();
+    private MapLocationListener locationListener = new MapLocationListener();
     private PoiSearch poiSearch;
     private boolean searching = false;
     private String searchText = "";
@@ -309,7 +309,7 @@ public class LocSelectActivity extends BaseAppActivity implements BaiduMap.OnMap
     /**
      * Fixes are ignored once mapView is null, so none arrive after destruction.
      */
-    public class LocationListener2 implements BDLocationListener {
+    public class MapLocationListener implements BDLocationListener {
 
         @Override
         public void onReceiveLocation(BDLocation location) {
