@@ -10,16 +10,20 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.elreria.android.hey.R;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringConfig;
+import com.facebook.rebound.SpringListener;
+import com.facebook.rebound.SpringSystem;
 
 import java.lang.ref.WeakReference;
 
 /**
  * A rounded loading block driven by a spring animation.
  */
-public class LoadingView extends View implements com.a.a.k {
+public class LoadingView extends View implements SpringListener {
 	Paint paint;
 	RectF bounds;
-	com.a.a.g animator ;
+	Spring animator ;
 	long duration;
 	Handler handler;
 	static class LoadingHandler extends Handler {
@@ -60,9 +64,9 @@ public class LoadingView extends View implements com.a.a.k {
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		// A new animation object is made on every attach, because detach drops the old reference.
-		animator = com.a.a.m.d().b();
-		animator.a(com.a.a.i.a(10.0, 0.0));
-		animator .a(this);
+		animator = SpringSystem.create().createSpring();
+		animator.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(10.0, 0.0));
+		animator .addListener(this);
 
 		// With a duration of 0, the runnable runs on the next pass of the message loop.
 		handler.postDelayed(new LoadingViewRunnable(this), duration);
@@ -73,7 +77,7 @@ public class LoadingView extends View implements com.a.a.k {
 	protected void onDetachedFromWindow() {
 		// The reference is cleared so that a later attach starts from a fresh object.
 		if (animator != null) {
-			animator.h();
+			animator.destroy();
 			animator = null;
 		}
 		super.onDetachedFromWindow();
@@ -105,15 +109,15 @@ public class LoadingView extends View implements com.a.a.k {
 	 * On each update, the current animation value is passed to a helper together with this view.
 	 */
 	@Override
-	public void a(com.a.a.g animation) {
-		float value = (float) animation.b();
+	public void onSpringUpdate(Spring animation) {
+		float value = (float) animation.getCurrentValue();
 		setTranslationY(value);
 	}
 
     @Override
-    public void b(com.a.a.g animation) {}
+    public void onSpringAtRest(Spring animation) {}
     @Override
-    public void c(com.a.a.g animation) {}
+    public void onSpringActivate(Spring animation) {}
     @Override
-    public void d(com.a.a.g animation) {}
+    public void onSpringEndStateChange(Spring animation) {}
 }

@@ -15,7 +15,7 @@ class LoadingViewRunnable implements Runnable {
 	public void run() {
 		// A view detached before its delay ran has no spring left.
 		if (view.animator != null) {
-			view.animator.b(10.0);
+			view.animator.setEndValue(10.0);
 		}
 	}
 }
