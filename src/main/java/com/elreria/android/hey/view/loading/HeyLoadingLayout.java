@@ -6,19 +6,19 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.a.a.g;
-import com.a.a.i;
-import com.a.a.m;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringConfig;
+import com.facebook.rebound.SpringSystem;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class HeyLoadingLayout extends LinearLayout{
-    List<g> loaders;
+    List<Spring> loaders;
     long delay = 150;
     int maxTranslation = 10;
     Handler handler = new Handler();
-    i springConfig;
+    SpringConfig springConfig;
     public HeyLoadingLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
@@ -48,7 +48,7 @@ public class HeyLoadingLayout extends LinearLayout{
     private void initLoaders() {
         loaders = new ArrayList<>();
         for (int i = 0; i < getChildCount(); i++) {
-            g spring = createLoader(getChildAt(i));
+            Spring spring = createLoader(getChildAt(i));
             loaders.add(spring);
         }
     }
@@ -58,9 +58,9 @@ public class HeyLoadingLayout extends LinearLayout{
      */
     public void reset() {
         for (int i = 0; i < loaders.size(); i++) {
-            g spring = loaders.get(i);
-            spring.a(0);
-            spring.g();
+            Spring spring = loaders.get(i);
+            spring.setCurrentValue(0);
+            spring.setAtRest();
         }
     }
 
@@ -70,7 +70,7 @@ public class HeyLoadingLayout extends LinearLayout{
      */
     public void startLoading() {
         for (int i = 0; i < loaders.size(); i++) {
-            g spring = loaders.get(i);
+            Spring spring = loaders.get(i);
             handler.postDelayed(new LoadingStartTask(this, spring), i*delay);
         }
     }
@@ -78,9 +78,9 @@ public class HeyLoadingLayout extends LinearLayout{
     /**
      * Created lazily once and shared by every loader.
      */
-    private i getConfig() {
+    private SpringConfig getConfig() {
         if (springConfig == null) {
-            springConfig = i.a(10, 0);
+            springConfig = SpringConfig.fromOrigamiTensionAndFriction(10, 0);
         }
         return springConfig;
     }
@@ -88,12 +88,12 @@ public class HeyLoadingLayout extends LinearLayout{
     /**
      * Each loader drives the translation of its own child view.
      */
-    private g createLoader(final View view) {
+    private Spring createLoader(final View view) {
 
-        g spring = m.d().b();
-        spring.a(getConfig());
+        Spring spring = SpringSystem.create().createSpring();
+        spring.setSpringConfig(getConfig());
 
-        spring.a(new TranslationUpdater(this, view));
+        spring.addListener(new TranslationUpdater(this, view));
 
         return spring;
     }

@@ -1,12 +1,12 @@
 package com.elreria.android.hey.view.loading;
 
-import com.a.a.g;
+import com.facebook.rebound.Spring;
 
 class LoadingStartTask implements Runnable {
     final HeyLoadingLayout layout;
-    final g spring;
+    final Spring spring;
 
-    LoadingStartTask(HeyLoadingLayout layout, g spring) {
+    LoadingStartTask(HeyLoadingLayout layout, Spring spring) {
         this.layout = layout;
         this.spring = spring;
     }
@@ -14,7 +14,7 @@ class LoadingStartTask implements Runnable {
     @Override public void run() {
         // Called on the main thread through the layout's handler, after this loader's stagger
         // delay.
-        spring.a(0);
-        spring.b(1.0d);
+        spring.setCurrentValue(0);
+        spring.setEndValue(1.0d);
     }
 }

@@ -2,11 +2,11 @@ package com.elreria.android.hey.view.loading;
 
 import android.view.View;
 
-import com.a.a.f;
-import com.a.a.g;
-import com.a.a.o;
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringUtil;
 
-class TranslationUpdater extends f {
+class TranslationUpdater extends SimpleSpringListener {
     final HeyLoadingLayout layout;
     final View view;
 
@@ -16,10 +16,10 @@ class TranslationUpdater extends f {
         this.view = view;
     }
 
-    @Override public void a(g spring) {
+    @Override public void onSpringUpdate(Spring spring) {
         // The result is applied directly as the child's vertical translation, with
         // layout.maxTranslation as the upper range argument.
-        float value = (float) o.a(spring.b(), 0, 1, 0, layout.maxTranslation);
+        float value = (float) SpringUtil.mapValueFromRangeToRange(spring.getCurrentValue(), 0, 1, 0, layout.maxTranslation);
         view.setTranslationY(value);
     }
 }
