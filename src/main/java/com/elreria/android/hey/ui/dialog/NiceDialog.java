@@ -11,8 +11,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.m;
 import com.elreria.android.hey.R;
+import com.facebook.rebound.BaseSpringSystem;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringSystem;
 
 /**
  * Setters only store values. updateViews applies them in show, so they must be set before show.
@@ -44,12 +46,12 @@ public class NiceDialog extends Dialog implements View.OnClickListener {
 	View.OnClickListener okListener;
 	View.OnClickListener cancelListener;
 	
-	com.a.a.d controller;
-	com.a.a.g animator;
+	BaseSpringSystem controller;
+	Spring animator;
 	
 	public NiceDialog(Context context, int theme) {
 		super(context, theme);
-		this.controller = m.d();
+		this.controller = SpringSystem.create();
 	}
 	
 	@Override
@@ -71,9 +73,9 @@ public class NiceDialog extends Dialog implements View.OnClickListener {
 		findViewById(R.id.dialog_layout).setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
 		okButton.setOnClickListener(this);
-        animator = controller.b();
-        animator.a(new NiceDialogProgressListener(this));
-        animator.a(1.0, true);
+        animator = controller.createSpring();
+        animator.addListener(new NiceDialogProgressListener(this));
+        animator.setCurrentValue(1.0, true);
 	}
 	@Override
 	public void show() {
@@ -81,8 +83,8 @@ public class NiceDialog extends Dialog implements View.OnClickListener {
 		// This runs after super.show(), because the views are created in onCreate, which the first
 		// super.show() triggers.
 		updateViews();
-        animator.g();
-        animator.b(0.0);
+        animator.setAtRest();
+        animator.setEndValue(0.0);
 		
 	}
 	
@@ -133,7 +135,7 @@ public class NiceDialog extends Dialog implements View.OnClickListener {
 				break;
 			}
 			case R.id.dialog_content: {
-				animator.b(1.0);
+				animator.setEndValue(1.0);
 				break;
 			}
 		}
