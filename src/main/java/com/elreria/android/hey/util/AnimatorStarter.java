@@ -1,19 +1,19 @@
 package com.elreria.android.hey.util;
 
-import com.a.a.h;
+import com.facebook.rebound.SpringChain;
 
 /**
  * It is posted as a Runnable so this call chain on the animator runs later, not inline.
  */
 final class AnimatorStarter implements Runnable {
-    final h animator;
+    final SpringChain animator;
 
-    AnimatorStarter(h animator) {
+    AnimatorStarter(SpringChain animator) {
         this.animator = animator;
     }
 
     @Override
     public void run() {
-        this.animator.a(0).b().b(0.0);
+        this.animator.setControlSpringIndex(0).getControlSpring().setEndValue(0.0);
     }
 }

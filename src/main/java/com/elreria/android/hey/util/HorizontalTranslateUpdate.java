@@ -2,10 +2,10 @@ package com.elreria.android.hey.util;
 
 import android.view.View;
 
-import com.a.a.f;
-import com.a.a.g;
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
 
-final class HorizontalTranslateUpdate extends f {
+final class HorizontalTranslateUpdate extends SimpleSpringListener {
     final View view;
 
     HorizontalTranslateUpdate(View view) {
@@ -13,8 +13,8 @@ final class HorizontalTranslateUpdate extends f {
     }
 
     @Override
-    public void a(g animation) {
-        float value = (float) animation.b();
+    public void onSpringUpdate(Spring animation) {
+        float value = (float) animation.getCurrentValue();
         // This calls the platform setTranslationX directly, which exists only from API 11.
         this.view.setTranslationX(value);
     }

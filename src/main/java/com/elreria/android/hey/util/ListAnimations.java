@@ -5,10 +5,11 @@ import android.view.ViewTreeObserver;
 import android.widget.ListView;
 
 import com.a.a.g;
-import com.a.a.h;
 import com.a.a.i;
 import com.a.a.m;
 import com.a.a.o;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringChain;
 
 import java.util.List;
 
@@ -17,7 +18,7 @@ public class ListAnimations {
 	/**
 	 * The listener is added to the list's tree observer, so it runs on a later global layout pass.
 	 */
-	public static void setupListAnimation(h layoutAnim, ListView listView) {
+	public static void setupListAnimation(SpringChain layoutAnim, ListView listView) {
 		ListLayoutListener layoutListener = new ListLayoutListener(listView, layoutAnim);
 
 		ViewTreeObserver viewTreeObserver = listView.getViewTreeObserver();
@@ -25,7 +26,7 @@ public class ListAnimations {
 	}
 
 	public static void animateList(ListView listView) {
-		h anim = ListAnimations.getDefaultController();
+		SpringChain anim = ListAnimations.getDefaultController();
 		ListAnimations.setupListAnimation(anim, listView);
 	}
 
@@ -35,7 +36,7 @@ public class ListAnimations {
 		return rowViewAnimator;
 	}
 
-	public static void runLayoutAnimation(h layoutAnimation, ListView listView) {
+	public static void runLayoutAnimation(SpringChain layoutAnimation, ListView listView) {
 		if (listView.getChildCount() > 0) {
 			// Count of rows on screen, e.g. first visible 3 and last visible 7 gives 5 child
 			// views, indexed 0 to 4.
@@ -43,14 +44,14 @@ public class ListAnimations {
 
 			for (int idx = 0; idx < lastVisibleItem; idx++) {
 				final View rowView = listView.getChildAt(idx);
-				layoutAnimation.a(new HorizontalTranslateUpdate(rowView));
+				layoutAnimation.addSpring(new HorizontalTranslateUpdate(rowView));
 			}
 
-			List<g> animators = layoutAnimation.c();
+			List<Spring> animators = layoutAnimation.getAllSprings();
 			// Each animator is given the list width before the start is posted.
 			for (int idx = 0; idx < animators.size(); idx++) {
-				g viewAnimator = animators.get(idx);
-				viewAnimator.a(listView.getWidth());
+				Spring viewAnimator = animators.get(idx);
+				viewAnimator.setCurrentValue(listView.getWidth());
 			}
 
 			// Start is posted to the list's queue, then the list is made visible.
@@ -89,8 +90,8 @@ public class ListAnimations {
 		return (float) o.a (input, 0.0, 1.0, inputValueY0, inputValueY1);
 	}
 
-	public static h getDefaultController() {
-		h controller = h.a();
+	public static SpringChain getDefaultController() {
+		SpringChain controller = SpringChain.create();
 
 		return controller;
 	}

@@ -3,13 +3,13 @@ package com.elreria.android.hey.util;
 import android.view.ViewTreeObserver;
 import android.widget.ListView;
 
-import com.a.a.h;
+import com.facebook.rebound.SpringChain;
 
 final class ListLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final ListView listView;
-    final h animator;
+    final SpringChain animator;
 
-    ListLayoutListener(ListView listView, h animator) {
+    ListLayoutListener(ListView listView, SpringChain animator) {
         this.listView = listView;
         this.animator = animator;
     }

@@ -15,6 +15,7 @@ import com.elreria.android.hey.util.CommonUtils;
 import com.elreria.android.hey.util.ListAnimations;
 import com.elreria.android.hey.util.ToastUtil;
 import com.elreria.android.hey.view.ElasticListView;
+import com.facebook.rebound.SpringChain;
 
 import java.util.ArrayList;
 
@@ -26,7 +27,7 @@ public class FriendListFragment extends AppLogicBase {
     /**
      * Only used to set up the list's scroll animation.
      */
-    private final com.a.a.h imageLoader = com.a.a.h.a();
+    private final SpringChain springChain = SpringChain.create();
 
     ElasticListView listView;
 
@@ -95,7 +96,7 @@ public class FriendListFragment extends AppLogicBase {
         // The load starts only after the adapter is attached, so the callback can notify it.
         loadFriends();
 
-        ListAnimations.setupListAnimation(imageLoader, listView);
+        ListAnimations.setupListAnimation(springChain, listView);
         return view;
     }
 
