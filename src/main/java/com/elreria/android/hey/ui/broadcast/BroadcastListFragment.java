@@ -42,6 +42,9 @@ import com.elreria.android.hey.util.ToastUtil;
 import com.elreria.android.hey.util.ViewUtils;
 import com.elreria.android.hey.view.BroadcastShareDialog;
 import com.elreria.android.hey.view.loading.HeyFramLayout;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringConfig;
+import com.facebook.rebound.SpringSystem;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation.ConversationType;
@@ -115,9 +118,9 @@ public class BroadcastListFragment extends AppLogicBase implements OnClickListen
 	 */
 	int selectedPosition = -1;
 	
-	com.a.a.g loadAnimator;
-	com.a.a.g showAnimator;
-	com.a.a.g hideAnimator;
+	Spring loadAnimator;
+	Spring showAnimator;
+	Spring hideAnimator;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -246,7 +249,7 @@ public class BroadcastListFragment extends AppLogicBase implements OnClickListen
 	}
 	
 	private void initBroadcastList() {
-		loadAnimator = com.a.a.m.d().b().a(com.a.a.i.a(70.0, 5.0)).a(new FadeOutListener(this));
+		loadAnimator = SpringSystem.create().createSpring().setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(70.0, 5.0)).addListener(new FadeOutListener(this));
 		
 		requestBroadcasts();
 		
@@ -439,16 +442,16 @@ public class BroadcastListFragment extends AppLogicBase implements OnClickListen
 		specificViewLayout.measure(0, 0);
 		int h = specificViewLayout.getMeasuredHeight();
 		
-		showAnimator = com.a.a.m.d().b().a(new SlideAnimationListener(this, h));
-		showAnimator.a(0.0);
-		showAnimator.b(1.0);
+		showAnimator = SpringSystem.create().createSpring().addListener(new SlideAnimationListener(this, h));
+		showAnimator.setCurrentValue(0.0);
+		showAnimator.setEndValue(1.0);
 	}
 	
 	final void collapseSpecificView() {
-		hideAnimator = com.a.a.m.d().b().a(new FadeAnimationListener(this));
-		hideAnimator.a(0.0);
+		hideAnimator = SpringSystem.create().createSpring().addListener(new FadeAnimationListener(this));
+		hideAnimator.setCurrentValue(0.0);
 		specificViewLayout.setVisibility(View.VISIBLE);
-		hideAnimator.b(1.0);
+		hideAnimator.setEndValue(1.0);
 	}
 	
 	/**

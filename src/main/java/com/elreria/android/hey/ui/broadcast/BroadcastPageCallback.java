@@ -31,8 +31,8 @@ class BroadcastPageCallback implements com.elreria.android.hey.logic.request.Bro
             }
 
             owner.contentLayout.setVisibility(View.VISIBLE);
-            owner.loadAnimator.a(0);
-            owner.loadAnimator.b(1);
+            owner.loadAnimator.setCurrentValue(0);
+            owner.loadAnimator.setEndValue(1);
 
             // An empty page still reveals the content and stops the timer.
             if (owner.timer != null) {

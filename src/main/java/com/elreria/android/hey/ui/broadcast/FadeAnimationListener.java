@@ -2,11 +2,14 @@ package com.elreria.android.hey.ui.broadcast;
 
 import android.view.View;
 
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
+
 /**
- * Passes b() to both scale calls on the specific view layout. When f() holds and b() is 1, the
- * shared broadcast moves into the list.
+ * Passes getCurrentValue() to both scale calls on the specific view layout. When isAtRest() holds
+ * and getCurrentValue() is 1, the shared broadcast moves into the list.
  */
-class FadeAnimationListener extends com.a.a.f {
+class FadeAnimationListener extends SimpleSpringListener {
     final BroadcastListFragment owner;
 
     FadeAnimationListener(BroadcastListFragment owner) {
@@ -14,13 +17,13 @@ class FadeAnimationListener extends com.a.a.f {
     }
 
     @Override
-    public void a(com.a.a.g animation) {
-        float scale = (float) animation.b();
+    public void onSpringUpdate(Spring animation) {
+        float scale = (float) animation.getCurrentValue();
         owner.specificViewLayout.setScaleX(scale);
         owner.specificViewLayout.setScaleY(scale);
-        if (animation.f() && animation.b() == 1) {
-            owner.hideAnimator.a(0);
-            owner.showAnimator.a(0);
+        if (animation.isAtRest() && animation.getCurrentValue() == 1) {
+            owner.hideAnimator.setCurrentValue(0);
+            owner.showAnimator.setCurrentValue(0);
             owner.timeLayout.setTranslationY(0.0f);
 
             owner.specificViewLayout.setVisibility(View.GONE);

@@ -1,10 +1,14 @@
 package com.elreria.android.hey.ui.broadcast;
 
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringUtil;
+
 /**
- * Passes b() with range 0..1 and targets 0..maxAlpha for the list, and -height..0 for the time
- * bar. The view collapses when f() holds and b() equals 1.
+ * Passes getCurrentValue() with range 0..1 and targets 0..maxAlpha for the list, and -height..0
+ * for the time bar. The view collapses when isAtRest() holds and getCurrentValue() equals 1.
  */
-class SlideAnimationListener extends com.a.a.f {
+class SlideAnimationListener extends SimpleSpringListener {
     final BroadcastListFragment owner;
     final int maxAlpha;
 
@@ -14,12 +18,12 @@ class SlideAnimationListener extends com.a.a.f {
     }
 
     @Override
-    public void a(com.a.a.g animation) {
-        float alpha = (float) com.a.a.o.a(animation.b(), 0.0, 1.0, 0, maxAlpha);
+    public void onSpringUpdate(Spring animation) {
+        float alpha = (float) SpringUtil.mapValueFromRangeToRange(animation.getCurrentValue(), 0.0, 1.0, 0, maxAlpha);
         owner.listView.setTranslationY(alpha);
-        float offset = (float) com.a.a.o.a(animation.b(), 0.0, 1.0, -owner.timeLayout.getHeight(), 0);
+        float offset = (float) SpringUtil.mapValueFromRangeToRange(animation.getCurrentValue(), 0.0, 1.0, -owner.timeLayout.getHeight(), 0);
         owner.timeLayout.setTranslationY(offset);
-        if (animation.f() && animation.b() == 1) {
+        if (animation.isAtRest() && animation.getCurrentValue() == 1) {
             owner.collapseSpecificView();
         }
     }
