@@ -2,7 +2,10 @@ package com.elreria.android.hey.ui.broadcast;
 
 import android.view.View;
 
-class CollapseSpringListener extends com.a.a.f {
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
+
+class CollapseSpringListener extends SimpleSpringListener {
 
     final UserBroadcastListFragment owner;
 
@@ -11,16 +14,16 @@ class CollapseSpringListener extends com.a.a.f {
     }
 
     @Override
-    public void a(com.a.a.g spring) {
-        float v = (float) spring.b();
+    public void onSpringUpdate(Spring spring) {
+        float v = (float) spring.getCurrentValue();
         owner.specificView.setScaleX(v);
         owner.specificView.setScaleY(v);
 
-        // Once f() holds and b() is exactly 1, the selected broadcast returns to the list head
-        // before time tips are rebuilt.
-        if (spring.f() && spring.b() == 1d) {
-            owner.showAnimator.a(0d);
-            owner.expandAnimator.a(0d);
+        // Once isAtRest() holds and getCurrentValue() is exactly 1, the selected broadcast returns
+        // to the list head before time tips are rebuilt.
+        if (spring.isAtRest() && spring.getCurrentValue() == 1d) {
+            owner.showAnimator.setCurrentValue(0d);
+            owner.expandAnimator.setCurrentValue(0d);
             owner.timeLayout.setTranslationY(0f);
             owner.specificView.setVisibility(View.GONE);
             owner.broadcasts.add(0, owner.selectedBroadcast);

@@ -1,9 +1,13 @@
 package com.elreria.android.hey.ui.broadcast;
 
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringUtil;
+
 /**
  * Moves the list and the time header from the same spring reading, so both stay in step.
  */
-class HeaderExpandSpringListener extends com.a.a.f {
+class HeaderExpandSpringListener extends SimpleSpringListener {
 
     final UserBroadcastListFragment owner;
     final int maxOffset;
@@ -14,15 +18,15 @@ class HeaderExpandSpringListener extends com.a.a.f {
     }
 
     @Override
-    public void a(com.a.a.g spring) {
-        float value = (float) com.a.a.o.a(spring.b(), 0d, 1d, 0d, maxOffset);
+    public void onSpringUpdate(Spring spring) {
+        float value = (float) SpringUtil.mapValueFromRangeToRange(spring.getCurrentValue(), 0d, 1d, 0d, maxOffset);
         owner.listView.setTranslationY(value);
-        float headerValue = (float) com.a.a.o.a(spring.b(), 0d, 1d, -owner.timeLayout.getHeight(), 0d);
+        float headerValue = (float) SpringUtil.mapValueFromRangeToRange(spring.getCurrentValue(), 0d, 1d, -owner.timeLayout.getHeight(), 0d);
         owner.timeLayout.setTranslationY(headerValue);
 
-        // showSpecificView runs only when f() holds and b() is exactly 1.0; other readings only
-        // reposition the views.
-        if (spring.f() && spring.b() == 1d) {
+        // showSpecificView runs only when isAtRest() holds and getCurrentValue() is exactly 1.0;
+        // other readings only reposition the views.
+        if (spring.isAtRest() && spring.getCurrentValue() == 1d) {
             owner.showSpecificView();
         }
     }

@@ -34,8 +34,8 @@ class LoadBroadcastCallback implements BroadcastListCallback {
 
             }
             owner.contentLayout.setVisibility(View.VISIBLE);
-            owner.bannerAnimator.a(0d);
-            owner.bannerAnimator.b(1d);
+            owner.bannerAnimator.setCurrentValue(0d);
+            owner.bannerAnimator.setEndValue(1d);
 
             if (owner.timer != null) {
                 owner.timer.cancel();

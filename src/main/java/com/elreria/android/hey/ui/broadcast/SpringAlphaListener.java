@@ -3,7 +3,10 @@ package com.elreria.android.hey.ui.broadcast;
 import android.util.Log;
 import android.view.View;
 
-class SpringAlphaListener extends com.a.a.f {
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
+
+class SpringAlphaListener extends SimpleSpringListener {
 
     final UserBroadcastListFragment owner;
 
@@ -12,13 +15,13 @@ class SpringAlphaListener extends com.a.a.f {
     }
 
     @Override
-    public void a(com.a.a.g spring) {
-        float v = (float) spring.b();
+    public void onSpringUpdate(Spring spring) {
+        float v = (float) spring.getCurrentValue();
         owner.contentLayout.setAlpha(v);
 
-        // When b() is exactly 1 and f() holds, the loading block goes away; the empty layout
-        // appears only when no broadcasts are held.
-        if (v == 1f && spring.f()) {
+        // When getCurrentValue() is exactly 1 and isAtRest() holds, the loading block goes away;
+        // the empty layout appears only when no broadcasts are held.
+        if (v == 1f && spring.isAtRest()) {
             owner.loadingBlock.setVisibility(View.GONE);
             if (owner.broadcasts != null && owner.broadcasts.size() > 0) {
 

@@ -40,6 +40,9 @@ import com.elreria.android.hey.util.ViewUtils;
 import com.elreria.android.hey.view.BroadcastShareDialog;
 import com.elreria.android.hey.view.loading.HeyFramLayout;
 import com.elreria.android.hey.view.scrolltab.helper.ScrollTabTouchHelper;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringConfig;
+import com.facebook.rebound.SpringSystem;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
@@ -75,9 +78,9 @@ public class UserBroadcastListFragment extends ScrollTabFragment implements View
     LinearLayout contentLayout;
     float scrollOffset = 0;
 
-    com.a.a.g bannerAnimator;
-    com.a.a.g expandAnimator;
-    com.a.a.g showAnimator;
+    Spring bannerAnimator;
+    Spring expandAnimator;
+    Spring showAnimator;
     boolean isStopped = false;
     PopupWindow menuPopup;
     int page = 1;
@@ -238,7 +241,7 @@ public class UserBroadcastListFragment extends ScrollTabFragment implements View
     }
 
     private void setupList() {
-        bannerAnimator = com.a.a.m.d().b().a(com.a.a.i.a(70.0, 5.0)).a(new SpringAlphaListener(this));
+        bannerAnimator = SpringSystem.create().createSpring().setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(70.0, 5.0)).addListener(new SpringAlphaListener(this));
         // The first page is requested here, before the adapter is created.
         loadBroadcasts();
         adapter = new BroadcastListAdapter(getActivity(), broadcasts);
@@ -419,18 +422,18 @@ public class UserBroadcastListFragment extends ScrollTabFragment implements View
         // animation starts.
         specificView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         final int height = specificView.getMeasuredHeight();
-        expandAnimator = com.a.a.m.d().b().a(new HeaderExpandSpringListener(this, height));
-        expandAnimator.a(0);
-        expandAnimator.b(1);
+        expandAnimator = SpringSystem.create().createSpring().addListener(new HeaderExpandSpringListener(this, height));
+        expandAnimator.setCurrentValue(0);
+        expandAnimator.setEndValue(1);
     }
 
     final void showSpecificView() {
-        showAnimator = com.a.a.m.d().b().a(new CollapseSpringListener(this));
-        showAnimator.a(0);
+        showAnimator = SpringSystem.create().createSpring().addListener(new CollapseSpringListener(this));
+        showAnimator.setCurrentValue(0);
         // The view is made visible after the start value is set and before the end value, so the
         // animation runs on a visible view.
         specificView.setVisibility(View.VISIBLE);
-        showAnimator.b(1);
+        showAnimator.setEndValue(1);
     }
 
     /**
