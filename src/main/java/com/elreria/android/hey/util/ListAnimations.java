@@ -4,12 +4,11 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ListView;
 
-import com.a.a.g;
-import com.a.a.i;
-import com.a.a.m;
-import com.a.a.o;
 import com.facebook.rebound.Spring;
 import com.facebook.rebound.SpringChain;
+import com.facebook.rebound.SpringConfig;
+import com.facebook.rebound.SpringSystem;
+import com.facebook.rebound.SpringUtil;
 
 import java.util.List;
 
@@ -30,8 +29,8 @@ public class ListAnimations {
 		ListAnimations.setupListAnimation(anim, listView);
 	}
 
-	public static g createViewAnimator(View rowView) {
-		g rowViewAnimator = m.d().b().a(new ViewPropertyUpdate(rowView));
+	public static Spring createViewAnimator(View rowView) {
+		Spring rowViewAnimator = SpringSystem.create().createSpring().addListener(new ViewPropertyUpdate(rowView));
 
 		return rowViewAnimator;
 	}
@@ -60,26 +59,26 @@ public class ListAnimations {
 		}
 	}
 
-	public static g createPopAnimator(View view) {
-		g animator = m.d().b().a(i.a(70.0, 2.0)).a(new ViewScaleUpdate(view));
+	public static Spring createPopAnimator(View view) {
+		Spring animator = SpringSystem.create().createSpring().setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(70.0, 2.0)).addListener(new ViewScaleUpdate(view));
 		return animator;
 	}
 
 
-	public static g createTranslateAnimator(View view,int tension,int friction){
-		g animator = m.d().b().a(i.a(tension, friction)).a(new ViewScaleUpdateSecond(view));
+	public static Spring createTranslateAnimator(View view,int tension,int friction){
+		Spring animator = SpringSystem.create().createSpring().setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(tension, friction)).addListener(new ViewScaleUpdateSecond(view));
 		return animator;
 	}
 
-	public static g createDelayedAnimator(View view, int tension, int friction,int drawY,int centerY) {
-		g animator = m.d().b().a(i.a(tension, friction))
-				.a(new ViewScaleMoveReverseUpdate(drawY,centerY, view));
+	public static Spring createDelayedAnimator(View view, int tension, int friction,int drawY,int centerY) {
+		Spring animator = SpringSystem.create().createSpring().setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(tension, friction))
+				.addListener(new ViewScaleMoveReverseUpdate(drawY,centerY, view));
 		return animator;
 	}
 
-	public static g createReverseAnimator(View view, int tension, int friction,int drawY,int centerY) {
-		g animator = m.d().b().a(i.a(tension, friction))
-				.a(new ViewScaleMoveUpdate(drawY,centerY, view));
+	public static Spring createReverseAnimator(View view, int tension, int friction,int drawY,int centerY) {
+		Spring animator = SpringSystem.create().createSpring().setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(tension, friction))
+				.addListener(new ViewScaleMoveUpdate(drawY,centerY, view));
 		return animator;
 	}
 
@@ -87,7 +86,7 @@ public class ListAnimations {
 	 * Maps input from the 0..1 range onto inputValueY0..inputValueY1.
 	 */
 	public static float interpolate(float input, float inputValueY0, float inputValueY1) {
-		return (float) o.a (input, 0.0, 1.0, inputValueY0, inputValueY1);
+		return (float) SpringUtil.mapValueFromRangeToRange (input, 0.0, 1.0, inputValueY0, inputValueY1);
 	}
 
 	public static SpringChain getDefaultController() {

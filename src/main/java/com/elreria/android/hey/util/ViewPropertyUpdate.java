@@ -2,10 +2,10 @@ package com.elreria.android.hey.util;
 
 import android.view.View;
 
-import com.a.a.f;
-import com.a.a.g;
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
 
-final class ViewPropertyUpdate extends f {
+final class ViewPropertyUpdate extends SimpleSpringListener {
     final View view;
 
     ViewPropertyUpdate(View view) {
@@ -13,9 +13,9 @@ final class ViewPropertyUpdate extends f {
     }
 
     @Override
-    public void a(g animation) {
+    public void onSpringUpdate(Spring animation) {
         // Each frame's animated value goes to the view unchanged, with no scaling or offset.
-        float value = (float) animation.b();
+        float value = (float) animation.getCurrentValue();
         this.view.setTranslationX(value);
     }
 }

@@ -2,10 +2,10 @@ package com.elreria.android.hey.util;
 
 import android.view.View;
 
-import com.a.a.f;
-import com.a.a.g;
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
 
-final class ViewScaleMoveReverseUpdate extends f {
+final class ViewScaleMoveReverseUpdate extends SimpleSpringListener {
     final View view;
     final int fromX;
     final int fromY;
@@ -17,9 +17,9 @@ final class ViewScaleMoveReverseUpdate extends f {
     }
 
     @Override
-    public void a(g animation) {
-        float scaleValue = (float) animation.b();
-        float alphaValue = (float) animation.b();
+    public void onSpringUpdate(Spring animation) {
+        float scaleValue = (float) animation.getCurrentValue();
+        float alphaValue = (float) animation.getCurrentValue();
         float translationXValue = ListAnimations.interpolate(
                 alphaValue, this.fromX - 100, 0);
         // Y uses -fromY + 50, the negation of the forward update's fromY - 50. X is the same as in

@@ -2,10 +2,10 @@ package com.elreria.android.hey.util;
 
 import android.view.View;
 
-import com.a.a.f;
-import com.a.a.g;
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
 
-final class ViewScaleMoveUpdate extends f {
+final class ViewScaleMoveUpdate extends SimpleSpringListener {
     final View view;
     final int fromX;
     final int fromY;
@@ -17,11 +17,11 @@ final class ViewScaleMoveUpdate extends f {
     }
 
     @Override
-    public void a(g animation) {
+    public void onSpringUpdate(Spring animation) {
         // One animated value drives scale and both offsets. interpolate gets fromX - 100 or fromY
         // - 50 as its first bound and 0 as its second.
-        float scaleValue = (float) animation.b();
-        float alphaValue = (float) animation.b();
+        float scaleValue = (float) animation.getCurrentValue();
+        float alphaValue = (float) animation.getCurrentValue();
         float translationXValue = ListAnimations.interpolate(
                 alphaValue, this.fromX - 100, 0);
         float translationYValue = ListAnimations.interpolate(

@@ -2,10 +2,10 @@ package com.elreria.android.hey.util;
 
 import android.view.View;
 
-import com.a.a.f;
-import com.a.a.g;
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
 
-final class ViewScaleUpdate extends f {
+final class ViewScaleUpdate extends SimpleSpringListener {
     final View view;
 
     ViewScaleUpdate(View view) {
@@ -13,9 +13,9 @@ final class ViewScaleUpdate extends f {
     }
 
     @Override
-    public void a(g animation) {
+    public void onSpringUpdate(Spring animation) {
         // One value feeds both calls, so the two properties always match on every frame.
-        float value = (float) animation.b();
+        float value = (float) animation.getCurrentValue();
         this.view.setScaleX(value);
         this.view.setScaleY(value);
     }

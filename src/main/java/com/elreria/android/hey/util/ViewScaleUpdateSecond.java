@@ -2,13 +2,13 @@ package com.elreria.android.hey.util;
 
 import android.view.View;
 
-import com.a.a.f;
-import com.a.a.g;
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
 
 /**
  * This behaves exactly like ViewScaleUpdate: each frame's value goes to both setScaleX and setScaleY.
  */
-final class ViewScaleUpdateSecond extends f {
+final class ViewScaleUpdateSecond extends SimpleSpringListener {
     final View view;
 
     ViewScaleUpdateSecond(View view) {
@@ -16,8 +16,8 @@ final class ViewScaleUpdateSecond extends f {
     }
 
     @Override
-    public void a(g animation) {
-        float value = (float) animation.b();
+    public void onSpringUpdate(Spring animation) {
+        float value = (float) animation.getCurrentValue();
 
         this.view.setScaleX(value);
         this.view.setScaleY(value);

@@ -32,6 +32,7 @@ import com.elreria.android.hey.view.input.a.ImagePlugin;
 import com.elreria.android.hey.view.input.a.PluginBase;
 import com.elreria.android.hey.view.input.a.PluginCallback;
 import com.elreria.android.hey.view.loading.HeyFramLayout;
+import com.facebook.rebound.Spring;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -431,7 +432,7 @@ public class BroadcastCommentActivity extends BaseActivity implements View.OnCli
                 }
 
                 // sub comment like
-                final com.a.a.g animator = ListAnimations.createPopAnimator(holder.praiseIcon);
+                final Spring animator = ListAnimations.createPopAnimator(holder.praiseIcon);
 
                 holder.praiseIcon.setOnClickListener(new CommentPraiseClickListener(this,animator,cmt));
 
@@ -478,11 +479,11 @@ public class BroadcastCommentActivity extends BaseActivity implements View.OnCli
             }
 
             // Each icon gets its own animator, created from that icon.
-            final com.a.a.g replyGanimator = ListAnimations.createPopAnimator(holder.replyIcon);
+            final Spring replyGanimator = ListAnimations.createPopAnimator(holder.replyIcon);
 
             holder.replyIcon.setOnClickListener(new CommentReplyClickListener(this, replyGanimator));
 
-            final com.a.a.g animator = ListAnimations.createPopAnimator(holder.praiseIcon);
+            final Spring animator = ListAnimations.createPopAnimator(holder.praiseIcon);
 
             holder.praiseIcon.setOnClickListener(new CommentLikeClickListener(this, animator));
 

@@ -2,18 +2,20 @@ package com.elreria.android.hey.ui.broadcast;
 
 import android.view.View;
 
+import com.facebook.rebound.Spring;
+
 /**
  * Comment icon tap; the position captured at bind time goes to onCommentClick.
  */
 class BroadcastCommentClickListener implements View.OnClickListener {
 
     final BroadcastViewHolder holder;
-    final com.a.a.g animator;
+    final Spring animator;
     final OnBroadcastItemClickListener listener;
     final int position;
 
     BroadcastCommentClickListener(BroadcastViewHolder holder,
-                              com.a.a.g animator,
+                              Spring animator,
                               OnBroadcastItemClickListener listener,
                               int position) {
         this.holder = holder;
@@ -26,8 +28,8 @@ class BroadcastCommentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The animation runs before the listener check, so the icon still reacts with no listener
         // attached.
-        animator.a(1.2);
-        animator.b(0.95);
+        animator.setCurrentValue(1.2);
+        animator.setEndValue(0.95);
         if (listener != null) {
             listener.onCommentClick(position);
         }

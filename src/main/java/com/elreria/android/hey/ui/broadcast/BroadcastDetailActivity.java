@@ -53,6 +53,7 @@ import com.elreria.android.hey.view.input.a.ImagePlugin;
 import com.elreria.android.hey.view.input.a.PluginBase;
 import com.elreria.android.hey.view.input.a.PluginCallback;
 import com.elreria.android.hey.view.loading.HeyFramLayout;
+import com.facebook.rebound.Spring;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
@@ -607,16 +608,16 @@ public class BroadcastDetailActivity extends BaseActivity implements View.OnClic
             broadcastMenu.getContentView().findViewById(R.id.bottomArrow).setVisibility(View.VISIBLE);
             broadcastMenu.getContentView().findViewById(R.id.topArrow).setVisibility(View.GONE);
             broadcastMenu.showAtLocation(btnView, Gravity.NO_GRAVITY,screenWidth-popupWidth,location[1]-popupHeight+DensityUtil.dpToPx(this,5));
-            com.a.a.g animator=ListAnimations.createReverseAnimator(broadcastMenu.getContentView(),40,7,popupWidth,popupHeight);
-            animator.a(0D);
-            animator.b(1D);
+            Spring animator=ListAnimations.createReverseAnimator(broadcastMenu.getContentView(),40,7,popupWidth,popupHeight);
+            animator.setCurrentValue(0D);
+            animator.setEndValue(1D);
         }else{
             broadcastMenu.getContentView().findViewById(R.id.bottomArrow).setVisibility(View.GONE);
             broadcastMenu.getContentView().findViewById(R.id.topArrow).setVisibility(View.VISIBLE);
             broadcastMenu.showAtLocation(btnView, Gravity.NO_GRAVITY,screenWidth-popupWidth,location[1]+btnView.getHeight()-DensityUtil.dpToPx(this,5));
-            com.a.a.g animator=ListAnimations.createDelayedAnimator(broadcastMenu.getContentView(),40,7,popupWidth,popupHeight);
-            animator.a(0D);
-            animator.b(1D);
+            Spring animator=ListAnimations.createDelayedAnimator(broadcastMenu.getContentView(),40,7,popupWidth,popupHeight);
+            animator.setCurrentValue(0D);
+            animator.setEndValue(1D);
         }
     }
 
@@ -793,9 +794,9 @@ public class BroadcastDetailActivity extends BaseActivity implements View.OnClic
                 }
                 // Listeners are rebuilt on every bind, so after recycling they carry the row's
                 // current position.
-                com.a.a.g animator= ListAnimations.createPopAnimator(commentHolder.praiseIcon);
+                Spring animator= ListAnimations.createPopAnimator(commentHolder.praiseIcon);
                 commentHolder.praiseIcon.setOnClickListener(new PraiseScaleClickListener(this,animator,position));
-                com.a.a.g commentAnim=ListAnimations.createPopAnimator(commentHolder.replyIcon);
+                Spring commentAnim=ListAnimations.createPopAnimator(commentHolder.replyIcon);
                 commentHolder.replyIcon.setOnClickListener(new CommentScaleClickListener(this,commentAnim,position));
             }
             return convertView;

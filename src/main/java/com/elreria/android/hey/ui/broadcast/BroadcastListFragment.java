@@ -360,18 +360,18 @@ public class BroadcastListFragment extends AppLogicBase implements OnClickListen
 			menuPopup.showAtLocation(arrowView, Gravity.NO_GRAVITY,
 					screenWidth - popupWidth,
 					location[1] + arrowView.getHeight() - DensityUtil.dp2px(getActivity(), 5));
-			com.a.a.g animator = ListAnimations.createDelayedAnimator(menuPopup.getContentView(), 40, 7, popupWidth, popupHeight);
-			animator.a(0.0);
-			animator.b(1.0);
+			Spring animator = ListAnimations.createDelayedAnimator(menuPopup.getContentView(), 40, 7, popupWidth, popupHeight);
+			animator.setCurrentValue(0.0);
+			animator.setEndValue(1.0);
 		} else {
 			menuPopup.getContentView().findViewById(R.id.bottomArrow).setVisibility(View.VISIBLE);
 			menuPopup.getContentView().findViewById(R.id.topArrow).setVisibility(View.GONE);
 			menuPopup.showAtLocation(arrowView, Gravity.NO_GRAVITY,
 					screenWidth - popupWidth,
 					location[1] - popupHeight + DensityUtil.dp2px(getActivity(), 5));
-			com.a.a.g animator = ListAnimations.createReverseAnimator(menuPopup.getContentView(), 40, 7, popupWidth, popupHeight);
-			animator.a(0.0);
-			animator.b(1.0);
+			Spring animator = ListAnimations.createReverseAnimator(menuPopup.getContentView(), 40, 7, popupWidth, popupHeight);
+			animator.setCurrentValue(0.0);
+			animator.setEndValue(1.0);
 		}
 	}
 	
@@ -400,9 +400,9 @@ public class BroadcastListFragment extends AppLogicBase implements OnClickListen
 					screenWidth - popupWidth - DensityUtil.dp2px(getActivity(), 10),
 					location[1] + shareLayout.getHeight());
 		}
-		com.a.a.g animator = ListAnimations.createTranslateAnimator(sharePopup.getContentView(), 40, 7);
-		animator.a(0.0);
-		animator.b(1.0);
+		Spring animator = ListAnimations.createTranslateAnimator(sharePopup.getContentView(), 40, 7);
+		animator.setCurrentValue(0.0);
+		animator.setEndValue(1.0);
 	}
 	
 	/**

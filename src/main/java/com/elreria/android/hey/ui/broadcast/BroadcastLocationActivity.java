@@ -32,6 +32,7 @@ import com.elreria.android.hey.util.TimeUtils;
 import com.elreria.android.hey.util.ToastUtil;
 import com.elreria.android.hey.view.BroadcastShareDialog;
 import com.elreria.android.hey.view.NavigateBar;
+import com.facebook.rebound.Spring;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
@@ -303,9 +304,9 @@ public class BroadcastLocationActivity extends BaseActivity
             menuPopup.showAtLocation(dropArrow, Gravity.NO_GRAVITY
                     , screenW - width, location[1] + dropArrow.getHeight() - DensityUtil.dip2px(this, 5f));
 
-            com.a.a.g animator = ListAnimations.createDelayedAnimator(menuPopup.getContentView(), 40, 7, width, height);
-            animator.a(0.0);
-            animator.b(1.0);
+            Spring animator = ListAnimations.createDelayedAnimator(menuPopup.getContentView(), 40, 7, width, height);
+            animator.setCurrentValue(0.0);
+            animator.setEndValue(1.0);
         } else {
             menuPopup.getContentView().findViewById(R.id.bottomArrow).setVisibility(View.VISIBLE);
             menuPopup.getContentView().findViewById(R.id.topArrow).setVisibility(View.GONE);
@@ -313,9 +314,9 @@ public class BroadcastLocationActivity extends BaseActivity
             menuPopup.showAtLocation(dropArrow, Gravity.NO_GRAVITY
                     , screenW - width, location[1] - height + DensityUtil.dip2px(this, 5f));
 
-            com.a.a.g animator = ListAnimations.createReverseAnimator(menuPopup.getContentView(), 40, 7, width, height);
-            animator.a(0.0);
-            animator.b(1.0);
+            Spring animator = ListAnimations.createReverseAnimator(menuPopup.getContentView(), 40, 7, width, height);
+            animator.setCurrentValue(0.0);
+            animator.setEndValue(1.0);
         }
     }
 
@@ -348,7 +349,7 @@ public class BroadcastLocationActivity extends BaseActivity
                     , screenW - width - DensityUtil.dip2px(this, 10f), location[1] + menuLayout.getHeight());
         }
 
-        ListAnimations.createTranslateAnimator(sharePopup.getContentView(), 40, 7).a(0.0).b(1.0);
+        ListAnimations.createTranslateAnimator(sharePopup.getContentView(), 40, 7).setCurrentValue(0.0).setEndValue(1.0);
     }
 
     /**

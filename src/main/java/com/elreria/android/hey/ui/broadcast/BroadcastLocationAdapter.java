@@ -17,6 +17,7 @@ import com.elreria.android.hey.util.DensityUtil;
 import com.elreria.android.hey.util.ListAnimations;
 import com.elreria.android.hey.util.TimeUtils;
 import com.elreria.android.hey.util.ViewUtils;
+import com.facebook.rebound.Spring;
 
 import java.util.List;
 
@@ -232,7 +233,7 @@ public class BroadcastLocationAdapter extends BaseAdapter {
                         new TextNameSpan(this));
 
                 //点击更多
-                com.a.a.g animator = ListAnimations.createPopAnimator(holder2.dropArrow);
+                Spring animator = ListAnimations.createPopAnimator(holder2.dropArrow);
                 // Each button gets its own animator and a listener holding this row's position.
                 holder2.dropArrow.setOnClickListener(new TextProfileClickListener(this, animator, position));
                 //点击评论
@@ -328,7 +329,7 @@ public class BroadcastLocationAdapter extends BaseAdapter {
                 }
 
                 //更多
-                com.a.a.g animator = ListAnimations.createPopAnimator(holder.dropArrow);
+                Spring animator = ListAnimations.createPopAnimator(holder.dropArrow);
                 holder.dropArrow.setOnClickListener(new PressScaleClickListener(this, animator, position));
 
                 //评论

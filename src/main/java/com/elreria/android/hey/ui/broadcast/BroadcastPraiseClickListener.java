@@ -2,17 +2,19 @@ package com.elreria.android.hey.ui.broadcast;
 
 import android.view.View;
 
+import com.facebook.rebound.Spring;
+
 /**
  * Praise icon tap; the position captured at bind time goes to onPraiseClick.
  */
 class BroadcastPraiseClickListener implements View.OnClickListener {
     final BroadcastViewHolder holder;
-    final com.a.a.g animator;
+    final Spring animator;
     final OnBroadcastItemClickListener listener;
     final int position;
 
     BroadcastPraiseClickListener(BroadcastViewHolder holder,
-                              com.a.a.g animator,
+                              Spring animator,
                               OnBroadcastItemClickListener listener,
                               int position) {
         this.holder = holder;
@@ -24,8 +26,8 @@ class BroadcastPraiseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The animation runs even when the listener is null; only the callback is skipped.
-        animator.a(1.2);
-        animator.b(0.95);
+        animator.setCurrentValue(1.2);
+        animator.setEndValue(0.95);
         if (listener != null) {
             listener.onPraiseClick(position);
         }

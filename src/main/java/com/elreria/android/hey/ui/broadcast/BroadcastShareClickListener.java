@@ -2,17 +2,19 @@ package com.elreria.android.hey.ui.broadcast;
 
 import android.view.View;
 
+import com.facebook.rebound.Spring;
+
 /**
  * Share icon tap; the position captured at bind time goes to onShareClick.
  */
 class BroadcastShareClickListener implements View.OnClickListener {
     final BroadcastViewHolder holder;
-    final com.a.a.g animator;
+    final Spring animator;
     final OnBroadcastItemClickListener listener;
     final int position;
 
     BroadcastShareClickListener(BroadcastViewHolder holder,
-                                com.a.a.g animator,
+                                Spring animator,
                                 OnBroadcastItemClickListener listener,
                                 int position) {
         this.holder = holder;
@@ -25,8 +27,8 @@ class BroadcastShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The animation plays before the null check, so tapping still gives visual feedback
         // without a listener.
-        animator.a(1.2);
-        animator.b(0.95);
+        animator.setCurrentValue(1.2);
+        animator.setEndValue(0.95);
         if (listener != null) {
             listener.onShareClick(position);
         }

@@ -23,6 +23,7 @@ import com.elreria.android.hey.util.ListAnimations;
 import com.elreria.android.hey.util.TimeUtils;
 import com.elreria.android.hey.util.ViewUtils;
 import com.elreria.android.hey.view.MultiImageLayout;
+import com.facebook.rebound.Spring;
 
 /**
  * Holds the views of one broadcast row and binds a HeyBroadcastInfo to them. It is stored as the
@@ -228,16 +229,16 @@ public class BroadcastViewHolder {
 
 		// Listeners are rebuilt on every bind so they capture this bind's position, not the one a
 		// recycled row had before.
-		final com.a.a.g dropAnimator = ListAnimations.createPopAnimator(dropArrow);
+		final Spring dropAnimator = ListAnimations.createPopAnimator(dropArrow);
 		dropArrow.setOnClickListener(new BroadcastMoreClickListener(this, dropAnimator, listener, position));
 
-		final com.a.a.g commentAnimator = ListAnimations.createPopAnimator(menuComment);
+		final Spring commentAnimator = ListAnimations.createPopAnimator(menuComment);
 		menuComment.setOnClickListener(new BroadcastCommentClickListener(this, commentAnimator, listener, position));
 
-		final com.a.a.g praiseAnimator = ListAnimations.createPopAnimator(menuPraise);
+		final Spring praiseAnimator = ListAnimations.createPopAnimator(menuPraise);
 		menuPraise.setOnClickListener(new BroadcastPraiseClickListener(this, praiseAnimator, listener, position));
 
-		final com.a.a.g shareAnimator = ListAnimations.createPopAnimator(menuShare);
+		final Spring shareAnimator = ListAnimations.createPopAnimator(menuShare);
 		menuShare.setOnClickListener(new BroadcastShareClickListener(this, shareAnimator, listener, position));
 
 		// Exactly one of the time header and the divider line is visible.

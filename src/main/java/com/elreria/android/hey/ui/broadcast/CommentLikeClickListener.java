@@ -3,6 +3,7 @@ package com.elreria.android.hey.ui.broadcast;
 import android.view.View;
 
 import com.elreria.android.hey.logic.ServiceLocator;
+import com.facebook.rebound.Spring;
 
 /**
  * 主贴点赞
@@ -11,17 +12,17 @@ import com.elreria.android.hey.logic.ServiceLocator;
 class CommentLikeClickListener implements View.OnClickListener {
 
     final BroadcastCommentActivity.CommentAdapter holder;
-    final com.a.a.g animator;
+    final Spring animator;
 
-    CommentLikeClickListener(BroadcastCommentActivity.CommentAdapter holder, com.a.a.g animator) {
+    CommentLikeClickListener(BroadcastCommentActivity.CommentAdapter holder, Spring animator) {
         this.holder = holder;
         this.animator = animator;
     }
 
     @Override
     public void onClick(View v) {
-        animator.a(1.2);
-        animator.b(0.95);
+        animator.setCurrentValue(1.2);
+        animator.setEndValue(0.95);
 
         // Keyed by the root comment's cid, not rid as for list comments; parseInt throws on a
         // non-numeric cid.

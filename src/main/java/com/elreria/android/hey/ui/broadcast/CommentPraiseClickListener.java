@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.elreria.android.hey.logic.ServiceLocator;
 import com.elreria.android.hey.modle.HeyComment;
+import com.facebook.rebound.Spring;
 
 /**
  * 回复列表前评论处的点赞点击
@@ -12,10 +13,10 @@ import com.elreria.android.hey.modle.HeyComment;
 class CommentPraiseClickListener implements View.OnClickListener {
 
     final BroadcastCommentActivity.CommentAdapter holder;
-    final com.a.a.g animator;
+    final Spring animator;
     final HeyComment comment;
 
-    CommentPraiseClickListener(BroadcastCommentActivity.CommentAdapter holder, com.a.a.g animator, HeyComment comment) {
+    CommentPraiseClickListener(BroadcastCommentActivity.CommentAdapter holder, Spring animator, HeyComment comment) {
         this.holder = holder;
         this.animator = animator;
         this.comment = comment;
@@ -23,8 +24,8 @@ class CommentPraiseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        animator.a(1.2);
-        animator.b(0.95);
+        animator.setCurrentValue(1.2);
+        animator.setEndValue(0.95);
 
         holder.activity.inputBar.editText.requestFocus();
         // Type 2 request keyed by the comment's rid; a non-numeric rid makes parseInt throw before

@@ -3,6 +3,7 @@ package com.elreria.android.hey.ui.broadcast;
 import android.view.View;
 
 import com.elreria.android.hey.util.SoftInputUtils;
+import com.facebook.rebound.Spring;
 
 /**
  * 回复图标被点击
@@ -11,17 +12,17 @@ import com.elreria.android.hey.util.SoftInputUtils;
 class CommentReplyClickListener implements View.OnClickListener {
 
     final BroadcastCommentActivity.CommentAdapter holder;
-    final com.a.a.g animator;
+    final Spring animator;
 
-    CommentReplyClickListener(BroadcastCommentActivity.CommentAdapter holder, com.a.a.g animator) {
+    CommentReplyClickListener(BroadcastCommentActivity.CommentAdapter holder, Spring animator) {
         this.holder = holder;
         this.animator = animator;
     }
 
     @Override
     public void onClick(View v) {
-        animator.a(1.2);
-        animator.b(0.95);
+        animator.setCurrentValue(1.2);
+        animator.setEndValue(0.95);
 
         // Focus goes to the input before the soft keyboard is shown, so typed text lands in the
         // reply box.

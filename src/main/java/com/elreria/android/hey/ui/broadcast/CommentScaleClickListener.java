@@ -2,16 +2,18 @@ package com.elreria.android.hey.ui.broadcast;
 
 import android.view.View;
 
+import com.facebook.rebound.Spring;
+
 /**
- * Same as the praise listener but passes 1.2 to a(), and reports a comment click for the stored
- * position.
+ * Same as the praise listener but passes 1.2 to setCurrentValue(), and reports a comment click for
+ * the stored position.
  */
 class CommentScaleClickListener implements View.OnClickListener {
     final BroadcastDetailActivity.CommentListAdapter owner;
-    final com.a.a.g animator;
+    final Spring animator;
     final int position;
 
-    CommentScaleClickListener(BroadcastDetailActivity.CommentListAdapter owner, com.a.a.g animator, int position) {
+    CommentScaleClickListener(BroadcastDetailActivity.CommentListAdapter owner, Spring animator, int position) {
         this.owner = owner;
         this.animator = animator;
         this.position = position;
@@ -19,8 +21,8 @@ class CommentScaleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        animator.a(1.2);
-        animator.b(0.95);
+        animator.setCurrentValue(1.2);
+        animator.setEndValue(0.95);
         if (owner.itemListener != null) {
             owner.itemListener.onCommentClick(position);
         }

@@ -2,16 +2,18 @@ package com.elreria.android.hey.ui.broadcast;
 
 import android.view.View;
 
+import com.facebook.rebound.Spring;
+
 /**
  * Comment button click handler for one row.
  */
 class MenuCommentScaleClickListener implements View.OnClickListener {
     final TextBroadcastViewHolder holder;
-    final com.a.a.g scaleAnimator;
+    final Spring scaleAnimator;
     final OnBroadcastItemClickListener listener;
     final int position;
 
-    MenuCommentScaleClickListener(TextBroadcastViewHolder holder, com.a.a.g scaleAnimator, OnBroadcastItemClickListener listener, int position) {
+    MenuCommentScaleClickListener(TextBroadcastViewHolder holder, Spring scaleAnimator, OnBroadcastItemClickListener listener, int position) {
         this.holder = holder;
         this.scaleAnimator = scaleAnimator;
         this.listener = listener;
@@ -22,8 +24,8 @@ class MenuCommentScaleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Passes 1.2 and 0.95 to the pop animator, then reports the comment click; a null listener
         // only gets the animator calls.
-        scaleAnimator.a(1.2);
-        scaleAnimator.b(0.95);
+        scaleAnimator.setCurrentValue(1.2);
+        scaleAnimator.setEndValue(0.95);
         if (listener != null) {
             listener.onCommentClick(position);
         }

@@ -2,16 +2,18 @@ package com.elreria.android.hey.ui.broadcast;
 
 import android.view.View;
 
+import com.facebook.rebound.Spring;
+
 /**
- * Calls a(1.5) and b(0.95) on the animator, then reports a praise for the stored position if the
- * owner has a listener.
+ * Calls setCurrentValue(1.5) and setEndValue(0.95) on the animator, then reports a praise for the
+ * stored position if the owner has a listener.
  */
 class PraiseScaleClickListener implements View.OnClickListener {
     final BroadcastDetailActivity.CommentListAdapter owner;
-    final com.a.a.g animator;
+    final Spring animator;
     final int position;
 
-    PraiseScaleClickListener(BroadcastDetailActivity.CommentListAdapter owner, com.a.a.g animator, int position) {
+    PraiseScaleClickListener(BroadcastDetailActivity.CommentListAdapter owner, Spring animator, int position) {
         this.owner = owner;
         this.animator = animator;
         this.position = position;
@@ -19,8 +21,8 @@ class PraiseScaleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        animator.a(1.5);
-        animator.b(0.95);
+        animator.setCurrentValue(1.5);
+        animator.setEndValue(0.95);
         if (owner.itemListener != null) {
             owner.itemListener.onPraiseClick(position);
         }

@@ -2,6 +2,8 @@ package com.elreria.android.hey.ui.broadcast;
 
 import android.view.View;
 
+import com.facebook.rebound.Spring;
+
 /**
  * Click handler for one row's "more" control: drives the given spring, then notifies the adapter's
  * item listener.
@@ -9,10 +11,10 @@ import android.view.View;
 class PressScaleClickListener implements View.OnClickListener {
 
     final BroadcastLocationAdapter owner;
-    final com.a.a.g spring;
+    final Spring spring;
     final int position;
 
-    PressScaleClickListener(BroadcastLocationAdapter owner, com.a.a.g spring, int position) {
+    PressScaleClickListener(BroadcastLocationAdapter owner, Spring spring, int position) {
         this.owner = owner;
         this.spring = spring;
         this.position = position;
@@ -20,8 +22,8 @@ class PressScaleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        spring.a(1.2d);
-        spring.b(0.95d);
+        spring.setCurrentValue(1.2d);
+        spring.setEndValue(0.95d);
 
         // The item listener is optional; with none set, only the spring is touched.
         if (owner.itemListener != null) {

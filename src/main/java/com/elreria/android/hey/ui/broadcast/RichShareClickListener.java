@@ -2,16 +2,18 @@ package com.elreria.android.hey.ui.broadcast;
 
 import android.view.View;
 
+import com.facebook.rebound.Spring;
+
 /**
  * Forwards a share tap on a rich row with the position captured at bind time.
  */
 class RichShareClickListener implements View.OnClickListener {
 
     final BroadcastLocationAdapter adapter;
-    final com.a.a.g animator;
+    final Spring animator;
     final int position;
 
-    RichShareClickListener(BroadcastLocationAdapter adapter, com.a.a.g animator, int position) {
+    RichShareClickListener(BroadcastLocationAdapter adapter, Spring animator, int position) {
         this.adapter = adapter;
         this.animator = animator;
         this.position = position;
@@ -19,8 +21,8 @@ class RichShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        animator.a(1.2);
-        animator.b(.95);
+        animator.setCurrentValue(1.2);
+        animator.setEndValue(.95);
         // With no item listener set, the click goes no further than the animator calls.
         if (adapter.itemListener != null){
             adapter.itemListener.onShareClick(position);

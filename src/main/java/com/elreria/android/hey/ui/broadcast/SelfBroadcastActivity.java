@@ -32,6 +32,7 @@ import com.elreria.android.hey.util.ToastUtil;
 import com.elreria.android.hey.view.BroadcastShareDialog;
 import com.elreria.android.hey.view.NavigateBar;
 import com.elreria.android.hey.view.loading.HeyFramLayout;
+import com.facebook.rebound.Spring;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
@@ -388,17 +389,17 @@ public class SelfBroadcastActivity extends BaseActivity implements View.OnClickL
                     location[1] + arrow.getHeight() - DensityUtil.dpToPx(this, 5.0F));
 
             //再给contentview做动画
-            com.a.a.g play = ListAnimations.createDelayedAnimator(menuWindow.getContentView(), 40, 7, width, height);
-            play.a(0.0);
-            play.b(1.0);
+            Spring play = ListAnimations.createDelayedAnimator(menuWindow.getContentView(), 40, 7, width, height);
+            play.setCurrentValue(0.0);
+            play.setEndValue(1.0);
         } else {
             menuWindow.getContentView().findViewById(R.id.bottomArrow).setVisibility(View.VISIBLE);
             menuWindow.getContentView().findViewById(R.id.topArrow).setVisibility(View.GONE);
             menuWindow.showAtLocation(arrow, Gravity.NO_GRAVITY, (dw - width),
                     location[1] - height + DensityUtil.dpToPx(this, 5.0F));
-            com.a.a.g play = ListAnimations.createReverseAnimator(menuWindow.getContentView(), 40, 7, width, height);
-            play.a(0.0);
-            play.b(1.0);
+            Spring play = ListAnimations.createReverseAnimator(menuWindow.getContentView(), 40, 7, width, height);
+            play.setCurrentValue(0.0);
+            play.setEndValue(1.0);
         }
     }
 
@@ -448,7 +449,7 @@ public class SelfBroadcastActivity extends BaseActivity implements View.OnClickL
         }
 
         //再给contentview做动画
-        ListAnimations.createTranslateAnimator(shareWindow.getContentView(), 40, 7).a(0.0).b(1.0);
+        ListAnimations.createTranslateAnimator(shareWindow.getContentView(), 40, 7).setCurrentValue(0.0).setEndValue(1.0);
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.elreria.android.hey.util.ListAnimations;
 import com.elreria.android.hey.util.TimeUtils;
 import com.elreria.android.hey.util.ViewUtils;
 import com.elreria.android.hey.view.MultiImageLayout;
+import com.facebook.rebound.Spring;
 
 /**
  * Holds one broadcast row's views and binds a HeyBroadcastInfo into them.
@@ -141,16 +142,16 @@ public class TextBroadcastViewHolder {
 
         // Each bind creates a new animator and listener for every menu view, replacing those bound
         // to a previous position.
-        final com.a.a.g dropArrowAnimator = ListAnimations.createPopAnimator(dropArrow);
+        final Spring dropArrowAnimator = ListAnimations.createPopAnimator(dropArrow);
         dropArrow.setOnClickListener(new MoreScaleClickListener(this, dropArrowAnimator, listener, position));
 
-        final com.a.a.g commentAnimator = ListAnimations.createPopAnimator(menuComment);
+        final Spring commentAnimator = ListAnimations.createPopAnimator(menuComment);
         menuComment.setOnClickListener(new MenuCommentScaleClickListener(this, commentAnimator, listener, position));
 
-        final com.a.a.g praiseAnimator = ListAnimations.createPopAnimator(menuPraise);
+        final Spring praiseAnimator = ListAnimations.createPopAnimator(menuPraise);
         menuPraise.setOnClickListener(new LikeScaleClickListener(this, praiseAnimator, listener, position));
 
-        final com.a.a.g shareAnimator = ListAnimations.createPopAnimator(menuShare);
+        final Spring shareAnimator = ListAnimations.createPopAnimator(menuShare);
         menuShare.setOnClickListener(new ForwardScaleClickListener(this, shareAnimator, listener, position));
 
         // Both branches set both views, because a recycled row may have either state.

@@ -2,17 +2,19 @@ package com.elreria.android.hey.ui.broadcast;
 
 import android.view.View;
 
+import com.facebook.rebound.Spring;
+
 /**
  * Forwards a comment tap on a text row with the position captured at bind time.
  */
 class TextCommentClickListener implements android.view.View.OnClickListener {
 
     final BroadcastLocationAdapter adapter;
-    final com.a.a.g animator;
+    final Spring animator;
     final int position;
 
 
-    TextCommentClickListener(BroadcastLocationAdapter adapter, com.a.a.g animator, int position) {
+    TextCommentClickListener(BroadcastLocationAdapter adapter, Spring animator, int position) {
         this.adapter = adapter;
         this.animator = animator;
         this.position = position;
@@ -20,8 +22,8 @@ class TextCommentClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        animator.a(1.2);
-        animator.b(.95);
+        animator.setCurrentValue(1.2);
+        animator.setEndValue(.95);
         // With no item listener set, the click goes no further than the animator calls.
         if (adapter.itemListener != null){
             adapter.itemListener.onCommentClick(position);

@@ -347,18 +347,18 @@ public class UserBroadcastListFragment extends ScrollTabFragment implements View
             // The popup is right-aligned to the screen edge and pulled up 5dp so its top arrow
             // overlaps the drop arrow icon.
             menuPopup.showAtLocation(img, Gravity.NO_GRAVITY, screenWidth - measureWidth, location[1] + img.getHeight() - DensityUtil.dip2px(getActivity(), 5));
-            com.a.a.g spring = ListAnimations.createDelayedAnimator(menuPopup.getContentView(), 40, 7, measureWidth, measureHeight);
-            spring.a(0);
-            spring.b(1);
+            Spring spring = ListAnimations.createDelayedAnimator(menuPopup.getContentView(), 40, 7, measureWidth, measureHeight);
+            spring.setCurrentValue(0);
+            spring.setEndValue(1);
         } else {
             menuPopup.getContentView().findViewById(R.id.bottomArrow).setVisibility(View.VISIBLE);
             menuPopup.getContentView().findViewById(R.id.topArrow).setVisibility(View.GONE);
             // When placed above, the popup bottom sits 5dp below the icon top so the bottom arrow
             // points at it.
             menuPopup.showAtLocation(img, Gravity.NO_GRAVITY, screenWidth - measureWidth, location[1] - measureHeight + DensityUtil.dip2px(getActivity(), 5));
-            com.a.a.g spring = ListAnimations.createReverseAnimator(menuPopup.getContentView(), 40, 7, measureWidth, measureHeight);
-            spring.a(0);
-            spring.b(1);
+            Spring spring = ListAnimations.createReverseAnimator(menuPopup.getContentView(), 40, 7, measureWidth, measureHeight);
+            spring.setCurrentValue(0);
+            spring.setEndValue(1);
         }
     }
 
@@ -389,9 +389,9 @@ public class UserBroadcastListFragment extends ScrollTabFragment implements View
         } else {
             sharePopup.showAtLocation(menuLayout, Gravity.NO_GRAVITY, screenWidth - measureWidth - DensityUtil.dip2px(getActivity(), 10), location[1] + menuLayout.getHeight());
         }
-        com.a.a.g spring = ListAnimations.createTranslateAnimator(sharePopup.getContentView(), 40, 7);
-        spring.a(0);
-        spring.b(1);
+        Spring spring = ListAnimations.createTranslateAnimator(sharePopup.getContentView(), 40, 7);
+        spring.setCurrentValue(0);
+        spring.setEndValue(1);
     }
 
     private void loadBroadcasts() {

@@ -70,8 +70,8 @@ public class FriendListAdapter extends BaseAdapter {
             if (animate) {
                 ListAnimations
                         .createViewAnimator(convertView)
-                        .a(convertView.getWidth())
-                        .b(0.0);
+                        .setCurrentValue(convertView.getWidth())
+                        .setEndValue(0.0);
             }
         }
         ViewHolder holder = (ViewHolder) convertView.getTag();
