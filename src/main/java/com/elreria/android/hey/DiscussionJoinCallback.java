@@ -1,6 +1,6 @@
 package com.elreria.android.hey;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.util.Log;
 
@@ -23,7 +23,7 @@ class DiscussionJoinCallback extends RongIMClient.ResultCallback<Boolean> {
         // Only a true result posts a TipEvent for this discussion. A false result and errors are
         // only logged.
         if(disscussionRet) {
-            c.a().d(new TipEvent(this.discussionId));
+            EventBus.getDefault().post(new TipEvent(this.discussionId));
         }
     }
 

@@ -1,6 +1,6 @@
 package com.elreria.android.hey;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import com.elreria.android.hey.logic.event.SettingEvent;
 import com.elreria.android.hey.modle.HeyBeacon;
@@ -48,7 +48,7 @@ class ExitDelayTask implements Runnable {
             if (!isQuit) {
                 SettingEvent event = new SettingEvent(null, false, url);
                 event.setText(location);
-                c.a().d(event);
+                EventBus.getDefault().post(event);
             }
         }
 

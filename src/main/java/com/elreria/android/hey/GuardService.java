@@ -1,6 +1,6 @@
 package com.elreria.android.hey;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.app.Service;
 import android.content.Context;
@@ -203,7 +203,7 @@ public class GuardService extends Service implements BeaconConsumer, MonitorNoti
                                     + System.currentTimeMillis());
                     event.setChecked(true);
                 }
-                c.a().d(event);
+                EventBus.getDefault().post(event);
             } else {
                 if (!location.equals(lastLocation)) {
                     Intent intent = new Intent(getApplicationContext(),

@@ -1,6 +1,6 @@
 package com.elreria.android.hey;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.app.ActivityManager;
 import android.app.Application;
@@ -192,7 +192,7 @@ public class HeyApplication extends Application implements BDLocationListener {
             while (iterator.hasNext()) {
                 String tag = iterator.next();
                 iterator.remove();
-                c.a().d(
+                EventBus.getDefault().post(
                         new LocationEvent(tag, lastLocation));
             }
         }

@@ -1,6 +1,6 @@
 package com.elreria.android.hey;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.content.Context;
 import android.content.Intent;
@@ -294,8 +294,8 @@ public final class RongImManager implements  RongIMClient.OnReceiveMessageListen
             NotificationHelper.getInstance().showNotification(AppContext
                     .getApplication(), userName + " 请求加您为嘿友!", toNotifyFragment, isLastMessage);
 
-            c.a().d(new HeyMessageEvent(null));
-            c.a().d(new NotifyEvent(null, notify));
+            EventBus.getDefault().post(new HeyMessageEvent(null));
+            EventBus.getDefault().post(new NotifyEvent(null, notify));
 
             // Returns early, so add-friend messages skip the SearchEvent posted at the end.
             return false;
@@ -367,12 +367,12 @@ public final class RongImManager implements  RongIMClient.OnReceiveMessageListen
             toNotifyFragment.putExtra("EXTRA_TO_NOTIFICATION_FRAGMENT", true);
             NotificationHelper.getInstance().showNotification(AppContext
                     .getApplication(), toUserName + " " + action, toNotifyFragment, isLastMessage);
-            c.a().d(new NotifyEvent(null, notify));
+            EventBus.getDefault().post(new NotifyEvent(null, notify));
 
         } else {
             Log.d(TAG, "onReceived-其他消息，自己来判断处理");
         }
-        c.a().d(new SearchEvent(null));
+        EventBus.getDefault().post(new SearchEvent(null));
         return false;
     }
 
