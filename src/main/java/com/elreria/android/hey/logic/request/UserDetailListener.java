@@ -8,6 +8,7 @@ import com.android.dennis.util.PrefsStore;
 import com.elreria.android.hey.logic.ServiceLocator;
 import com.elreria.android.hey.logic.event.UserInfoEvent;
 import com.elreria.android.hey.modle.HeyUserInfo;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 
@@ -42,7 +43,7 @@ class UserDetailListener implements Response.Listener<HeyUserInfo>
             // "open_id" as a String.
             userInfo.setOpen_id((String)params.get("open_id"));
             owner.getUserCache().saveUser(userInfo);
-            a.a.a.c.a().d(new UserInfoEvent(userInfo.getOpen_id(), userInfo));
+            EventBus.getDefault().post(new UserInfoEvent(userInfo.getOpen_id(), userInfo));
         }
         catch(com.b.a.a.c.b_2 e)
         {

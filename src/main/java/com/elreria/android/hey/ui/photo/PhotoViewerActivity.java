@@ -26,6 +26,7 @@ import com.elreria.android.hey.view.ActionSheet;
 import com.elreria.android.hey.view.NavigateBar;
 import com.elreria.android.hey.view.galleryview.transformer.PhotoPageTransformer;
 import com.elreria.android.hey.view.galleryview.view.ScrollViewPager;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.IOException;
@@ -163,7 +164,7 @@ public class PhotoViewerActivity extends BaseActivity
     public void onBackPressed() {
         if (dataChanged) {
             // An ExitEvent named after this class is posted only when dataChanged is set.
-            a.a.a.c.a().d(new ExitEvent(getClass().getSimpleName()));
+            EventBus.getDefault().post(new ExitEvent(getClass().getSimpleName()));
         }
 
         finish();

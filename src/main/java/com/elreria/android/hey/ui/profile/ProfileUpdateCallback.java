@@ -4,6 +4,7 @@ import com.elreria.android.hey.logic.ServiceLocator;
 import com.elreria.android.hey.logic.city.UpdateCallback;
 import com.elreria.android.hey.logic.event.RefreshEvent;
 import com.elreria.android.hey.util.ToastUtil;
+import de.greenrobot.event.EventBus;
 
 /**
  * Profile update result: on success it announces a refresh with the current user and closes the
@@ -22,7 +23,7 @@ class ProfileUpdateCallback implements UpdateCallback {
         activity.dismissProgressDialog();
         ToastUtil.showToast("更新成功");
         // Posted before finish() so listeners refresh with the updated current user.
-        a.a.a.c.a().d(new RefreshEvent(
+        EventBus.getDefault().post(new RefreshEvent(
                 ServiceLocator.getAuthService().getCurrentUser()));
         activity.finish();
     }

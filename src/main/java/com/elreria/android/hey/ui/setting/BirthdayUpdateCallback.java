@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.android.dennis.util.PrefsStore;
 import com.elreria.android.hey.logic.callback.ProfileCallback;
 import com.elreria.android.hey.logic.event.LogoutEvent;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 
@@ -31,7 +32,7 @@ class BirthdayUpdateCallback implements ProfileCallback {
         intent.putExtra("date", activity.birthday);
         activity.setResult(Activity.RESULT_OK, intent);
         activity.showToast("生日信息已更新");
-        a.a.a.c.a().d(new LogoutEvent("nickname"));
+        EventBus.getDefault().post(new LogoutEvent("nickname"));
         activity.dismissProgressDialog();
         activity.finish();
     }
