@@ -15,7 +15,7 @@ import com.elreria.android.hey.logic.ServiceLocator;
 import com.elreria.android.hey.logic.event.FlagEvent;
 import com.elreria.android.hey.util.CommonUtils;
 
-import a.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Advertises over BLE only while the app is in the foreground and a current user exists.
