@@ -64,7 +64,7 @@ public class AppActivityStack {
 			// The search walks from the top, so the newest instance wins. The class must match
 			// exactly, so subclasses are not matched.
 			for (int i = activityStack.size() - 1; i >= 0; i--) {
-				activity = (Activity) activityStack.get(i);
+				activity = activityStack.get(i);
 				if (activity.getClass().equals(cls)) {
 					return activity;
 				}

@@ -33,7 +33,6 @@ import com.elreria.android.hey.logic.ServiceLocator;
 import com.elreria.android.hey.logic.request.CommentResultCallback;
 import com.elreria.android.hey.modle.HeyBroadcastInfo;
 import com.elreria.android.hey.modle.HeyComment;
-import com.elreria.android.hey.modle.HeyMedia;
 import com.elreria.android.hey.modle.HeyUserInfo;
 import com.elreria.android.hey.modle.jsonresult.DefaultCommentResult;
 import com.elreria.android.hey.ui.chat.PrivateChatActivity;
@@ -244,7 +243,7 @@ public class BroadcastDetailActivity extends BaseActivity implements View.OnClic
                 // share image, so that list must not be empty. Type 0 falls back to a fixed logo
                 // image.
                 if(broadcastInfo.getType()>0){
-                    imgUrl=((HeyMedia)broadcastInfo.getMedia().get(0)).getMedia();
+                    imgUrl=broadcastInfo.getMedia().get(0).getMedia();
                 }else{
                     imgUrl="http://share-host.example/img/logo-108.png";
                 }
@@ -254,7 +253,7 @@ public class BroadcastDetailActivity extends BaseActivity implements View.OnClic
             case R.id.menu_wx_friend:
                 String imgUrl2;
                 if(broadcastInfo.getType()>0){
-                    imgUrl2=((HeyMedia)broadcastInfo.getMedia().get(0)).getMedia();
+                    imgUrl2=broadcastInfo.getMedia().get(0).getMedia();
                 }else{
                     imgUrl2="http://share-host.example/img/logo-108.png";
                 }
@@ -391,7 +390,7 @@ public class BroadcastDetailActivity extends BaseActivity implements View.OnClic
         final HeyBroadcastInfo info=broadcastInfo;
         if(info.getMedia()!=null&&info.getMedia().size()>0){
             shareDialog.mediaImage.setVisibility(View.VISIBLE);
-            shareDialog.mediaImage.setImageWithURL(((HeyMedia)info.getMedia().get(0)).getMedia());
+            shareDialog.mediaImage.setImageWithURL(info.getMedia().get(0).getMedia());
         }else{
             shareDialog.mediaImage.setVisibility(View.GONE);
         }
@@ -420,7 +419,7 @@ public class BroadcastDetailActivity extends BaseActivity implements View.OnClic
         if(info.getType()==0){
             msg=RichContentMessage.obtain("Hey!",info.getContent(),"http://share-host.example/img/logo-108.png","http://share-host.example/broadcast/comment?bid="+info.getBid());
         }else{
-            msg=RichContentMessage.obtain("Hey!",info.getContent(),((HeyMedia)info.getMedia().get(0)).getMedia(),"http://share-host.example/broadcast/comment?bid="+info.getBid());
+            msg=RichContentMessage.obtain("Hey!",info.getContent(),info.getMedia().get(0).getMedia(),"http://share-host.example/broadcast/comment?bid="+info.getBid());
         }
         String addtionalMsg=shareDialog.messageEdit.getText().toString();
         TextMessage textMessage=null;
@@ -761,7 +760,7 @@ public class BroadcastDetailActivity extends BaseActivity implements View.OnClic
                 if(item.getLatest_comment()==null||item.getLatest_comment().size()==0){
                     commentHolder.replyLayout.setVisibility(View.GONE);
                 }else{
-                    HeyUserInfo replyUser=(HeyUserInfo)item.getLatest_comment().get(0);
+                    HeyUserInfo replyUser=item.getLatest_comment().get(0);
                     commentHolder.replyLayout.setVisibility(View.VISIBLE);
                     commentHolder.lastReplyHeadImage.setImageWithURL(replyUser.getAvatarUrl());
                     commentHolder.lastReplyTimeText.setText(TimeUtils.formatTime(Long.parseLong(item.getCreate_time()),"yyyy-MM-dd HH:mm"));
@@ -782,8 +781,8 @@ public class BroadcastDetailActivity extends BaseActivity implements View.OnClic
                 if(item.getMedia()!=null&&item.getMedia().size()>0){
                     commentHolder.commentImage.setVisibility(View.VISIBLE);
                     commentHolder.commentImage.setOnClickListener(new CommentPhotoClickListener(this,item));
-                    Log.i("-- comment img",((HeyMedia)item.getMedia().get(0)).getMedia());
-                    commentHolder.commentImage.setImageWithURL(((HeyMedia)item.getMedia().get(0)).getMedia());
+                    Log.i("-- comment img",item.getMedia().get(0).getMedia());
+                    commentHolder.commentImage.setImageWithURL(item.getMedia().get(0).getMedia());
                 }else{
                     commentHolder.commentImage.setVisibility(View.GONE);
                 }

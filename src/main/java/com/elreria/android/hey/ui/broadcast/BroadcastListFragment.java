@@ -479,7 +479,7 @@ public class BroadcastListFragment extends AppLogicBase implements OnClickListen
 		{
 			menuPopup.dismiss();
 			// The adapter and broadcasts are indexed the same way by selectedPosition.
-			HeyBroadcastInfo broadcast = (HeyBroadcastInfo) adapter.getBroadcastInfo(selectedPosition);
+			HeyBroadcastInfo broadcast = adapter.getBroadcastInfo(selectedPosition);
 			Intent intent = new Intent(getActivity(), SendBroadcastActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("broadcast", broadcast);
@@ -498,7 +498,7 @@ public class BroadcastListFragment extends AppLogicBase implements OnClickListen
 			if (!result) {
 				ToastUtil.showToast(getString(R.string.none_network));
 			} else {
-				final HeyBroadcastInfo item = (HeyBroadcastInfo) broadcasts.get(selectedPosition);
+				final HeyBroadcastInfo item = broadcasts.get(selectedPosition);
 				showProgressDialog("正在删除...");
 				// The callback receives the item itself rather than its index.
 				ServiceLocator.getUserInfoService().deleteBroadcast(item.getBid(), "1", "2", null, null,"0",
@@ -508,7 +508,7 @@ public class BroadcastListFragment extends AppLogicBase implements OnClickListen
 			break;
 		case R.id.menu_report:
 		{
-			HeyBroadcastInfo broadcast = (HeyBroadcastInfo) adapter.getBroadcastInfo(selectedPosition);
+			HeyBroadcastInfo broadcast = adapter.getBroadcastInfo(selectedPosition);
 			Intent intent = new Intent(getActivity(), ReportActivity.class);
 			intent.putExtra("tid", broadcast.getBid());
 			startActivity(intent);
@@ -521,7 +521,7 @@ public class BroadcastListFragment extends AppLogicBase implements OnClickListen
 			break;
 		case R.id.menu_share_wx:
 		{
-			HeyBroadcastInfo broadcast = (HeyBroadcastInfo) adapter.getBroadcastInfo(selectedPosition);
+			HeyBroadcastInfo broadcast = adapter.getBroadcastInfo(selectedPosition);
 			
 			String imageUrl = "http://share.example/img/heylogo-108.png";
 			// A type above 0 uses the first media entry as the share image, so the media list must
@@ -537,7 +537,7 @@ public class BroadcastListFragment extends AppLogicBase implements OnClickListen
 		}
 		case R.id.menu_wx_friend:
 		{
-			HeyBroadcastInfo broadcast = (HeyBroadcastInfo) adapter.getBroadcastInfo(selectedPosition);
+			HeyBroadcastInfo broadcast = adapter.getBroadcastInfo(selectedPosition);
 			
 			String imageUrl = "http://share.example/img/heylogo-108.png";
 			if (broadcast.getType() > 0) {
@@ -742,7 +742,7 @@ public class BroadcastListFragment extends AppLogicBase implements OnClickListen
 			
 			forwardWindow.setForwardCallback(this);
 		}
-		HeyBroadcastInfo item = (HeyBroadcastInfo) broadcasts.get(selectedPosition);
+		HeyBroadcastInfo item = broadcasts.get(selectedPosition);
 		if (item.getMedia() != null && item.getMedia().size() > 0) {
 			forwardWindow.mediaImage.setVisibility(View.VISIBLE);
 			forwardWindow.mediaImage.setImageWithURL(item.getMedia().get(0).getMedia());
@@ -784,7 +784,7 @@ public class BroadcastListFragment extends AppLogicBase implements OnClickListen
 	
 	@Override
 	public void onForwardSend() {
-		HeyBroadcastInfo item = (HeyBroadcastInfo) broadcasts.get(selectedPosition);
+		HeyBroadcastInfo item = broadcasts.get(selectedPosition);
 		RichContentMessage message = null;
 		// Type 0 carries the logo image; any other type needs at least one media entry.
 		if (item.getType() == 0) {

@@ -20,7 +20,6 @@ import com.baidu.mapapi.model.LatLng;
 import com.elreria.android.hey.R;
 import com.elreria.android.hey.logic.ServiceLocator;
 import com.elreria.android.hey.modle.HeyBroadcastInfo;
-import com.elreria.android.hey.modle.HeyMedia;
 import com.elreria.android.hey.modle.HeyUserInfo;
 import com.elreria.android.hey.modle.jsonresult.DefaultAuthorResult;
 import com.elreria.android.hey.ui.chat.PrivateChatActivity;
@@ -229,7 +228,7 @@ public class BroadcastLocationActivity extends BaseActivity
                 // Type 0 or below shares the app logo as thumbnail. A positive type uses the first
                 // media URL, so it needs at least one media item.
                 if (broadcast.getType() > 0) {
-                    url = ((HeyMedia) broadcast.getMedia().get(0)).getMedia();
+                    url = broadcast.getMedia().get(0).getMedia();
                 }
                 // The shared link opens that broadcast's comment page by bid.
                 ShareUtils.shareToWechat("Hey!", broadcast.getContent()
@@ -245,7 +244,7 @@ public class BroadcastLocationActivity extends BaseActivity
                 // Same thumbnail rule as the chat share above, sent to Moments with its own
                 // listener.
                 if (broadcast.getType() > 0) {
-                    url = ((HeyMedia) broadcast.getMedia().get(0)).getMedia();
+                    url = broadcast.getMedia().get(0).getMedia();
                 }
                 ShareUtils.shareToWechatMoments("Hey!", broadcast.getContent()
                         , "http://app.example/broadcast/comment?bid=" + broadcast.getBid()
@@ -434,7 +433,7 @@ public class BroadcastLocationActivity extends BaseActivity
         HeyBroadcastInfo broadcastInfo = adapter.getBroadcast(selectedPosition);
         if (broadcastInfo.getMedia() != null && broadcastInfo.getMedia().size() > 0) {
             shareDialog.mediaImage.setVisibility(View.VISIBLE);
-            shareDialog.mediaImage.setImageWithURL(((HeyMedia) broadcastInfo.getMedia().get(0)).getMedia());
+            shareDialog.mediaImage.setImageWithURL(broadcastInfo.getMedia().get(0).getMedia());
         } else {
             shareDialog.mediaImage.setVisibility(View.GONE);
         }
@@ -485,7 +484,7 @@ public class BroadcastLocationActivity extends BaseActivity
         } else {
             richContentMessage = RichContentMessage.obtain("Hey!"
                     , broadcastInfo.getContent()
-                    , ((HeyMedia) broadcastInfo.getMedia().get(0)).getMedia()
+                    , broadcastInfo.getMedia().get(0).getMedia()
                     , "http://app.example/broadcast/comment?bid=" + broadcastInfo.getBid());
         }
 

@@ -20,7 +20,6 @@ import com.elreria.android.hey.R;
 import com.elreria.android.hey.logic.ServiceLocator;
 import com.elreria.android.hey.logic.request.BroadcastListCallback;
 import com.elreria.android.hey.modle.HeyBroadcastInfo;
-import com.elreria.android.hey.modle.HeyMedia;
 import com.elreria.android.hey.modle.HeyUserInfo;
 import com.elreria.android.hey.ui.chat.PrivateChatActivity;
 import com.elreria.android.hey.util.CommonUtils;
@@ -201,7 +200,7 @@ public class SelfBroadcastActivity extends BaseActivity implements View.OnClickL
                     "http://app-host.example/broadcast/comment?bid=" + info.getBid());
         } else {
             content = RichContentMessage.obtain("Hey!", info.getContent(),
-                    ((HeyMedia) info.getMedia().get(0)).getMedia(),
+                    info.getMedia().get(0).getMedia(),
                     "http://app-host.example/broadcast/comment?bid=" + info.getBid());
         }
         final String message = shareDialog.messageEdit.getText().toString();
@@ -305,7 +304,7 @@ public class SelfBroadcastActivity extends BaseActivity implements View.OnClickL
         HeyBroadcastInfo info = broadcasts.get(selectedPosition);
         if (info.getMedia() != null && info.getMedia().size() > 0) {
             shareDialog.mediaImage.setVisibility(View.VISIBLE);
-            shareDialog.mediaImage.setImageWithURL(((HeyMedia) info.getMedia().get(0)).getMedia());
+            shareDialog.mediaImage.setImageWithURL(info.getMedia().get(0).getMedia());
         } else {
             shareDialog.mediaImage.setVisibility(View.GONE);
         }
@@ -501,7 +500,7 @@ public class SelfBroadcastActivity extends BaseActivity implements View.OnClickL
                 HeyBroadcastInfo broadcast = adapter.getBroadcastInfo(selectedPosition);
                 String imagePath = "http://app-host.example/img/logo-108.png";
                 if (broadcast.getType() > 0) {
-                    imagePath = ((HeyMedia) broadcast.getMedia().get(0)).getMedia();
+                    imagePath = broadcast.getMedia().get(0).getMedia();
                 }
                 ShareUtils.shareToWechat("Hey!", broadcast.getContent(), "http://app-host.example/broadcast/comment?bid=" + broadcast.getBid(),
                         null, imagePath, new SelfBroadcastShareResultListener(this));
@@ -513,7 +512,7 @@ public class SelfBroadcastActivity extends BaseActivity implements View.OnClickL
                 HeyBroadcastInfo broadcast = adapter.getBroadcastInfo(selectedPosition);
                 String imagePath = "http://app-host.example/img/logo-108.png";
                 if (broadcast.getType() > 0) {
-                    imagePath = ((HeyMedia) broadcast.getMedia().get(0)).getMedia();
+                    imagePath = broadcast.getMedia().get(0).getMedia();
                 }
                 ShareUtils.shareToWechatMoments("Hey!", broadcast.getContent(), "http://app-host.example/broadcast/comment?bid=" + broadcast.getBid(),
                         null, imagePath, new SelfBroadcastMomentsShareResultListener(this));

@@ -24,7 +24,6 @@ import com.baidu.mapapi.model.LatLng;
 import com.elreria.android.hey.R;
 import com.elreria.android.hey.logic.ServiceLocator;
 import com.elreria.android.hey.modle.HeyBroadcastInfo;
-import com.elreria.android.hey.modle.HeyMedia;
 import com.elreria.android.hey.modle.HeyUserInfo;
 import com.elreria.android.hey.ui.dialog.NiceDialog;
 import com.elreria.android.hey.util.AppContext;
@@ -132,7 +131,7 @@ public class SendBroadcastActivity extends BasePickPhotoActivity implements View
             setAddressText("", broadcastInfo.getAddress());
             if (broadcastInfo.getMedia() != null && broadcastInfo.getMedia().size() > 0) {
                 mediaState = "1";
-                showMediaFromInfo(((HeyMedia) broadcastInfo.getMedia().get(0)).getMedia());
+                showMediaFromInfo(broadcastInfo.getMedia().get(0).getMedia());
             }
         }
 
@@ -346,8 +345,8 @@ public class SendBroadcastActivity extends BasePickPhotoActivity implements View
     }
 
     private void showMediaFromInfo(String filePath) {
-        int width = ((HeyMedia) broadcastInfo.getMedia().get(0)).getWidth();
-        int height = ((HeyMedia) broadcastInfo.getMedia().get(0)).getHeight();
+        int width = broadcastInfo.getMedia().get(0).getWidth();
+        int height = broadcastInfo.getMedia().get(0).getHeight();
         // Unknown sizes fall back to a square of the screen width, e.g. 1080x1080 on a 1080 px
         // wide screen.
         if (width <= 0 || height <= 0) {

@@ -74,7 +74,7 @@ class StickyHeaderScrollListener implements AbsListView.OnScrollListener {
                     int childBottom = childView.getBottom();
                     ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) owner.timeLayout.getLayoutParams();
                     if (childBottom < parentHeight) {
-                        mlp.topMargin = (int) (childBottom - parentHeight);
+                        mlp.topMargin = childBottom - parentHeight;
                         owner.timeLayout.setLayoutParams(mlp);
                     } else {
                         if (mlp.topMargin != 0) {

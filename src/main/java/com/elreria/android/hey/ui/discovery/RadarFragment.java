@@ -266,7 +266,7 @@ public class RadarFragment extends BaseFragment implements View.OnClickListener,
         // Linear scan, so deduplication is quadratic in the list size.
         int i;
         for (i = 0; i < list.size(); i++) {
-            if (((RadarCellInfo) list.get(i)).getOpenId().equals(info.getOpenId()))
+            if (list.get(i).getOpenId().equals(info.getOpenId()))
                 return i;
         }
         i = -1;
@@ -353,8 +353,8 @@ public class RadarFragment extends BaseFragment implements View.OnClickListener,
         requesting = false;
         if ((!isDetached()) && (getActivity() != null)) {
             for (int i = 0; i < radarCells.size(); i++) {
-                RadarCellInfo localRadarCellInfo = (RadarCellInfo) radarCells.get(i);
-                HeyUserInfo localHeyUserInfo = (HeyUserInfo) findUserByOpenId(users, localRadarCellInfo.getOpenId());
+                RadarCellInfo localRadarCellInfo = radarCells.get(i);
+                HeyUserInfo localHeyUserInfo = findUserByOpenId(users, localRadarCellInfo.getOpenId());
                 // Cells with no matching user keep their earlier fields.
                 if (localHeyUserInfo != null) {
                     localRadarCellInfo.setOpenId(localHeyUserInfo.getOpen_id());

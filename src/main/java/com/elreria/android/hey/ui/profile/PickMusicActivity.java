@@ -181,7 +181,7 @@ public class PickMusicActivity extends BaseAppActivity implements AdapterView.On
         hideKeyboard(searchInput);
 
         // 点击了搜索结果
-        HeyMusicInfo music = (HeyMusicInfo)displayedMusic.get(index);
+        HeyMusicInfo music = displayedMusic.get(index);
         // In search mode a tap picks the song with type "1" and returns to the selected list.
         // Otherwise the tap changes the type: null to "1", "3" to "2", "2" to "3", and anything
         // else, including "1", to null.

@@ -115,7 +115,7 @@ public class EmojiPanel {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             indicatorLayout.setVisibility(View.VISIBLE);
-            View convertView = (View) LayoutInflater.from(container.getContext()).inflate(R.layout.rc_emoji_gridview, null);
+            View convertView = LayoutInflater.from(container.getContext()).inflate(R.layout.rc_emoji_gridview, null);
             GridView gridView = (GridView) convertView;
             gridView.setOnItemClickListener(itemClickListener);
             // Each page's grid starts at page * 23; for example, page 2 starts at emoji 46.

@@ -108,7 +108,7 @@ class MediaLoaderCallbacks implements LoaderManager.LoaderCallbacks {
             if (fragment.folders != null && !fragment.folders.isEmpty()) {
                 ChosenFolderAdapter chosenfolderadapter = fragment.folderAdapter;
                 ArrayList folderList = fragment.folders;
-                ChosenOption firstImage = ((ChosenGroup) fragment.folders.get(0)).getParent();
+                ChosenOption firstImage = fragment.folders.get(0).getParent();
                 // The total is the number of images kept by the suffix check.
                 chosenfolderadapter.setData(folderList, firstImage, images.size());
             }

@@ -22,6 +22,6 @@ class PreviewPageListener implements ViewPager.OnPageChangeListener {
         activity.index = i;
         activity.updateSelectState(i);
         activity.updateTitle();
-        Log.i("--path", (String) activity.images.get(activity.index));
+        Log.i("--path", activity.images.get(activity.index));
     }
 }

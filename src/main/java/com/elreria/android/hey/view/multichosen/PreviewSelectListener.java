@@ -20,12 +20,12 @@ class PreviewSelectListener implements View.OnClickListener {
     public void onClick(View view) {
         if (activity.currentSelected) {
             // index is the page shown, kept current by PreviewPageListener.
-            activity.removeSelected((String) activity.images.get(activity.index));
+            activity.removeSelected(activity.images.get(activity.index));
             ((ImageView) view).setImageResource(R.drawable.unselect);
             activity.updateCommitButton();
         } else if (activity.canSelectMore()) {
             ((ImageView) view).setImageResource(R.drawable.tick_selected);
-            activity.addSelected((String) activity.images.get(activity.index));
+            activity.addSelected(activity.images.get(activity.index));
             activity.updateCommitButton();
             // With selectMode set, a single pick ends the preview with RESULT_OK.
             if (activity.selectMode) {

@@ -29,7 +29,7 @@ class ContactLoadCallback implements ContactListCallback {
         // The pinned header starts at the first contact's section letter and is hidden when there
         // are no contacts.
         if (activity.contacts.size()>0){
-            activity.titleView.setText(((ContactInfo)activity.contacts.get(0)).getSectionLetter());
+            activity.titleView.setText(activity.contacts.get(0).getSectionLetter());
             activity.titleLayout.setVisibility(View.VISIBLE);
         }else{
             activity.titleLayout.setVisibility(View.GONE);

@@ -242,7 +242,7 @@ public class FilterDetailActivity extends BaseActivity implements Callback.Progr
 
         Log.i("---- loadFile--", "onLoading " + current + " / " + total + " , isDownLoading=" + isDownloading);
         //计算百分比，然后改变进度条
-        int newWidth = (int) ((float) (current * 1f / total) * segmentWidth) + currentIndex * segmentWidth;
+        int newWidth = (int) (current * 1f / total * segmentWidth) + currentIndex * segmentWidth;
         setMoveWidth(newWidth);
         int percent = (int) ((newWidth * 1f / totalWidth) * 100f);
 
