@@ -23,8 +23,7 @@ public class CacheFiles {
     public static File getCacheFile(String fileUrl) {
         String fileName = StringUtils.getFileName(fileUrl);
         String videoDir = DbManager.getVideoDir(AppContext.getApplication());
-        File file = new File(videoDir, fileName);
-        return file;
+        return new File(videoDir, fileName);
     }
 
 }

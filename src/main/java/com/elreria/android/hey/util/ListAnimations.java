@@ -30,9 +30,7 @@ public class ListAnimations {
 	}
 
 	public static Spring createViewAnimator(View rowView) {
-		Spring rowViewAnimator = SpringSystem.create().createSpring().addListener(new ViewPropertyUpdate(rowView));
-
-		return rowViewAnimator;
+		return SpringSystem.create().createSpring().addListener(new ViewPropertyUpdate(rowView));
 	}
 
 	public static void runLayoutAnimation(SpringChain layoutAnimation, ListView listView) {
@@ -60,14 +58,12 @@ public class ListAnimations {
 	}
 
 	public static Spring createPopAnimator(View view) {
-		Spring animator = SpringSystem.create().createSpring().setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(70.0, 2.0)).addListener(new ViewScaleUpdate(view));
-		return animator;
+		return SpringSystem.create().createSpring().setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(70.0, 2.0)).addListener(new ViewScaleUpdate(view));
 	}
 
 
 	public static Spring createTranslateAnimator(View view,int tension,int friction){
-		Spring animator = SpringSystem.create().createSpring().setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(tension, friction)).addListener(new ViewScaleUpdateSecond(view));
-		return animator;
+		return SpringSystem.create().createSpring().setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(tension, friction)).addListener(new ViewScaleUpdateSecond(view));
 	}
 
 	public static Spring createDelayedAnimator(View view, int tension, int friction,int drawY,int centerY) {
@@ -90,8 +86,6 @@ public class ListAnimations {
 	}
 
 	public static SpringChain getDefaultController() {
-		SpringChain controller = SpringChain.create();
-
-		return controller;
+		return SpringChain.create();
 	}
 }

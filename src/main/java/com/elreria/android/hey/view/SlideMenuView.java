@@ -82,8 +82,7 @@ public class SlideMenuView extends RelativeLayout {
 
 	public static SlideMenuView create(Context context,
 			SlideMenuListener listener) {
-		SlideMenuView menuView = createWithMode(context, listener, false);
-		return menuView;
+		return createWithMode(context, listener, false);
 	}
 
 	public static SlideMenuView createWithMode(Context context,	SlideMenuListener listener, boolean guideMode) {

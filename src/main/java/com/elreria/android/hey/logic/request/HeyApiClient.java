@@ -579,8 +579,7 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
         request.addBodyParameter("preview", new File(previewPath));
 
         String auth = this.getToken2();
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = AppContext.getApplication().getResources().getDisplayMetrics();
+        DisplayMetrics dm = AppContext.getApplication().getResources().getDisplayMetrics();
         String userAgent = "Android " + android.os.Build.VERSION.RELEASE + "; " + android.os.Build.MODEL +
                 "; " + dm.widthPixels + "*" + dm.heightPixels + "; " +
                 VersionUtil.getVersionName(AppContext.getApplication()).replace("v", "");
@@ -730,8 +729,7 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
         if (previewPath != null) request.addBodyParameter("preview", new File(previewPath));
 
         String auth = this.getToken2();
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = AppContext.getApplication().getResources().getDisplayMetrics();
+        DisplayMetrics dm = AppContext.getApplication().getResources().getDisplayMetrics();
         String userAgent = "Android " + android.os.Build.VERSION.RELEASE + "; " + android.os.Build.MODEL +
                 "; " + dm.widthPixels + "*" + dm.heightPixels + "; " +
                 VersionUtil.getVersionName(AppContext.getApplication()).replace("v", "");

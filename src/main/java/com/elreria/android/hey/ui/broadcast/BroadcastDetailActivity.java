@@ -691,8 +691,7 @@ public class BroadcastDetailActivity extends BaseActivity implements View.OnClic
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            View view = getItemView(position, convertView);
-            return view;
+            return getItemView(position, convertView);
         }
 //刷新
         public void updateComment(HeyComment comment,int position){
@@ -764,8 +763,7 @@ public class BroadcastDetailActivity extends BaseActivity implements View.OnClic
                     commentHolder.replyLayout.setVisibility(View.VISIBLE);
                     commentHolder.lastReplyHeadImage.setImageWithURL(replyUser.getAvatarUrl());
                     commentHolder.lastReplyTimeText.setText(TimeUtils.formatTime(Long.parseLong(item.getCreate_time()),"yyyy-MM-dd HH:mm"));
-                    String summaryText="";
-                    summaryText=replyUser.getNickname();
+                    String summaryText=replyUser.getNickname();
                     if(item.getReply_count()>1){
                         summaryText+=" 回复了·";
                         summaryText+=" 共"+item.getReply_count()+"条";

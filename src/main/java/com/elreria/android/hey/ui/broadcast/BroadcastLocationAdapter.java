@@ -364,8 +364,7 @@ public class BroadcastLocationAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        view = bindBroadcastItem(position, view);
-        return view;
+        return bindBroadcastItem(position, view);
     }
 
     /**

@@ -269,8 +269,7 @@ public class RadarFragment extends BaseFragment implements View.OnClickListener,
             if (list.get(i).getOpenId().equals(info.getOpenId()))
                 return i;
         }
-        i = -1;
-        return i;
+        return -1;
     }
 
     /**

@@ -30,8 +30,7 @@ public class UserCardFragmentAdapter extends FragmentStatePagerAdapter {
         if (position == 0) {
             return UserCardFragment.newInstance(users.get(position), false, true);
         } else if (position == users.size()) { // 滑到到最后一个的下一个，显示加载中
-            UserCardFragment fragment = UserCardFragment.newLoadingInstance();
-            return fragment;
+            return UserCardFragment.newLoadingInstance();
         } else {
             return UserCardFragment.newInstance(users.get(position));
         }

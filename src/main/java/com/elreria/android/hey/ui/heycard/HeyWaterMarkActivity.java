@@ -224,8 +224,6 @@ public class HeyWaterMarkActivity extends PickPhotoBaseAppActivity
     * 压缩图片
     */
     Bitmap compressBitmap(Bitmap bitMap) {
-        Bitmap bitmapCopy;
-
         ByteArrayOutputStream bao = new ByteArrayOutputStream();
         bitMap.compress(Bitmap.CompressFormat.PNG, 100, bao);
         int potions = 100;
@@ -239,8 +237,6 @@ public class HeyWaterMarkActivity extends PickPhotoBaseAppActivity
         }
 
         ByteArrayInputStream stream = new ByteArrayInputStream(bao.toByteArray());
-        bitmapCopy = BitmapFactory.decodeStream(stream, null, null);
-
-        return bitmapCopy;
+        return BitmapFactory.decodeStream(stream, null, null);
     }
 }

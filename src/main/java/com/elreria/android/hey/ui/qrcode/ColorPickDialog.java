@@ -124,8 +124,7 @@ public class ColorPickDialog extends Dialog implements View.OnClickListener {
         Log.i("-- 比例 --", "x=" + width + ",y=" + height);
         RgbColor topColor = interpolate(pinkColor, blueColor, height);
         RgbColor bottomColor = interpolate(orangeColor, darkColor, height);
-        RgbColor color = interpolate(topColor, bottomColor, width);
-        return color;
+        return interpolate(topColor, bottomColor, width);
     }
 
     @Override

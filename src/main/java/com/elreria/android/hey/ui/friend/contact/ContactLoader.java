@@ -23,11 +23,9 @@ public class ContactLoader {
                 ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY
         };
 
-        Cursor cursor = null;
-
         // Ordered by the primary sort key so rows with the same first letter come out together, as
         // the adapter's section headers expect.
-        cursor = context.getContentResolver().query(uri, projection, null, null, ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY);
+        Cursor cursor = context.getContentResolver().query(uri, projection, null, null, ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY);
 
         // A null or empty cursor yields an empty list.
         if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {

@@ -43,8 +43,7 @@ public class FontAdapter extends RecyclerView.Adapter {
 
     public FontViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_bottom_tag, parent, false);
-        FontViewHolder holder = new FontViewHolder(view);
-        return holder;
+        return new FontViewHolder(view);
     }
 
     public void bindHolder(FontViewHolder holder, int position) {

@@ -49,8 +49,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
 
     public StickerViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_bottom_sticker, parent, false);
-        StickerViewHolder holder = new StickerViewHolder(view);
-        return holder;
+        return new StickerViewHolder(view);
     }
 
     /**
