@@ -416,7 +416,7 @@ public class BroadcastDetailActivity extends BaseActivity implements View.OnClic
         RichContentMessage msg;
         // Same type rule as sharing: type 0 sends the card with the fixed logo image, other types
         // use the first media item.
-        if(info.getType()==0){
+        if(info.getType()==HeyBroadcastInfo.TYPE_TEXT){
             msg=RichContentMessage.obtain("Hey!",info.getContent(),"http://share-host.example/img/logo-108.png","http://share-host.example/broadcast/comment?bid="+info.getBid());
         }else{
             msg=RichContentMessage.obtain("Hey!",info.getContent(),info.getMedia().get(0).getMedia(),"http://share-host.example/broadcast/comment?bid="+info.getBid());
@@ -524,7 +524,7 @@ public class BroadcastDetailActivity extends BaseActivity implements View.OnClic
     }
 
     final void refreshCount(){
-        if(broadcastInfo.getType()==0&&holder instanceof TextBroadcastViewHolder){
+        if(broadcastInfo.getType()==HeyBroadcastInfo.TYPE_TEXT&&holder instanceof TextBroadcastViewHolder){
             TextBroadcastViewHolder h=(TextBroadcastViewHolder)holder;
             h.commentCount.setText(""+broadcastInfo.getReply_count());
         }else if(holder instanceof BroadcastViewHolder){
@@ -719,7 +719,7 @@ public class BroadcastDetailActivity extends BaseActivity implements View.OnClic
         private View createHeaderView(View convertView){
             View view=null;
             if(broadcastInfo!=null){
-                if(broadcastInfo.getType()==0){
+                if(broadcastInfo.getType()==HeyBroadcastInfo.TYPE_TEXT){
                         view=LayoutInflater.from(context).inflate(R.layout.fragment_broadcast_list_item_msg,null);
                         TextBroadcastViewHolder textHolder=new TextBroadcastViewHolder(view);
                         textHolder.bind(broadcastInfo,0,false,itemListener);

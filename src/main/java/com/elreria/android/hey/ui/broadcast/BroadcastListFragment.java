@@ -1,5 +1,6 @@
 package com.elreria.android.hey.ui.broadcast;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -209,9 +210,9 @@ public class BroadcastListFragment extends AppLogicBase implements OnClickListen
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK. Only successful results with a known request code are handled
+		// Only successful results with a known request code are handled
 		// here; everything else goes to super.
-		if(-1 == resultCode && requestCode == RESULT_SHARE_BC){
+		if(Activity.RESULT_OK == resultCode && requestCode == RESULT_SHARE_BC){
 			sharedBroadcast = (HeyBroadcastInfo) data.getSerializableExtra("broadcast");
 			emptyView.setVisibility(View.GONE);
 			timeText.setText("刚刚");
@@ -225,17 +226,17 @@ public class BroadcastListFragment extends AppLogicBase implements OnClickListen
 				
 				handler.postDelayed(new BroadcastRefreshRunnable(this), 300);
 			}
-		} else if (-1 == resultCode && requestCode == REQUEST_MODIFY_SELF_BROADCAST) {
+		} else if (Activity.RESULT_OK == resultCode && requestCode == REQUEST_MODIFY_SELF_BROADCAST) {
 			HeyBroadcastInfo broadcast = (HeyBroadcastInfo) data.getSerializableExtra("broadcast");
 			// The result must carry a position within 0..size-1. broadcasts.set rejects the -1
 			// default.
 			int position = data.getIntExtra("position", -1);
 			broadcasts.set(position, broadcast);
 			adapter.updateItem(broadcast, position);
-		} else if (-1 == resultCode && requestCode == REQUEST_FORWARD_SENDMESSAGE) {
+		} else if (Activity.RESULT_OK == resultCode && requestCode == REQUEST_FORWARD_SENDMESSAGE) {
 			selectedUsers = (ArrayList<HeyUserInfo>) data.getSerializableExtra("users");
 			showForwardWindow();
-		} else if (-1 == resultCode && requestCode == REQUEST_MODIFY_OTHER_BROADCAST) {
+		} else if (Activity.RESULT_OK == resultCode && requestCode == REQUEST_MODIFY_OTHER_BROADCAST) {
 			HeyBroadcastInfo broadcast = (HeyBroadcastInfo) data.getSerializableExtra("broadcast");
 			// Keeps the relative time tip already shown for this item, because tips are only
 			// assigned when a page loads.
@@ -695,7 +696,7 @@ public class BroadcastListFragment extends AppLogicBase implements OnClickListen
 			richHolder.multiImage.setDefaultHeight(DensityUtil.dp2px(getActivity(), 25));
 			richHolder.multiImage.setImageUrls(HeyUserInfo.getPraiseUrls(broadcast.getPraised_info()));
 			// Only type 1 shows the text block under the cover.
-			if (broadcast.getType() == 1) {
+			if (broadcast.getType() == HeyBroadcastInfo.TYPE_TEXT_PICTRUE) {
 				richHolder.msgLayout.setVisibility(View.VISIBLE);
 				richHolder.contentText.setText(broadcast.getContent());
 			} else {
@@ -787,7 +788,7 @@ public class BroadcastListFragment extends AppLogicBase implements OnClickListen
 		HeyBroadcastInfo item = broadcasts.get(selectedPosition);
 		RichContentMessage message = null;
 		// Type 0 carries the logo image; any other type needs at least one media entry.
-		if (item.getType() == 0) {
+		if (item.getType() == HeyBroadcastInfo.TYPE_TEXT) {
 			message = RichContentMessage.obtain(
 					"Hey!", item.getContent(), 
 					"http://share.example/img/heylogo-108.png", "http://share.example/broadcast/comment?bid=" + item.getBid());

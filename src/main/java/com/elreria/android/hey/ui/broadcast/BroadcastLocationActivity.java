@@ -476,7 +476,7 @@ public class BroadcastLocationActivity extends BaseActivity
     public void onForwardSend() {
         HeyBroadcastInfo broadcastInfo = adapter.getBroadcast(selectedPosition);
         RichContentMessage richContentMessage;
-        if (broadcastInfo.getType() == 0) {
+        if (broadcastInfo.getType() == HeyBroadcastInfo.TYPE_TEXT) {
             richContentMessage = RichContentMessage.obtain("Hey!"
                     , broadcastInfo.getContent()
                     , "http://app.example/img/applogo-108.png"

@@ -293,7 +293,7 @@ public class BroadcastLocationAdapter extends BaseAdapter {
 
                 holder.multiImage.setImageUrls(urlList);
                 //富文本
-                if (info.getType() == 1) {
+                if (info.getType() == HeyBroadcastInfo.TYPE_TEXT_PICTRUE) {
                     // Only type 1 shows the text block next to the media.
                     holder.msgLayout.setVisibility(View.VISIBLE);
                     holder.contentText.setText(info.getContent());

@@ -143,7 +143,7 @@ public class BroadcastViewHolder {
 		multiImage.setImageUrls(HeyUserInfo.getPraiseUrls(broadcast.getPraised_info()));
 
 		// The text block is shown only when getType() is 1; any other type hides it.
-		if (broadcast.getType() == 1) {
+		if (broadcast.getType() == HeyBroadcastInfo.TYPE_TEXT_PICTRUE) {
 			msgLayout.setVisibility(View.VISIBLE);
 			contentText.setText(broadcast.getContent());
 			contentText.setOnClickListener(new BroadcastContentClickListener(this, listener, position));

@@ -194,7 +194,7 @@ public class SelfBroadcastActivity extends BaseActivity implements View.OnClickL
         RichContentMessage content = null;
         // Type 0 shares the fixed logo. Any other type takes the URL of the first media item, so
         // such a broadcast must carry at least one media entry.
-        if (info.getType() == 0) {
+        if (info.getType() == HeyBroadcastInfo.TYPE_TEXT) {
             content = RichContentMessage.obtain("Hey!", info.getContent(),
                     "http://app-host.example/img/logo-108.png",
                     "http://app-host.example/broadcast/comment?bid=" + info.getBid());
@@ -534,19 +534,19 @@ public class SelfBroadcastActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onActivityResult(int request, int result, Intent data) {
-        // -1 is Activity.RESULT_OK. Any other result or request code goes to the superclass.
-        if (-1 == result && request == REQUEST_EDIT_REPLY) {
+        // Any other result or request code goes to the superclass.
+        if (RESULT_OK == result && request == REQUEST_EDIT_REPLY) {
             HeyBroadcastInfo updated = (HeyBroadcastInfo) data.getSerializableExtra("broadcast");
             int position = data.getIntExtra("position", -1);
             // Here the row index comes from the result extra rather than from selectedPosition.
             broadcasts.set(position, updated);
             adapter.updateItem(updated, position);
 
-        } else if (-1 == result && request == REQUEST_SELECT_USER) {
+        } else if (RESULT_OK == result && request == REQUEST_SELECT_USER) {
             // The picked users must be stored before showSharePopup, which reads selectedUsers.
             selectedUsers = (ArrayList<HeyUserInfo>) data.getSerializableExtra("users");
             showSharePopup();
-        } else if (-1 == result && request == REQUEST_EDIT_BROADCAST) {
+        } else if (RESULT_OK == result && request == REQUEST_EDIT_BROADCAST) {
             HeyBroadcastInfo updated = (HeyBroadcastInfo) data.getSerializableExtra("broadcast");
             // The returned broadcast keeps the time tip shown in the list, because setTimeTips
             // runs only on loaded pages. This relies on selectedPosition still pointing at the

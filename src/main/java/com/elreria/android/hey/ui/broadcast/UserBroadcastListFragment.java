@@ -660,7 +660,7 @@ public class UserBroadcastListFragment extends ScrollTabFragment implements View
             holder.multiImage.setDefaultWidth(DensityUtil.dip2px(getActivity(), 25l));
             holder.multiImage.setDefaultHeight(DensityUtil.dip2px(getActivity(), 25l));
             holder.multiImage.setImageUrls(HeyUserInfo.getPraiseUrls(info.getPraised_info()));
-            if (info.getType() == 1) {
+            if (info.getType() == HeyBroadcastInfo.TYPE_TEXT_PICTRUE) {
                 holder.msgLayout.setVisibility(View.VISIBLE);
                 holder.contentText.setText(info.getContent());
             } else {
@@ -732,7 +732,7 @@ public class UserBroadcastListFragment extends ScrollTabFragment implements View
         RichContentMessage richContentMessage;
         // Text-only broadcasts use the default logo as the card image. Any other type uses its
         // first media item, so it needs at least one.
-        if (broadcastInfo.getType() == 0) {
+        if (broadcastInfo.getType() == HeyBroadcastInfo.TYPE_TEXT) {
             richContentMessage = RichContentMessage.obtain("Hey!", broadcastInfo.getContent(), "http://share.example/img/logo-108.png", "http://share.example/broadcast/comment?bid=" + broadcastInfo.getBid());
         } else {
             richContentMessage = RichContentMessage.obtain("Hey!", broadcastInfo.getContent(), broadcastInfo.getMedia().get(0).getMedia(), "http://share.example/broadcast/comment?bid=" + broadcastInfo.getBid());

@@ -1,5 +1,7 @@
 package com.elreria.android.hey.ui.discovery;
 
+import android.view.View;
+
 class HideViewPagerRunnable implements Runnable {
     final RadarFragment fragment;
 
@@ -8,8 +10,8 @@ class HideViewPagerRunnable implements Runnable {
     }
 
     public void run() {
-        // 8 is View.GONE; the pager is hidden only if the radar is still selected and visible.
+        // The pager is hidden only if the radar is still selected and visible.
         if (((this.fragment.getParentFragment() instanceof DiscoveryFragment)) && (((DiscoveryFragment) this.fragment.getParentFragment()).isRadarSelected) && (this.fragment.isVisible()))
-            this.fragment.viewPager.setVisibility(8);
+            this.fragment.viewPager.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package com.elreria.android.hey.ui.discovery;
 
+import android.view.View;
+
 class ShowTabLayoutRunnable implements Runnable {
     final RadarFragment fragment;
 
@@ -8,8 +10,8 @@ class ShowTabLayoutRunnable implements Runnable {
     }
 
     public void run() {
-        // 0 is View.VISIBLE; the tabs are shown only if the radar is still selected and visible.
+        // The tabs are shown only if the radar is still selected and visible.
         if (((this.fragment.getParentFragment() instanceof DiscoveryFragment)) && (((DiscoveryFragment) this.fragment.getParentFragment()).isRadarSelected) && (this.fragment.isVisible()))
-            this.fragment.tabLayout.setVisibility(0);
+            this.fragment.tabLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package com.elreria.android.hey.ui.setting;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -35,8 +36,8 @@ class NicknameUpdateCallback implements ProfileCallback {
         activity.showToast("更新成功");
         Intent backIntent = new Intent();
         backIntent.putExtra("value", tmpVal);
-        // -1 is Activity.RESULT_OK. The caller reads the new nickname from the "value" extra.
-        activity.setResult(-1, backIntent);
+        // The caller reads the new nickname from the "value" extra.
+        activity.setResult(Activity.RESULT_OK, backIntent);
         activity.dismissProgressDialog();
         activity.finish();
     }

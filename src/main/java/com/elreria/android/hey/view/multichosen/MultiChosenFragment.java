@@ -275,9 +275,9 @@ public class MultiChosenFragment extends PickPhotoBaseFragment implements Adapte
             case 20:
                 // Without result data the selection is left as it was.
                 if (data != null) {
-                    // 0 is Activity.RESULT_CANCELED: the preview was backed out of, so only the
+                    // The preview was backed out of, so only the
                     // selection is synced.
-                    if (resultCode == 0) {
+                    if (resultCode == Activity.RESULT_CANCELED) {
                         ArrayList<String> pathList = data.getStringArrayListExtra("EXTRA_DATA_SELETED_LIST");
                         // A missing list clears the selection.
                         selectedPaths.clear();
