@@ -50,7 +50,7 @@ class BroadcastItemActionListener implements OnBroadcastItemClickListener {
         bundle.putInt("position", position);
         bundle.putBoolean("isForComment", true);
         intent.putExtras(bundle);
-        owner.startActivityForResult(intent, 1003);
+        owner.startActivityForResult(intent, BroadcastListFragment.REQUEST_MODIFY_SELF_BROADCAST);
     }
 
     @Override
@@ -86,7 +86,7 @@ class BroadcastItemActionListener implements OnBroadcastItemClickListener {
             // The bid goes in as a separate extra, but it lands in the same intent extras as the
             // bundle.
             intent.putExtra("bid", broadcast.getBid());
-            owner.startActivityForResult(intent, 1003);
+            owner.startActivityForResult(intent, BroadcastListFragment.REQUEST_MODIFY_SELF_BROADCAST);
         }
     }
 

@@ -65,8 +65,8 @@ public class BroadcastListFragment extends AppLogicBase implements OnClickListen
 	/**
 	 * Each request code routes one branch of onActivityResult, so the values must stay distinct.
 	 */
-	private static final int RESULT_SHARE_BC = 1002;
-	private static final int REQUEST_MODIFY_SELF_BROADCAST = 1003;
+	static final int RESULT_SHARE_BC = 1002;
+	static final int REQUEST_MODIFY_SELF_BROADCAST = 1003;
 	private static final int REQUEST_MODIFY_OTHER_BROADCAST = 1004;
 	private static final int REQUEST_FORWARD_SENDMESSAGE = 1000;
 	

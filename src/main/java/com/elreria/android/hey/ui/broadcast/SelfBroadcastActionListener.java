@@ -47,9 +47,9 @@ class SelfBroadcastActionListener implements OnBroadcastItemClickListener {
         bundle.putInt("position", position);
         bundle.putBoolean("isForComment", true);
         i.putExtras(bundle);
-        // Request code 1003 is shared with onContentClick. isForComment is the only extra that
+        // REQUEST_EDIT_REPLY is shared with onContentClick. isForComment is the only extra that
         // tells the two launches apart.
-        activity.startActivityForResult(i, 1003);
+        activity.startActivityForResult(i, SelfBroadcastActivity.REQUEST_EDIT_REPLY);
     }
 
     @Override
@@ -84,7 +84,7 @@ class SelfBroadcastActionListener implements OnBroadcastItemClickListener {
             // bid goes on the intent directly here but into the bundle in onCommentClick. Both end
             // up in the same extras.
             i.putExtra("bid", info.getBid());
-            activity.startActivityForResult(i, 1003);
+            activity.startActivityForResult(i, SelfBroadcastActivity.REQUEST_EDIT_REPLY);
         }
     }
 

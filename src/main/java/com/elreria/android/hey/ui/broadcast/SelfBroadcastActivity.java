@@ -241,7 +241,7 @@ public class SelfBroadcastActivity extends BaseActivity implements View.OnClickL
 
     private static final int REQUEST_SELECT_USER = 1000;
 
-    private static final int REQUEST_EDIT_REPLY = 1003;
+    static final int REQUEST_EDIT_REPLY = 1003;
 
     private static final int REQUEST_EDIT_BROADCAST = 1004;
 

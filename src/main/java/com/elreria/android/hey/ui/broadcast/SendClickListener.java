@@ -17,6 +17,6 @@ class SendClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(fragment.getActivity(), SendBroadcastActivity.class);
-        fragment.startActivityForResult(intent, 1002);
+        fragment.startActivityForResult(intent, BroadcastListFragment.RESULT_SHARE_BC);
     }
 }
