@@ -466,7 +466,7 @@ public class BroadcastCommentActivity extends BaseActivity implements View.OnCli
             holder.replyCountText.setVisibility(View.VISIBLE);
             if (rootComment.getMedia() != null && rootComment.getMedia().size() > 0) {
                 holder.commentImage.setVisibility(View.VISIBLE);
-                holder.commentImage.setOnClickListener(new LastReplyPhotoClickListener(this));
+                holder.commentImage.setOnClickListener(new RootCommentPhotoClickListener(this));
                 holder.commentImage.setImageWithURL(rootComment.getMedia().get(0).getMedia());
             } else {
                 holder.commentImage.setVisibility(View.GONE);

@@ -12,11 +12,11 @@ import java.util.ArrayList;
  * Opens the root comment's first photo in the viewer, unlike the per-comment listener, which uses
  * the tapped comment.
  */
-class LastReplyPhotoClickListener implements View.OnClickListener {
+class RootCommentPhotoClickListener implements View.OnClickListener {
 
     final BroadcastCommentActivity.CommentAdapter holder;
 
-    LastReplyPhotoClickListener(BroadcastCommentActivity.CommentAdapter holder) {
+    RootCommentPhotoClickListener(BroadcastCommentActivity.CommentAdapter holder) {
         this.holder = holder;
     }
 
