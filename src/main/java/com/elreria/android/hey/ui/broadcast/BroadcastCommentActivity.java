@@ -434,7 +434,7 @@ public class BroadcastCommentActivity extends BaseActivity implements View.OnCli
                 // sub comment like
                 final Spring animator = ListAnimations.createPopAnimator(holder.praiseIcon);
 
-                holder.praiseIcon.setOnClickListener(new CommentPraiseClickListener(this,animator,cmt));
+                holder.praiseIcon.setOnClickListener(new ReplyPraiseClickListener(this,animator,cmt));
 
                 holder.rootLayout.setBackgroundColor(context.getResources().getColor(R.color.app_light_color));
             }

@@ -10,9 +10,9 @@ import com.elreria.android.hey.util.ToastUtil;
  */
 class ReplyPraiseCallback implements PraiseCallback{
 
-    final CommentPraiseClickListener parent;
+    final ReplyPraiseClickListener parent;
 
-    ReplyPraiseCallback(CommentPraiseClickListener parent) {
+    ReplyPraiseCallback(ReplyPraiseClickListener parent) {
         this.parent = parent;
     }
 

@@ -10,13 +10,13 @@ import com.facebook.rebound.Spring;
  * 回复列表前评论处的点赞点击
  *
  */
-class CommentPraiseClickListener implements View.OnClickListener {
+class ReplyPraiseClickListener implements View.OnClickListener {
 
     final BroadcastCommentActivity.CommentAdapter holder;
     final Spring animator;
     final HeyComment comment;
 
-    CommentPraiseClickListener(BroadcastCommentActivity.CommentAdapter holder, Spring animator, HeyComment comment) {
+    ReplyPraiseClickListener(BroadcastCommentActivity.CommentAdapter holder, Spring animator, HeyComment comment) {
         this.holder = holder;
         this.animator = animator;
         this.comment = comment;
