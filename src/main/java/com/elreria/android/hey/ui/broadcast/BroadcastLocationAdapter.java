@@ -235,7 +235,7 @@ public class BroadcastLocationAdapter extends BaseAdapter {
                 //点击更多
                 Spring animator = ListAnimations.createPopAnimator(holder2.dropArrow);
                 // Each button gets its own animator and a listener holding this row's position.
-                holder2.dropArrow.setOnClickListener(new TextProfileClickListener(this, animator, position));
+                holder2.dropArrow.setOnClickListener(new TextMoreClickListener(this, animator, position));
                 //点击评论
                 animator = ListAnimations.createPopAnimator(holder2.menuComment);
                 holder2.menuComment.setOnClickListener(new TextCommentClickListener(this, animator, position));
@@ -330,7 +330,7 @@ public class BroadcastLocationAdapter extends BaseAdapter {
 
                 //更多
                 Spring animator = ListAnimations.createPopAnimator(holder.dropArrow);
-                holder.dropArrow.setOnClickListener(new PressScaleClickListener(this, animator, position));
+                holder.dropArrow.setOnClickListener(new RichMoreClickListener(this, animator, position));
 
                 //评论
                 animator = ListAnimations.createPopAnimator(holder.menuComment);

@@ -8,13 +8,13 @@ import com.facebook.rebound.Spring;
  * Click handler for one row's "more" control: drives the given spring, then notifies the adapter's
  * item listener.
  */
-class PressScaleClickListener implements View.OnClickListener {
+class RichMoreClickListener implements View.OnClickListener {
 
     final BroadcastLocationAdapter owner;
     final Spring spring;
     final int position;
 
-    PressScaleClickListener(BroadcastLocationAdapter owner, Spring spring, int position) {
+    RichMoreClickListener(BroadcastLocationAdapter owner, Spring spring, int position) {
         this.owner = owner;
         this.spring = spring;
         this.position = position;

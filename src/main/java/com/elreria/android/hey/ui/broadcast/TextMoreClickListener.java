@@ -7,13 +7,13 @@ import com.facebook.rebound.Spring;
 /**
  * Forwards a tap on a text row's drop arrow as a more click, with the bound position.
  */
-class TextProfileClickListener implements android.view.View.OnClickListener {
+class TextMoreClickListener implements android.view.View.OnClickListener {
 
     final BroadcastLocationAdapter adapter;
     final Spring animator;
     final int position;
 
-    TextProfileClickListener(BroadcastLocationAdapter adapter, Spring animator, int position) {
+    TextMoreClickListener(BroadcastLocationAdapter adapter, Spring animator, int position) {
         this.adapter = adapter;
         this.animator = animator;
         this.position = position;
