@@ -304,7 +304,7 @@ public class BroadcastLocationAdapter extends BaseAdapter {
                 holder.headImage.setImageWithURL(info.getAvatar());
                 //显示昵称和地址
                 ViewUtils.setClickableAddress(holder.fromText, info.getNickname(), info.getAddress(),
-                        new CommentNoopSpan(this));
+                        new RichNameSpan(this));
 
                 //喜欢
                 if (info.getPraised() == 1) {

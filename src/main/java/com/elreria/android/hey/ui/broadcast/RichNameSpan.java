@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Clickable span whose click does nothing; it only keeps link colouring and drops the underline.
  */
-class CommentNoopSpan extends ClickableSpan {
+class RichNameSpan extends ClickableSpan {
 
     final BroadcastLocationAdapter owner;
 
-    CommentNoopSpan(BroadcastLocationAdapter owner) {
+    RichNameSpan(BroadcastLocationAdapter owner) {
         this.owner = owner;
     }
 
