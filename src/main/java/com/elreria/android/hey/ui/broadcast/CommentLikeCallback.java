@@ -21,9 +21,9 @@ class CommentLikeCallback implements PraiseCallback{
         // Null results are dropped; otherwise the root comment takes the server's count and state,
         // and the list is redrawn.
         if (result != null) {
-            parent.holder.rootComment.setLike_count(result.getPraise_count());
-            parent.holder.rootComment.setPraised(result.getStatus());
-            parent.holder.activity.adapter.notifyDataSetChanged();
+            parent.adapter.rootComment.setLike_count(result.getPraise_count());
+            parent.adapter.rootComment.setPraised(result.getStatus());
+            parent.adapter.activity.adapter.notifyDataSetChanged();
         }
     }
 

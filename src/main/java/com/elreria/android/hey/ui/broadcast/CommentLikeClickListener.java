@@ -11,11 +11,11 @@ import com.facebook.rebound.Spring;
  */
 class CommentLikeClickListener implements View.OnClickListener {
 
-    final BroadcastCommentActivity.CommentAdapter holder;
+    final BroadcastCommentActivity.CommentAdapter adapter;
     final Spring animator;
 
-    CommentLikeClickListener(BroadcastCommentActivity.CommentAdapter holder, Spring animator) {
-        this.holder = holder;
+    CommentLikeClickListener(BroadcastCommentActivity.CommentAdapter adapter, Spring animator) {
+        this.adapter = adapter;
         this.animator = animator;
     }
 
@@ -26,7 +26,7 @@ class CommentLikeClickListener implements View.OnClickListener {
 
         // Keyed by the root comment's cid, not rid as for list comments; parseInt throws on a
         // non-numeric cid.
-        ServiceLocator.getUserInfoService().praiseBroadcast(2, Integer.parseInt(holder.rootComment.getCid()),
+        ServiceLocator.getUserInfoService().praiseBroadcast(2, Integer.parseInt(adapter.rootComment.getCid()),
                 new CommentLikeCallback(this));
     }
 }

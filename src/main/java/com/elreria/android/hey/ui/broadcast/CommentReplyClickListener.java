@@ -11,11 +11,11 @@ import com.facebook.rebound.Spring;
  */
 class CommentReplyClickListener implements View.OnClickListener {
 
-    final BroadcastCommentActivity.CommentAdapter holder;
+    final BroadcastCommentActivity.CommentAdapter adapter;
     final Spring animator;
 
-    CommentReplyClickListener(BroadcastCommentActivity.CommentAdapter holder, Spring animator) {
-        this.holder = holder;
+    CommentReplyClickListener(BroadcastCommentActivity.CommentAdapter adapter, Spring animator) {
+        this.adapter = adapter;
         this.animator = animator;
     }
 
@@ -26,7 +26,7 @@ class CommentReplyClickListener implements View.OnClickListener {
 
         // Focus goes to the input before the soft keyboard is shown, so typed text lands in the
         // reply box.
-        holder.activity.inputBar.editText.requestFocus();
-        SoftInputUtils.showSoftInput(holder.activity.inputBar.editText, holder.activity);
+        adapter.activity.inputBar.editText.requestFocus();
+        SoftInputUtils.showSoftInput(adapter.activity.inputBar.editText, adapter.activity);
     }
 }

@@ -14,17 +14,17 @@ import java.util.ArrayList;
  */
 class ReplyPhotoClickListener implements View.OnClickListener {
 
-    final BroadcastCommentActivity.CommentAdapter holder;
+    final BroadcastCommentActivity.CommentAdapter adapter;
     final HeyComment comment;
 
-    ReplyPhotoClickListener(BroadcastCommentActivity.CommentAdapter holder, HeyComment comment) {
-        this.holder = holder;
+    ReplyPhotoClickListener(BroadcastCommentActivity.CommentAdapter adapter, HeyComment comment) {
+        this.adapter = adapter;
         this.comment = comment;
     }
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(holder.activity, PhotoViewerActivity.class);
+        Intent intent = new Intent(adapter.activity, PhotoViewerActivity.class);
         ArrayList<HeyPhotoInfo> data = new ArrayList<>();
         HeyPhotoInfo info = new HeyPhotoInfo();
         // Requires the comment to have at least one media entry; an empty list makes get(0) throw.
@@ -38,6 +38,6 @@ class ReplyPhotoClickListener implements View.OnClickListener {
         intent.putExtra("EXTRA_DATA_MAX_COUNT", 1);
         intent.putExtra("IS_SELFT", false);
         intent.putExtra("EXTRA_DATA_PAGE_INDEX", 1);
-        holder.activity.startActivity(intent);
+        adapter.activity.startActivity(intent);
     }
 }

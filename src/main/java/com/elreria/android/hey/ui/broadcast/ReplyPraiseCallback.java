@@ -23,7 +23,7 @@ class ReplyPraiseCallback implements PraiseCallback{
             parent.comment.setLike_count(result.getPraise_count());
             parent.comment.setPraised(result.getStatus());
             // Redraws the whole list so the new count shows on this comment's row.
-            parent.holder.activity.adapter.notifyDataSetChanged();
+            parent.adapter.activity.adapter.notifyDataSetChanged();
         }
     }
 

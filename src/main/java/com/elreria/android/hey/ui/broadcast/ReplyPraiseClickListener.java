@@ -12,12 +12,12 @@ import com.facebook.rebound.Spring;
  */
 class ReplyPraiseClickListener implements View.OnClickListener {
 
-    final BroadcastCommentActivity.CommentAdapter holder;
+    final BroadcastCommentActivity.CommentAdapter adapter;
     final Spring animator;
     final HeyComment comment;
 
-    ReplyPraiseClickListener(BroadcastCommentActivity.CommentAdapter holder, Spring animator, HeyComment comment) {
-        this.holder = holder;
+    ReplyPraiseClickListener(BroadcastCommentActivity.CommentAdapter adapter, Spring animator, HeyComment comment) {
+        this.adapter = adapter;
         this.animator = animator;
         this.comment = comment;
     }
@@ -27,7 +27,7 @@ class ReplyPraiseClickListener implements View.OnClickListener {
         animator.setCurrentValue(1.2);
         animator.setEndValue(0.95);
 
-        holder.activity.inputBar.editText.requestFocus();
+        adapter.activity.inputBar.editText.requestFocus();
         // Type 2 request keyed by the comment's rid; a non-numeric rid makes parseInt throw before
         // the request is sent.
         ServiceLocator.getUserInfoService().praiseBroadcast(2,

@@ -14,20 +14,20 @@ import java.util.ArrayList;
  */
 class RootCommentPhotoClickListener implements View.OnClickListener {
 
-    final BroadcastCommentActivity.CommentAdapter holder;
+    final BroadcastCommentActivity.CommentAdapter adapter;
 
-    RootCommentPhotoClickListener(BroadcastCommentActivity.CommentAdapter holder) {
-        this.holder = holder;
+    RootCommentPhotoClickListener(BroadcastCommentActivity.CommentAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(holder.activity, PhotoViewerActivity.class);
+        Intent intent = new Intent(adapter.activity, PhotoViewerActivity.class);
         ArrayList<HeyPhotoInfo> data = new ArrayList<>();
         HeyPhotoInfo info = new HeyPhotoInfo();
         // Requires rootComment to be set and to hold at least one media entry; get(0) on an empty
         // list throws.
-        info.setPhoto(holder.rootComment.getMedia().get(0).getMedia());
+        info.setPhoto(adapter.rootComment.getMedia().get(0).getMedia());
         data.add(info);
 
         intent.putExtra("KEY_FOR_VIEW", true);
@@ -36,6 +36,6 @@ class RootCommentPhotoClickListener implements View.OnClickListener {
         intent.putExtra("EXTRA_DATA_MAX_COUNT", 1);
         intent.putExtra("IS_SELFT", false);
         intent.putExtra("EXTRA_DATA_PAGE_INDEX", 1);
-        holder.activity.startActivity(intent);
+        adapter.activity.startActivity(intent);
     }
 }
