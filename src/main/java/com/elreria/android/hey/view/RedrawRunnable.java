@@ -6,23 +6,23 @@ package com.elreria.android.hey.view;
  */
 class RedrawRunnable implements Runnable {
 	
-	final TimerImageView.RotationTicker holder;
+	final TimerImageView.RotationTicker ticker;
 	
-	RedrawRunnable(TimerImageView.RotationTicker holder){
-		this.holder=holder;
+	RedrawRunnable(TimerImageView.RotationTicker ticker){
+		this.ticker=ticker;
 	}
 	
 	@Override
 	public void run() {
-		holder.owner.angle+=0.2f;
-		if(holder.owner.angle>=360){
-			holder.owner.angle=0;
-			holder.owner.resetAngle();
-			if(holder.owner.listener!=null){
-				holder.owner.listener.onComplete();
+		ticker.owner.angle+=0.2f;
+		if(ticker.owner.angle>=360){
+			ticker.owner.angle=0;
+			ticker.owner.resetAngle();
+			if(ticker.owner.listener!=null){
+				ticker.owner.listener.onComplete();
 			}
 		}
-		holder.owner.invalidate();
+		ticker.owner.invalidate();
 	}
 	
 }

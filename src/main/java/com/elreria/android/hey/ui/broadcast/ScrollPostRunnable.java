@@ -13,8 +13,8 @@ class ScrollPostRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.holder.owner.gradientLayout2.setTranslationX(task.holder.owner.scrollOffset);
-        task.holder.owner.gradientLayout1.setTranslationX(task.holder.owner.scrollOffset);
-        task.holder.owner.gradientLayout3.setTranslationX(task.holder.owner.scrollOffset);
+        task.listener.owner.gradientLayout2.setTranslationX(task.listener.owner.scrollOffset);
+        task.listener.owner.gradientLayout1.setTranslationX(task.listener.owner.scrollOffset);
+        task.listener.owner.gradientLayout3.setTranslationX(task.listener.owner.scrollOffset);
     }
 }

@@ -8,36 +8,36 @@ import java.util.TimerTask;
  */
 class ScrollTimerTask extends TimerTask {
 
-    final ScrollLayoutListener holder;
+    final ScrollLayoutListener listener;
 
-    ScrollTimerTask(ScrollLayoutListener holder) {
-        this.holder = holder;
+    ScrollTimerTask(ScrollLayoutListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void run() {
-        if (!holder.owner.isStopped) {
-            if (!holder.owner.canLoadMore) {
+        if (!listener.owner.isStopped) {
+            if (!listener.owner.canLoadMore) {
                 cancel();
-                if (holder.owner.timer != null) {
-                    holder.owner.timer.cancel();
+                if (listener.owner.timer != null) {
+                    listener.owner.timer.cancel();
                 }
-                holder.owner.timer = null;
+                listener.owner.timer = null;
             }
             // 15 px per 30 ms tick, about 500 px per second.
-            holder.owner.scrollOffset += 15f;
-            if (holder.owner.isDetached() || holder.owner.getView() == null) {
-                if (holder.owner.timer != null) {
-                    holder.owner.timer.cancel();
+            listener.owner.scrollOffset += 15f;
+            if (listener.owner.isDetached() || listener.owner.getView() == null) {
+                if (listener.owner.timer != null) {
+                    listener.owner.timer.cancel();
                 }
                 return;
             }
 
             // Wrap around once the layers have passed the right edge.
-            if (holder.owner.scrollOffset >= holder.owner.getView().getWidth()) {
-                holder.owner.scrollOffset = -holder.owner.gradientLayout1.getWidth();
+            if (listener.owner.scrollOffset >= listener.owner.getView().getWidth()) {
+                listener.owner.scrollOffset = -listener.owner.gradientLayout1.getWidth();
             }
-            holder.owner.handler.postDelayed(new ScrollPostRunnable(this), 0);
+            listener.owner.handler.postDelayed(new ScrollPostRunnable(this), 0);
         }
     }
 }
