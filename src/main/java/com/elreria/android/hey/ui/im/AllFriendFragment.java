@@ -91,7 +91,7 @@ public class AllFriendFragment extends AppLogicBase implements TextView.OnEditor
         RelativeLayout preLayout = (RelativeLayout) view.findViewById(R.id.preSearchLayout);
         searchContainer = (FrameLayout) view.findViewById(R.id.search_container);
         preLayout.setClickable(true);
-        preLayout.setOnClickListener(new ViewHolderClickListener(this));
+        preLayout.setOnClickListener(new ShowSearchClickListener(this));
 
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         searchFrame = (FrameLayout) view.findViewById(R.id.search_frame);
