@@ -4,16 +4,16 @@ import android.view.animation.Animation;
 
 class AnimationRunnable implements Runnable {
     final Animation animation;
-    final FinderActivity fragment;
+    final FinderActivity activity;
 
-    AnimationRunnable(FinderActivity paramFinderActivity, Animation paramAnimation) {
-        this.fragment = paramFinderActivity;
+    AnimationRunnable(FinderActivity activity, Animation paramAnimation) {
+        this.activity = activity;
         this.animation = paramAnimation;
     }
 
     public void run() {
         // Starts the captured animation on targetAvatarView, replacing any animation it was
         // running.
-        this.fragment.targetAvatarView.startAnimation(this.animation);
+        this.activity.targetAvatarView.startAnimation(this.animation);
     }
 }

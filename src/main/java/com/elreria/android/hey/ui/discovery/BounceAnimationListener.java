@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.view.animation.Animation;
 
 class BounceAnimationListener implements Animation.AnimationListener {
-    final FinderActivity fragment;
+    final FinderActivity activity;
 
-    BounceAnimationListener(FinderActivity paramFinderActivity) {
-        this.fragment = paramFinderActivity;
+    BounceAnimationListener(FinderActivity activity) {
+        this.activity = activity;
     }
 
     /**

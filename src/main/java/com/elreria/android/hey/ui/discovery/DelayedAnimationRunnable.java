@@ -15,6 +15,6 @@ class DelayedAnimationRunnable implements Runnable {
      * Restarting the finished animation fires onAnimationEnd again, which schedules the next run.
      */
     public void run() {
-        this.listener.fragment.myAvatarView.startAnimation(this.animation);
+        this.listener.activity.myAvatarView.startAnimation(this.animation);
     }
 }

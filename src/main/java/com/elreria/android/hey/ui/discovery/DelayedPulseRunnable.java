@@ -13,6 +13,6 @@ class DelayedPulseRunnable implements Runnable {
 
     public void run() {
         // Each restart ends in PulseAnimationListener.onAnimationEnd, which posts the next run.
-        this.listener.fragment.targetAvatarView.startAnimation(this.animation);
+        this.listener.activity.targetAvatarView.startAnimation(this.animation);
     }
 }

@@ -4,16 +4,16 @@ import android.widget.RelativeLayout;
 
 class LayoutParamsRunnable implements Runnable {
     final RelativeLayout.LayoutParams params;
-    final FinderActivity fragment;
+    final FinderActivity activity;
 
-    LayoutParamsRunnable(FinderActivity paramFinderActivity, RelativeLayout.LayoutParams paramLayoutParams) {
-        this.fragment = paramFinderActivity;
+    LayoutParamsRunnable(FinderActivity activity, RelativeLayout.LayoutParams paramLayoutParams) {
+        this.activity = activity;
         this.params = paramLayoutParams;
     }
 
     public void run() {
         // Replaces targetAvatarView's layout params with the ones captured at construction; the
         // view lays out again on the next pass.
-        this.fragment.targetAvatarView.setLayoutParams(this.params);
+        this.activity.targetAvatarView.setLayoutParams(this.params);
     }
 }

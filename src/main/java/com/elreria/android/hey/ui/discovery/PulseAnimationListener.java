@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.view.animation.Animation;
 
 class PulseAnimationListener implements Animation.AnimationListener {
-    final FinderActivity fragment;
+    final FinderActivity activity;
 
-    PulseAnimationListener(FinderActivity paramFinderActivity) {
-        this.fragment = paramFinderActivity;
+    PulseAnimationListener(FinderActivity activity) {
+        this.activity = activity;
     }
 
     /**

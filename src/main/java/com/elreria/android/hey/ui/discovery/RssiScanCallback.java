@@ -9,24 +9,24 @@ import com.elreria.android.hey.util.CommonUtils;
 
 class RssiScanCallback implements BluetoothAdapter.LeScanCallback {
     int rssiSum;
-    final FinderActivity fragment;
+    final FinderActivity activity;
     int sampleCount;
 
-    RssiScanCallback(FinderActivity fragment1) {
-        fragment = fragment1;
+    RssiScanCallback(FinderActivity activity) {
+        this.activity = activity;
         rssiSum = 0;
         sampleCount = 0;
     }
 
     public void onLeScan(BluetoothDevice paramBluetoothDevice, int paramInt, byte[] paramArrayOfByte) {
-        if ((fragment.isFinishing()) || (fragment.isDestroyed())) {
+        if ((activity.isFinishing()) || (activity.isDestroyed())) {
             BluetoothAdapter.getDefaultAdapter().stopLeScan(this);
             return;
         }
         // Only devices named with the target's open id or its md5Prefix form count; any other
         // advert is ignored.
-        if ((paramBluetoothDevice != null) && (paramBluetoothDevice.getName() != null) && (!TextUtils.isEmpty(paramBluetoothDevice.getName())) && (fragment.userInfo != null)
-                && ((paramBluetoothDevice.getName().equals(fragment.userInfo.getOpen_id())) || (paramBluetoothDevice.getName().equals(CommonUtils.md5Prefix(fragment.userInfo.getOpen_id()))))) {
+        if ((paramBluetoothDevice != null) && (paramBluetoothDevice.getName() != null) && (!TextUtils.isEmpty(paramBluetoothDevice.getName())) && (activity.userInfo != null)
+                && ((paramBluetoothDevice.getName().equals(activity.userInfo.getOpen_id())) || (paramBluetoothDevice.getName().equals(CommonUtils.md5Prefix(activity.userInfo.getOpen_id()))))) {
             rssiSum += paramInt;
             sampleCount = (1 + sampleCount);
             Log.i("count", "= " + sampleCount + ", rssi=" + paramInt);
@@ -34,21 +34,21 @@ class RssiScanCallback implements BluetoothAdapter.LeScanCallback {
             if (sampleCount >= 5) {
                 // Five readings are averaged with integer division, e.g. -60, -62, -58, -61, -59
                 // sum to -300 and give -60; sum and count then reset for the next batch.
-                double d = fragment.estimateDistance(-48, rssiSum / sampleCount);
+                double d = activity.estimateDistance(-48, rssiSum / sampleCount);
                 rssiSum = 0;
                 sampleCount = 0;
                 // Under 10 goes to state 2, up to 75 to state 1, further to state 0; postStateLayout
                 // is called only when the state changes.
                 if (d < 10.0D) {
-                    if (fragment.state != 2) {
-                        fragment.postStateLayout(2);
+                    if (activity.state != 2) {
+                        activity.postStateLayout(2);
                     }
                 } else if ((d <= 75.0D) && (d >= 10.0D)) {
-                    if (fragment.state != 1) {
-                        fragment.postStateLayout(1);
+                    if (activity.state != 1) {
+                        activity.postStateLayout(1);
                     }
-                } else if (fragment.state != 0) {
-                    fragment.postStateLayout(0);
+                } else if (activity.state != 0) {
+                    activity.postStateLayout(0);
                 }
             }
         }
