@@ -6,9 +6,9 @@ class AnimationRunnable implements Runnable {
     final Animation animation;
     final FinderActivity activity;
 
-    AnimationRunnable(FinderActivity activity, Animation paramAnimation) {
+    AnimationRunnable(FinderActivity activity, Animation animation) {
         this.activity = activity;
-        this.animation = paramAnimation;
+        this.animation = animation;
     }
 
     public void run() {

@@ -14,14 +14,14 @@ class BounceAnimationListener implements Animation.AnimationListener {
      * Re-arms itself and replays the same animation 3000 ms after each end, so the bounce loops
      * with a 3 s pause and no stop condition here.
      */
-    public void onAnimationEnd(Animation paramAnimation) {
-        paramAnimation.setAnimationListener(this);
-        new Handler().postDelayed(new DelayedAnimationRunnable(this, paramAnimation), 3000L);
+    public void onAnimationEnd(Animation animation) {
+        animation.setAnimationListener(this);
+        new Handler().postDelayed(new DelayedAnimationRunnable(this, animation), 3000L);
     }
 
-    public void onAnimationRepeat(Animation paramAnimation) {
+    public void onAnimationRepeat(Animation animation) {
     }
 
-    public void onAnimationStart(Animation paramAnimation) {
+    public void onAnimationStart(Animation animation) {
     }
 }

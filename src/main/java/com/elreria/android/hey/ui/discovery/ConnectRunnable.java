@@ -9,22 +9,22 @@ import com.elreria.android.hey.logic.event.SettingEvent;
  */
 class ConnectRunnable implements Runnable {
     final DiscoveryFragment fragment;
-    final MessageEvent paramMessageEvent;
+    final MessageEvent event;
 
-    ConnectRunnable(DiscoveryFragment paramDiscoveryFragment, MessageEvent paramMessageEvent) {
-        this.fragment = paramDiscoveryFragment;
-        this.paramMessageEvent = paramMessageEvent;
+    ConnectRunnable(DiscoveryFragment fragment, MessageEvent event) {
+        this.fragment = fragment;
+        this.event = event;
     }
 
     public void run() {
         // Enabled events start loading with the title, and checked ones also open the edit dialog;
         // only disabled events stop loading.
-        if (((SettingEvent) this.paramMessageEvent).isEnabled()) {
-            String str = ((SettingEvent) this.paramMessageEvent).getTitle();
-            this.fragment.startLoading(str);
-            if (((SettingEvent) this.paramMessageEvent).isChecked()) {
-                this.fragment.latestText = ("欢迎来到" + ((SettingEvent) this.paramMessageEvent).getText());
-                this.fragment.showEditDialog(this.fragment.latestText, str);
+        if (((SettingEvent) this.event).isEnabled()) {
+            String title = ((SettingEvent) this.event).getTitle();
+            this.fragment.startLoading(title);
+            if (((SettingEvent) this.event).isChecked()) {
+                this.fragment.latestText = ("欢迎来到" + ((SettingEvent) this.event).getText());
+                this.fragment.showEditDialog(this.fragment.latestText, title);
             }
             return;
         }

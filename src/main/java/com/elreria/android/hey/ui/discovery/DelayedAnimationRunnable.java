@@ -6,9 +6,9 @@ class DelayedAnimationRunnable implements Runnable {
     final Animation animation;
     final BounceAnimationListener listener;
 
-    DelayedAnimationRunnable(BounceAnimationListener paramBounceAnimationListener, Animation paramAnimation) {
-        this.listener = paramBounceAnimationListener;
-        this.animation = paramAnimation;
+    DelayedAnimationRunnable(BounceAnimationListener listener, Animation animation) {
+        this.listener = listener;
+        this.animation = animation;
     }
 
     /**

@@ -6,9 +6,9 @@ class DelayedPulseRunnable implements Runnable {
     final Animation animation;
     final PulseAnimationListener listener;
 
-    DelayedPulseRunnable(PulseAnimationListener paramPulseAnimationListener, Animation paramAnimation) {
-        this.listener = paramPulseAnimationListener;
-        this.animation = paramAnimation;
+    DelayedPulseRunnable(PulseAnimationListener listener, Animation animation) {
+        this.listener = listener;
+        this.animation = animation;
     }
 
     public void run() {

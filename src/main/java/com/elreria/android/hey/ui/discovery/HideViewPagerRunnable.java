@@ -5,8 +5,8 @@ import android.view.View;
 class HideViewPagerRunnable implements Runnable {
     final RadarFragment fragment;
 
-    HideViewPagerRunnable(RadarFragment paramRadarFragment) {
-        this.fragment = paramRadarFragment;
+    HideViewPagerRunnable(RadarFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void run() {

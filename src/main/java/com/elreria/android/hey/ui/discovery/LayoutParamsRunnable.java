@@ -6,9 +6,9 @@ class LayoutParamsRunnable implements Runnable {
     final RelativeLayout.LayoutParams params;
     final FinderActivity activity;
 
-    LayoutParamsRunnable(FinderActivity activity, RelativeLayout.LayoutParams paramLayoutParams) {
+    LayoutParamsRunnable(FinderActivity activity, RelativeLayout.LayoutParams params) {
         this.activity = activity;
-        this.params = paramLayoutParams;
+        this.params = params;
     }
 
     public void run() {

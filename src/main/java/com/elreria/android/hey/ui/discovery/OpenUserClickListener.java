@@ -6,15 +6,15 @@ class OpenUserClickListener implements View.OnClickListener {
     final DiscoveryFragment fragment;
     final String userOpenId;
 
-    OpenUserClickListener(DiscoveryFragment paramDiscoveryFragment, String paramString) {
-        this.fragment = paramDiscoveryFragment;
-        this.userOpenId = paramString;
+    OpenUserClickListener(DiscoveryFragment fragment, String userOpenId) {
+        this.fragment = fragment;
+        this.userOpenId = userOpenId;
     }
 
     /**
      * The open id is fixed when the listener is built; every click opens that same user.
      */
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.fragment.openShowActivity(this.userOpenId);
     }
 }

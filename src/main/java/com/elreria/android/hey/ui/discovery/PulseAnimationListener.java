@@ -14,14 +14,14 @@ class PulseAnimationListener implements Animation.AnimationListener {
      * Same 3000 ms loop as BounceAnimationListener, but the replay targets targetAvatarView
      * instead of myAvatarView.
      */
-    public void onAnimationEnd(Animation paramAnimation) {
-        paramAnimation.setAnimationListener(this);
-        new Handler().postDelayed(new DelayedPulseRunnable(this, paramAnimation), 3000L);
+    public void onAnimationEnd(Animation animation) {
+        animation.setAnimationListener(this);
+        new Handler().postDelayed(new DelayedPulseRunnable(this, animation), 3000L);
     }
 
-    public void onAnimationRepeat(Animation paramAnimation) {
+    public void onAnimationRepeat(Animation animation) {
     }
 
-    public void onAnimationStart(Animation paramAnimation) {
+    public void onAnimationStart(Animation animation) {
     }
 }

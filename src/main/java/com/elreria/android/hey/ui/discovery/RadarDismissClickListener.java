@@ -7,11 +7,11 @@ import com.elreria.android.hey.logic.ServiceLocator;
 class RadarDismissClickListener implements View.OnClickListener {
     final RadarFragment fragment;
 
-    RadarDismissClickListener(RadarFragment paramRadarFragment) {
-        this.fragment = paramRadarFragment;
+    RadarDismissClickListener(RadarFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Logs the user out through the auth service; this listener closes no dialog itself.
         ServiceLocator.getAuthService().setLoggedIn(false);
     }

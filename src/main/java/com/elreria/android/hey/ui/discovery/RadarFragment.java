@@ -180,7 +180,7 @@ public class RadarFragment extends BaseFragment implements View.OnClickListener,
         }
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Either alpha 0 or GONE counts as hidden. The end actions decide final visibility only
         // after the 200 ms fades finish.
         if ((viewPager.getAlpha() == 0.0F) || (viewPager.getVisibility() == View.GONE)) {

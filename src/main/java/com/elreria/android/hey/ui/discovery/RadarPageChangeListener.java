@@ -5,8 +5,8 @@ import android.support.v4.view.ViewPager;
 class RadarPageChangeListener implements ViewPager.OnPageChangeListener {
     final RadarFragment fragment;
 
-    RadarPageChangeListener(RadarFragment paramRadarFragment) {
-        this.fragment = paramRadarFragment;
+    RadarPageChangeListener(RadarFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -14,10 +14,10 @@ class RadarPageChangeListener implements ViewPager.OnPageChangeListener {
 
     }
 
-    public void onPageSelected(int paramInt) {
+    public void onPageSelected(int position) {
         // Position radarCells.size() is one past the last cell, so reaching it asks for fresh
         // details; position 0 never does.
-        if ((paramInt > 0) && (paramInt == this.fragment.radarCells.size()))
+        if ((position > 0) && (position == this.fragment.radarCells.size()))
             this.fragment.requestUserDetails();
     }
 

@@ -11,15 +11,15 @@ import java.util.Iterator;
 class RadarScanCallback implements BluetoothAdapter.LeScanCallback {
     final RadarFragment fragment;
 
-    RadarScanCallback(RadarFragment fragment1) {
-        fragment = fragment1;
+    RadarScanCallback(RadarFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
      * @param bluetoothDevice 设备
      * @param rssi            设备RSSI 接受信号强度
      */
-    public void onLeScan(BluetoothDevice bluetoothDevice, int rssi, byte[] paramArrayOfByte) {
+    public void onLeScan(BluetoothDevice bluetoothDevice, int rssi, byte[] scanRecord) {
         // Records each device name once with its first RSSI; later adverts from a known name are
         // ignored, so its db is never updated.
         if (!fragment.isDetached()) {

@@ -5,8 +5,8 @@ import android.util.Log;
 class RadarScanLogRunnable implements Runnable {
     final RadarScanCallback scanCallback;
 
-    RadarScanLogRunnable(RadarScanCallback scanCallback1) {
-        scanCallback = scanCallback1;
+    RadarScanLogRunnable(RadarScanCallback scanCallback) {
+        this.scanCallback = scanCallback;
     }
 
     public void run() {

@@ -5,8 +5,8 @@ import android.view.View;
 class RestoreTabLayoutRunnable implements Runnable {
     final RadarFragment fragment;
 
-    RestoreTabLayoutRunnable(RadarFragment paramRadarFragment) {
-        this.fragment = paramRadarFragment;
+    RestoreTabLayoutRunnable(RadarFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void run() {

@@ -18,18 +18,18 @@ class RssiScanCallback implements BluetoothAdapter.LeScanCallback {
         sampleCount = 0;
     }
 
-    public void onLeScan(BluetoothDevice paramBluetoothDevice, int paramInt, byte[] paramArrayOfByte) {
+    public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
         if ((activity.isFinishing()) || (activity.isDestroyed())) {
             BluetoothAdapter.getDefaultAdapter().stopLeScan(this);
             return;
         }
         // Only devices named with the target's open id or its md5Prefix form count; any other
         // advert is ignored.
-        if ((paramBluetoothDevice != null) && (paramBluetoothDevice.getName() != null) && (!TextUtils.isEmpty(paramBluetoothDevice.getName())) && (activity.userInfo != null)
-                && ((paramBluetoothDevice.getName().equals(activity.userInfo.getOpen_id())) || (paramBluetoothDevice.getName().equals(CommonUtils.md5Prefix(activity.userInfo.getOpen_id()))))) {
-            rssiSum += paramInt;
+        if ((device != null) && (device.getName() != null) && (!TextUtils.isEmpty(device.getName())) && (activity.userInfo != null)
+                && ((device.getName().equals(activity.userInfo.getOpen_id())) || (device.getName().equals(CommonUtils.md5Prefix(activity.userInfo.getOpen_id()))))) {
+            rssiSum += rssi;
             sampleCount = (1 + sampleCount);
-            Log.i("count", "= " + sampleCount + ", rssi=" + paramInt);
+            Log.i("count", "= " + sampleCount + ", rssi=" + rssi);
             // 累计 5 次信号强度后取平均值估算距离
             if (sampleCount >= 5) {
                 // Five readings are averaged with integer division, e.g. -60, -62, -58, -61, -59

@@ -5,8 +5,8 @@ import android.view.View;
 class ShowTabLayoutRunnable implements Runnable {
     final RadarFragment fragment;
 
-    ShowTabLayoutRunnable(RadarFragment paramRadarFragment) {
-        this.fragment = paramRadarFragment;
+    ShowTabLayoutRunnable(RadarFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void run() {

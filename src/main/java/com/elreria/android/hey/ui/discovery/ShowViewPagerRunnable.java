@@ -5,8 +5,8 @@ import android.view.View;
 class ShowViewPagerRunnable implements Runnable {
     final RadarFragment fragment;
 
-    ShowViewPagerRunnable(RadarFragment paramRadarFragment) {
-        this.fragment = paramRadarFragment;
+    ShowViewPagerRunnable(RadarFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void run() {

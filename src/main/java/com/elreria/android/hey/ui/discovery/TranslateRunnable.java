@@ -6,9 +6,9 @@ class TranslateRunnable implements Runnable {
     final int index;
     final FinderActivity activity;
 
-    TranslateRunnable(FinderActivity activity, int paramInt) {
+    TranslateRunnable(FinderActivity activity, int index) {
         this.activity = activity;
-        this.index = paramInt;
+        this.index = index;
     }
 
     public void run() {
