@@ -277,9 +277,9 @@ public class RadarFragment extends BaseFragment implements View.OnClickListener,
      */
     public void onSuccess(ArrayList<RadarCellInfo> cells, ArrayList<HeyRecommendInfo> recommends) {
         //去除 cells 中重复的 cellInfo，重复时保留 getDistance 较小的那一个
-        ArrayList<RadarCellInfo> localObject = removeDuplicateCells(cells);
+        ArrayList<RadarCellInfo> uniqueCells = removeDuplicateCells(cells);
         //数据有变化或者还没有数据时 请求网络获取用户详情
-        if ((radarCells == null) || (!(RadarCellInfo.sameCells(radarCells, localObject))) || (radarCells.size() <= 0)) {
+        if ((radarCells == null) || (!(RadarCellInfo.sameCells(radarCells, uniqueCells))) || (radarCells.size() <= 0)) {
             // Reached when the result changed or no cells are held yet; an unchanged result skips
             // the detail request entirely.
             radarCells = removeDuplicateCells(cells);
