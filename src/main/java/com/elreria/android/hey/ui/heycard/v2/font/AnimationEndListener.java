@@ -10,18 +10,18 @@ class AnimationEndListener implements Animation.AnimationListener{
 		this.activity = activity;
 	}
 	@Override
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
 		
 	}
 
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 		activity.loadingBgLayout.setVisibility(View.GONE);
 		activity.loadFonts();
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation animation) {
 		
 	}
 	

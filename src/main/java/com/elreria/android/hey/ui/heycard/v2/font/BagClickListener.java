@@ -16,7 +16,7 @@ class BagClickListener implements AdapterView.OnItemClickListener{
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		HeyFontBag bag = activity.adapter.getBag(position);
 		Intent intent = new Intent(activity,  FontDetailActivity.class);
 		Bundle data = new Bundle();

@@ -15,7 +15,7 @@ class DownloadClickListener implements View.OnClickListener{
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		
 		if(activity.downloaded){
 			ToastUtil.showToast("您已下载过，请在嘿卡中查看吧!");
