@@ -164,30 +164,30 @@ public class RadarCellInfo implements Parcelable {
     /**
      * check if two lists of RadarCellInfo contains the same data
      */
-    public static boolean sameCells(List<RadarCellInfo> bek1, List<RadarCellInfo> bek2) {
+    public static boolean sameCells(List<RadarCellInfo> first, List<RadarCellInfo> second) {
         // A null list never matches, not even another null list.
-        if (bek1 == null || bek2 == null)
+        if (first == null || second == null)
             return false;
-        if (bek1.size() != bek2.size())
+        if (first.size() != second.size())
             return false;
         // Matching is by openId only and runs both ways, so [a, a] against [a, b] fails, because
         // b has no match in the first list.
-        for (RadarCellInfo cell : bek1) {
-            if (!containsCell(bek2, cell))
+        for (RadarCellInfo cell : first) {
+            if (!containsCell(second, cell))
                 return false;
         }
-        for (RadarCellInfo cell : bek2) {
-            if (!containsCell(bek1, cell))
+        for (RadarCellInfo cell : second) {
+            if (!containsCell(first, cell))
                 return false;
         }
         return true;
     }
 
-    public static boolean containsCell(List<RadarCellInfo> bek1, RadarCellInfo cell) {
+    public static boolean containsCell(List<RadarCellInfo> cells, RadarCellInfo cell) {
         boolean contains = false;
-        for (RadarCellInfo bek : bek1) {
+        for (RadarCellInfo item : cells) {
             // A cell in the list with a null openId throws NullPointerException here.
-            if (bek.getOpenId().equals(cell.getOpenId())) {
+            if (item.getOpenId().equals(cell.getOpenId())) {
                 contains = true;
                 break;
             }
