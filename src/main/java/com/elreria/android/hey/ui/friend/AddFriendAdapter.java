@@ -21,8 +21,8 @@ class AddFriendAdapter extends BaseAdapter {
   Context context;
   List<AddFriendItem> items;
 
-  public AddFriendAdapter(Context context1, List<AddFriendItem> list) {
-    this.context = context1;
+  public AddFriendAdapter(Context context, List<AddFriendItem> list) {
+    this.context = context;
     this.items = list;
   }
 

@@ -12,9 +12,9 @@ class ContactMatchHandler implements ContactListCallback {
 	final AddFriendActivity activity;
 	final List localContacts;
 	
-	ContactMatchHandler(AddFriendActivity instance, List deviceContacts2) {
+	ContactMatchHandler(AddFriendActivity instance, List deviceContacts) {
 		this.activity = instance;
-		this.localContacts = deviceContacts2;
+		this.localContacts = deviceContacts;
 	}
 
 	@Override

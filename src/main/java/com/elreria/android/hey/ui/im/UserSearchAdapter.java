@@ -51,8 +51,8 @@ public class UserSearchAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View view1, ViewGroup parent) {
-        View view = view1;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView;
         if (view == null) {
             LayoutInflater inflater = LayoutInflater.from(context);
             // With a null parent, layout params from the item's root element are not applied.

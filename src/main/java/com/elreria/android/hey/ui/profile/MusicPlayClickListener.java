@@ -13,10 +13,10 @@ class MusicPlayClickListener implements View.OnClickListener {
 	final int position;
 	final ProgressIndicator playIndicator;
 
-	MusicPlayClickListener(MusicAdapter musicAdapter, int position2, ProgressIndicator playIndicator2) {
+	MusicPlayClickListener(MusicAdapter musicAdapter, int position, ProgressIndicator playIndicator) {
 		adapter = musicAdapter;
-		position = position2;
-		playIndicator = playIndicator2;
+		this.position = position;
+		this.playIndicator = playIndicator;
 	}
 
 	@Override

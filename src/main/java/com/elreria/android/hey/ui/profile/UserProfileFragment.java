@@ -355,8 +355,8 @@ public class UserProfileFragment extends ScrollTabFragment implements
 	/**
 	 * 绑定好友数据到UI
 	 */
-	private void bindFriendsView(View friendsLayout2,List<HeyUserInfo> friends) {
-		LinearLayout parentView = (LinearLayout) friendsLayout2.findViewById(R.id.friendParentView);
+	private void bindFriendsView(View friendsLayout,List<HeyUserInfo> friends) {
+		LinearLayout parentView = (LinearLayout) friendsLayout.findViewById(R.id.friendParentView);
 		parentView.removeAllViews();
 		int parentViewWidth = DensityUtil.getDisplayMetrics(getActivity()).widthPixels;
 		// Each friend gets an equal share of the screen width. For example, 1080 px with 3 friends
@@ -440,9 +440,9 @@ public class UserProfileFragment extends ScrollTabFragment implements
 	/**
 	 * City ids are collected in list order.
 	 */
-	private ArrayList toCityIds(List<HeyCityInfo> cities2) {
+	private ArrayList toCityIds(List<HeyCityInfo> cities) {
 		ArrayList result = new ArrayList<>();
-		for (HeyCityInfo heyCityInfo : cities2) {
+		for (HeyCityInfo heyCityInfo : cities) {
 			result.add(heyCityInfo.getCity_id());
 		}
 		return result;
