@@ -20,7 +20,7 @@ import com.elreria.android.hey.R;
 import com.elreria.android.hey.view.input.AudioRecorderButton;
 import com.elreria.android.hey.view.input.MessageInputBar;
 import com.elreria.android.hey.view.input.a.CameraPlugin;
-import com.elreria.android.hey.view.input.a.FileProvider;
+import com.elreria.android.hey.view.input.a.LocationPlugin;
 import com.elreria.android.hey.view.input.a.HeyCardPlugin;
 import com.elreria.android.hey.view.input.a.ImagePlugin;
 import com.elreria.android.hey.view.input.a.PluginBase;
@@ -60,7 +60,7 @@ import java.util.Locale;
 
 public class ConversationFragment extends DispatchResultFragment implements OnScrollListener,
 		AudioRecorderButton.OnRecordFinishListener, MessageInputBar.OnInputBarSubmitListener,
-		FileProvider.InputProviderListener, PluginCallback {
+		LocationPlugin.InputProviderListener, PluginCallback {
 
 	MessageListFragment listFragment;
 	Conversation.ConversationType conversationType;
@@ -361,7 +361,7 @@ public class ConversationFragment extends DispatchResultFragment implements OnSc
 	private void initInputBar(View rootView) {
 		inputBar = (MessageInputBar) rootView.findViewById(R.id.input_bar);
 		// The providers are added in this order: camera, image, file, card.
-		PluginBase[] addOnItems = {new CameraPlugin(getActivity(), this),new ImagePlugin(getActivity(), this),new FileProvider(getActivity(), this),new HeyCardPlugin(getActivity(), this)};
+		PluginBase[] addOnItems = {new CameraPlugin(getActivity(), this),new ImagePlugin(getActivity(), this),new LocationPlugin(getActivity(), this),new HeyCardPlugin(getActivity(), this)};
 		inputBar.setExtendProviders(addOnItems);
 		inputBar.setOnInputBarSubmitListner(this);
 		inputBar.setAudioaFinishRecorderLinstener(this);

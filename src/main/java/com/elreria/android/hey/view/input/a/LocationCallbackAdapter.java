@@ -8,9 +8,9 @@ import io.rong.message.LocationMessage;
  */
 class LocationCallbackAdapter implements RongIM.LocationProvider.LocationCallback {
 
-    final FileProvider plugin;
+    final LocationPlugin plugin;
 
-    LocationCallbackAdapter(FileProvider plugin) {
+    LocationCallbackAdapter(LocationPlugin plugin) {
         this.plugin = plugin;
     }
 

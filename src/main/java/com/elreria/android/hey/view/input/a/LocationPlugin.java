@@ -14,7 +14,7 @@ import io.rong.message.LocationMessage;
  * Plugin that asks the IM location provider for a place and hands the chosen location to the
  * listener.
  */
-public class FileProvider extends PluginBase {
+public class LocationPlugin extends PluginBase {
 
     public interface InputProviderListener {
         void onLocationSelected(LocationMessage locationMessage);
@@ -22,7 +22,7 @@ public class FileProvider extends PluginBase {
 
     InputProviderListener listener;
 
-    public FileProvider(Activity activity, InputProviderListener listener) {
+    public LocationPlugin(Activity activity, InputProviderListener listener) {
         super(activity);
         this.listener = listener;
     }
