@@ -479,9 +479,9 @@ public class BroadcastCommentActivity extends BaseActivity implements View.OnCli
             }
 
             // Each icon gets its own animator, created from that icon.
-            final Spring replyGanimator = ListAnimations.createPopAnimator(holder.replyIcon);
+            final Spring replyAnimator = ListAnimations.createPopAnimator(holder.replyIcon);
 
-            holder.replyIcon.setOnClickListener(new CommentReplyClickListener(this, replyGanimator));
+            holder.replyIcon.setOnClickListener(new CommentReplyClickListener(this, replyAnimator));
 
             final Spring animator = ListAnimations.createPopAnimator(holder.praiseIcon);
 
