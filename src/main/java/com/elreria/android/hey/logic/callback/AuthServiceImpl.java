@@ -99,7 +99,7 @@ public class AuthServiceImpl extends HeaderProvider implements LoginApi {
     }
 
     /**
-     * Logs in again with a saved login token; onSuccess2 once the login is saved.
+     * Logs in again with a saved login token; onTokenAccepted once the login is saved.
      */
     @Override
     public void loginWithToken(String token, TokenCallback callback) {
@@ -208,7 +208,7 @@ public class AuthServiceImpl extends HeaderProvider implements LoginApi {
             @Override
             public void onSuccess(String userId) {
                 if (callback != null) {
-                    callback.onSuccess2();
+                    callback.onTokenAccepted();
                 }
             }
 
@@ -364,7 +364,7 @@ public class AuthServiceImpl extends HeaderProvider implements LoginApi {
             }
             if (TextUtils.isEmpty(error)) {
                 if (callback instanceof TokenCallback) {
-                    ((TokenCallback) callback).onSuccess2();
+                    ((TokenCallback) callback).onTokenAccepted();
                 } else if (callback instanceof LoginCallback) {
                     ((LoginCallback) callback).onComplete();
                 } else if (callback instanceof ResetCallback) {

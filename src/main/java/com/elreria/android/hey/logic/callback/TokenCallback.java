@@ -1,9 +1,9 @@
 package com.elreria.android.hey.logic.callback;
 
 /**
- * Result of loginWithToken: onSuccess2 on success, or onFailure with a message.
+ * Result of loginWithToken: onTokenAccepted on success, or onFailure with a message.
  */
 public interface TokenCallback {
-	void onSuccess2();
+	void onTokenAccepted();
 	void onFailure(String errorString);
 }

@@ -15,7 +15,7 @@ class TokenConnectCallback implements TokenCallback {
 	}
 
 	@Override
-	public void onSuccess2() {
+	public void onTokenAccepted() {
 		Log.i("--------D", "onConnectSuccess");
 	}
 

@@ -13,7 +13,7 @@ class ConnectionListener implements TokenCallback{
     }
 
     @Override
-    public void onSuccess2() {
+    public void onTokenAccepted() {
         // The layout is built only after a successful connect. On failure the activity keeps no
         // content view.
         activity.initViews();

@@ -20,7 +20,7 @@ class InviteConnectListener implements TokenCallback {
 	}
 
 	@Override
-	public void onSuccess2() {
+	public void onTokenAccepted() {
 		activity.dismissLoading();
 		RongImManager.getInstance().registerListeners();
 		((BleAdvertiser) ServiceLocator.getMessageService()).startBroadcast();

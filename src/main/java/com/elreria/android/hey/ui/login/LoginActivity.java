@@ -167,7 +167,7 @@ public class LoginActivity extends BaseAppActivity implements View.OnClickListen
 	 * IM connected: Home for a complete profile, else the profile form filled with what is known.
 	 */
 	@Override
-	public void onSuccess2() {
+	public void onTokenAccepted() {
 		dismissProgressDialog();
 		HeyUserInfo info = ServiceLocator.getUserInfoService().getUserInfo();
 		if (info.isValid()) {

@@ -15,7 +15,7 @@ class ServerLoginCallback implements TokenCallback {
     }
 
     @Override
-    public void onSuccess2() {
+    public void onTokenAccepted() {
         RongImManager.getInstance().registerListeners();
         // The cast requires the message service to be a BleAdvertiser; any other implementation
         // throws ClassCastException here.

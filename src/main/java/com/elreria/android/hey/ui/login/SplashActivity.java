@@ -275,7 +275,7 @@ public class SplashActivity extends BaseAppActivity implements TokenCallback, Us
 	}
 
 	@Override
-	public void onSuccess2() {
+	public void onTokenAccepted() {
 		// Listeners are registered before Home opens.
 		RongImManager.getInstance().registerListeners();
 		openActivity(HomeActivity.class);

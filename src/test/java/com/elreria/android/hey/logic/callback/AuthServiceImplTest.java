@@ -26,7 +26,7 @@ public class AuthServiceImplTest {
 
     /** Records the outcome of any of the auth callbacks. */
     private class Outcome implements TokenCallback, LoginCallback {
-        public void onSuccess2() { outcome = "ok"; }
+        public void onTokenAccepted() { outcome = "ok"; }
         public void onComplete() { outcome = "ok"; }
         public void onSuccess(String message) { outcome = message; }
         public void onEmpty() { outcome = "empty"; }
