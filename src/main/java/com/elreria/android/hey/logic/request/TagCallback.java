@@ -7,6 +7,6 @@ import java.util.List;
 public interface TagCallback {
     public void onSuccess(List<HeyTagInfo> heyTagInfoList);
     public void onError(String error);
-    public void onError2(String error);
+    public void onLoadError(String error);
     public void onComplete();
 }

@@ -146,7 +146,7 @@ public class PickTagActivity extends BaseAppActivity implements TagCallback {
     }
 
     @Override
-    public void onError2(String errMsg) {
+    public void onLoadError(String errMsg) {
         showMessage( "error=" + errMsg);
         loaded = true;
         hideLoading();
