@@ -85,7 +85,7 @@ public class RadarFragment extends BaseFragment implements View.OnClickListener,
     private void ensureBluetoothEnabled() {
         if (BluetoothScanHelper.isBleSupported()) {
             if (BluetoothScanHelper.isBluetoothEnabled()) { //如果蓝牙可用
-                startLeScan2();
+                startLeScan();
             } else {
                 Intent enableBtIntent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
                 startActivityForResult(enableBtIntent, 301);
@@ -99,7 +99,7 @@ public class RadarFragment extends BaseFragment implements View.OnClickListener,
      * onResume uses to restart the scan.
      */
     @TargetApi(18)
-    private void startLeScan2() {
+    private void startLeScan() {
 
         if (!this.scanning) {
             this.scanning = true;
