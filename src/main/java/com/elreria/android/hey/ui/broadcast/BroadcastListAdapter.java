@@ -139,7 +139,7 @@ public class BroadcastListAdapter extends BaseAdapter {
         itemView.setOnClickListener(new ItemClickListener(this, position));
 
         // With tips A, A, B at 0..2, rows 0 and 2 get a header and row 1 does not.
-        boolean hasTimeTip = position == indexOfTimeTip(getTimeTip2(position))
+        boolean hasTimeTip = position == indexOfTimeTip(getTimeTip(position))
                 ? true : false;
 
         if (viewType == HeyBroadcastInfo.TYPE_TEXT) {
@@ -175,7 +175,7 @@ public class BroadcastListAdapter extends BaseAdapter {
         return index;
     }
 
-    public String getTimeTip2(int position) {
+    public String getTimeTip(int position) {
         return getBroadcastInfo(position).getTimeTip();
     }
 

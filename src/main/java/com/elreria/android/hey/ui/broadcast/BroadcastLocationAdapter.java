@@ -247,7 +247,7 @@ public class BroadcastLocationAdapter extends BaseAdapter {
                 holder2.menuShare.setOnClickListener(new TextShareClickListener(this, animator, position));
 
                 //时间绑定
-                String timeTip = getTimeTip3(position);
+                String timeTip = getTimeTip(position);
                 // The time header shows only on the first broadcast with this time tip; later ones
                 // with the same tip show the divider instead. Tips A, A, B put headers on
                 // positions 1 and 3.
@@ -345,7 +345,7 @@ public class BroadcastLocationAdapter extends BaseAdapter {
                 holder.menuShare.setOnClickListener(new RichShareClickListener(this, animator, position));
 
                 //时间
-                String timeTip = getTimeTip3(position);
+                String timeTip = getTimeTip(position);
                 // indexOfTimeTip returns a list index, so it is compared with position - 1, not
                 // position.
                 if (position - 1 == indexOfTimeTip(timeTip)) {
@@ -385,7 +385,7 @@ public class BroadcastLocationAdapter extends BaseAdapter {
     /**
      * Takes an adapter position, not a list index.
      */
-    public String getTimeTip3(int position) {
+    public String getTimeTip(int position) {
         HeyBroadcastInfo info = getBroadcast(position);
         return info.getTimeTip();
     }

@@ -58,7 +58,7 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
             }
 
             //第一个时间提示
-            String firstTimeTip = owner.adapter.getTimeTip2(firstVisibleItem);
+            String firstTimeTip = owner.adapter.getTimeTip(firstVisibleItem);
             //下一个时间提示的位置
             int nextTimeTipIndex = owner.adapter.nextTimeTipIndex(
                     firstTimeTip, firstVisibleItem);

@@ -52,8 +52,8 @@ class StickyHeaderScrollListener implements AbsListView.OnScrollListener {
                 owner.timeLayout.setVisibility(View.GONE);
             }
 
-            String timeTip3 = owner.adapter.getTimeTip2(firstVisibleItem);
-            int nextFirstPosition = owner.adapter.nextTimeTipIndex(timeTip3, firstVisibleItem);
+            String firstTimeTip = owner.adapter.getTimeTip(firstVisibleItem);
+            int nextFirstPosition = owner.adapter.nextTimeTipIndex(firstTimeTip, firstVisibleItem);
 
 
             // A new first row resets the margin and relabels the header; the same row keeps any
