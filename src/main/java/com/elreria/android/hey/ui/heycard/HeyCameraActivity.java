@@ -209,7 +209,7 @@ public class HeyCameraActivity extends PickPhotoBaseAppActivity
      * With no camera, only a toast is shown. Rotation is 90 degrees for the back camera and the
      * sensor orientation for the front camera, and the JPEG arrives in PictureSaveCallback.
      */
-    private void takePhoto2() {
+    private void capturePhoto() {
 		Camera camera = cameraController.getCamera();
 		if (camera == null) {
 			ToastUtil.showToast("摄像头不能使用，请确保开启了摄像头权限");
@@ -290,7 +290,7 @@ public class HeyCameraActivity extends PickPhotoBaseAppActivity
 					break;
 				} else if (cameraController != null) {
 					capturing = true;
-					takePhoto2();
+					capturePhoto();
 				}
                 break;
             case R.id.camera_btn_mode:
