@@ -25,7 +25,7 @@ public class HeaderProvider extends BaseHeaderProvider {
     /**
      * The login token for the Bearer header of calls made outside the request queue.
      */
-    public String getToken2() {
+    public String getLoginToken() {
         return ServiceLocator.getLoginApi().getToken();
     }
 

@@ -578,7 +578,7 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
         request.addBodyParameter("media", new File(mediaPath));
         request.addBodyParameter("preview", new File(previewPath));
 
-        String auth = this.getToken2();
+        String auth = this.getLoginToken();
         DisplayMetrics dm = AppContext.getApplication().getResources().getDisplayMetrics();
         String userAgent = "Android " + android.os.Build.VERSION.RELEASE + "; " + android.os.Build.MODEL +
                 "; " + dm.widthPixels + "*" + dm.heightPixels + "; " +
@@ -728,7 +728,7 @@ public class HeyApiClient extends HeaderProvider implements UserInfoService {
         if (mediaPath != null) request.addBodyParameter("media", new File(mediaPath));
         if (previewPath != null) request.addBodyParameter("preview", new File(previewPath));
 
-        String auth = this.getToken2();
+        String auth = this.getLoginToken();
         DisplayMetrics dm = AppContext.getApplication().getResources().getDisplayMetrics();
         String userAgent = "Android " + android.os.Build.VERSION.RELEASE + "; " + android.os.Build.MODEL +
                 "; " + dm.widthPixels + "*" + dm.heightPixels + "; " +
