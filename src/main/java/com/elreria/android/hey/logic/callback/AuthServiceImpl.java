@@ -153,7 +153,7 @@ public class AuthServiceImpl extends HeaderProvider implements LoginApi {
      * leaves the IM.
      */
     @Override
-    public void logout2() {
+    public void logout() {
         RongIM.getInstance().logout();
         final Map<String, String> headers = getHeaders();
         ReplyListener listener = new ReplyListener(null, false);
@@ -174,7 +174,7 @@ public class AuthServiceImpl extends HeaderProvider implements LoginApi {
      * Logs out; with toStart, closes every screen and opens the app's first screen again.
      */
     public void logout(boolean toStart) {
-        logout2();
+        logout();
         if (toStart) {
             AppActivityStack.getInstance().finishAllActivities();
             Intent intent = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());

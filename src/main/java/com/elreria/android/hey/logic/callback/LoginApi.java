@@ -28,7 +28,7 @@ public interface LoginApi {
 
 	boolean hasToken(String token);
 
-	void logout2();
+	void logout();
 
 	void connectIm(String token, RongIMClient.ConnectCallback callback);
 
