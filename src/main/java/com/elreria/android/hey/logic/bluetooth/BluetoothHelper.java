@@ -10,7 +10,7 @@ public class BluetoothHelper {
         return BluetoothAdapter.getDefaultAdapter() != null;
     }
 
-    public static boolean isEnabled2() {
+    public static boolean isEnabled() {
         // Returns false on devices without an adapter instead of dereferencing null.
         return isSupported() ? BluetoothAdapter.getDefaultAdapter().isEnabled() : false;
     }
