@@ -84,10 +84,10 @@ public class ImageUtils {
         bitmap = BitmapFactory.decodeFile(srcPath, opts);
         if (bitmap != null) {
             saveBitmapToFile(context,bitmap,90,destPath,name);
-        }
-        // Recycled right after saving because the bitmap is not returned to the caller.
-        if (bitmap != null && !bitmap.isRecycled()) {
-            bitmap.recycle();
+            // Recycled right after saving because the bitmap is not returned to the caller.
+            if (!bitmap.isRecycled()) {
+                bitmap.recycle();
+            }
         }
 
         return destPath + File.separator + name;
