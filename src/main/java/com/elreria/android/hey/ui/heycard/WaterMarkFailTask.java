@@ -5,18 +5,20 @@ import com.elreria.android.hey.util.ToastUtil;
 class WaterMarkFailTask implements Runnable {
 
     final WaterMarkTask parent;
-    WaterMarkFailTask(WaterMarkTask currentTask){
+    final String message;
+    WaterMarkFailTask(WaterMarkTask currentTask, String message){
         parent = currentTask;
+        this.message = message;
     }
 
     /**
-     * Re-enables capture so the user can retry, then shows the failure and closes the progress
+     * Re-enables capture so the user can retry, then shows the message and closes the progress
      * dialog.
      */
     @Override
     public void run() {
         parent.activity.captureButton.setEnabled(true);
-        ToastUtil.showToast("添加水印失败");
+        ToastUtil.showToast(message);
         parent.activity.dismissProgressDialog();
     }
 }

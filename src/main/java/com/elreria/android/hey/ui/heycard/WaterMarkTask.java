@@ -5,7 +5,6 @@ import android.util.Log;
 import com.android.dennis.util.BitmapFileWriter;
 import com.android.dennis.util.StorageUtils;
 import com.elreria.android.hey.util.CommonUtils;
-import com.elreria.android.hey.util.ToastUtil;
 
 import java.io.File;
 
@@ -35,17 +34,10 @@ class WaterMarkTask implements Runnable {
                 Log.i("--filesize", (imageFile.length()/1024.0) + "K ，path" + imageFile.getAbsolutePath());
                 activity.handler.post(new ShareTask(this, imageFilePath));
             }else{
-                activity.handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        activity.captureButton.setEnabled(true);
-                        ToastUtil.showToast("您的网络不可用哦!");
-                        activity.dismissProgressDialog();
-                    }
-                });
+                activity.handler.post(new WaterMarkFailTask(this, "您的网络不可用哦!"));
             }
         } else { // 回到主线程提示失败
-            activity.handler.post(new WaterMarkFailTask(this));
+            activity.handler.post(new WaterMarkFailTask(this, "添加水印失败"));
 
         }
     }
