@@ -84,19 +84,25 @@ public class RongImManagerTest {
         assertEquals(run.friend.openId, notices.get(0).getFromIds());
     }
 
+    /** A broadcast notice about thing tid, sent now by the given requestor. */
+    static HeyBroadcastResponse broadcastNotice(String type, int action, String tid, String requestor, String nickname) {
+        HeyBroadcastResponse response = new HeyBroadcastResponse();
+        response.setAt(String.valueOf(System.currentTimeMillis()));
+        response.setType(type);
+        response.setAction(action);
+        response.setTid(tid);
+        response.setRequestor(requestor);
+        response.setRequestor_nickname(nickname);
+        return response;
+    }
+
     @Test
     public void broadcastNoticesNameTheActionOnTheThing() {
         start();
         String[][] cases = {{"1", "1", "点赞了您的广播"}, {"1", "2", "评论了您的广播"}, {"2", "1", "点赞了您的评论"},
                 {"2", "2", "回复了您的评论"}, {"3", "1", "点赞了您的回复"}, {"3", "2", "点赞了您的广播"}};
         for (int i = 0; i < cases.length; i++) {
-            HeyBroadcastResponse response = new HeyBroadcastResponse();
-            response.setAt(String.valueOf(System.currentTimeMillis()));
-            response.setType(cases[i][0]);
-            response.setAction(Integer.parseInt(cases[i][1]));
-            response.setTid("b" + i);
-            response.setRequestor(run.friend.openId);
-            response.setRequestor_nickname("小红");
+            HeyBroadcastResponse response = broadcastNotice(cases[i][0], Integer.parseInt(cases[i][1]), "b" + i, run.friend.openId, "小红");
             assertEquals("小红 " + cases[i][2], fromFriend(response));
         }
         assertEquals(cases.length, DbManager.queryNotifiesByRead(false).size());
@@ -107,14 +113,7 @@ public class RongImManagerTest {
         start();
         String[][] senders = {{run.friend.openId, "小红"}, {"someone", "小明"}, {run.friend.openId, "小红"}};
         for (String[] sender : senders) {
-            HeyBroadcastResponse response = new HeyBroadcastResponse();
-            response.setAt(String.valueOf(System.currentTimeMillis()));
-            response.setType("1");
-            response.setAction(1);
-            response.setTid("b1");
-            response.setRequestor(sender[0]);
-            response.setRequestor_nickname(sender[1]);
-            fromFriend(response);
+            fromFriend(broadcastNotice("1", 1, "b1", sender[0], sender[1]));
         }
         HeyNotify notice = DbManager.queryNotifiesByRead(false).get(0);
         assertEquals(run.friend.openId + ";someone", notice.getFromIds());
