@@ -220,12 +220,7 @@ public class HeyCameraActivity extends PickPhotoBaseAppActivity
         
 		Camera.Parameters parameters = camera.getParameters();
 		if (parameters != null){
-			Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
-			Camera.getCameraInfo(cameraController.getCameraId(), cameraInfo);
-			if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT)
-				parameters.setRotation(cameraInfo.orientation);
-			else
-        		parameters.setRotation(90);
+        	parameters.setRotation(cameraController.getPictureRotation());
         	camera.setParameters(parameters);
 		}
 		

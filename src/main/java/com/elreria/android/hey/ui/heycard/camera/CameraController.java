@@ -94,6 +94,19 @@ public class CameraController {
 		return currentCameraId;
 	}
 
+	/**
+	 * The JPEG rotation for a portrait picture: the sensor orientation for a front camera, 90 for
+	 * a back one.
+	 */
+	public int getPictureRotation() {
+		Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+		Camera.getCameraInfo(currentCameraId, cameraInfo);
+		if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+			return cameraInfo.orientation;
+		}
+		return 90;
+	}
+
 	public Camera getCamera(){
 		return camera;
 	}

@@ -208,13 +208,7 @@ public class HeyCardActivity extends PickPhotoBaseAppActivity implements View.On
 		Camera.Parameters param = cameraController.getCamera().getParameters();
 		if (param != null) {
 			// JPEG rotation is 90 for the back camera and the sensor orientation for the front one.
-			Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
-			Camera.getCameraInfo(cameraController.getCameraId(), cameraInfo);
-			if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-				param.setRotation(cameraInfo.orientation);
-			} else {
-				param.setRotation(90);
-			}
+			param.setRotation(cameraController.getPictureRotation());
 			cameraController.getCamera().setParameters(param);
 		}
 		cameraController.getCamera().takePicture(null, null, new PictureSaveCallback(this, gpuImageView));
