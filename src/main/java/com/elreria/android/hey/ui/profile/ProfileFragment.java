@@ -131,9 +131,6 @@ public class ProfileFragment extends PickPhotoBaseFragment implements ProfileCal
 		this.uploadMode = uploadMode;
 	}
 
-	// slidemenu
-	RelativeLayout activityLayout;
-
 	RoundImageView topHeadImage;
 
 	SlideMenuView popupMenu;
@@ -194,9 +191,9 @@ public class ProfileFragment extends PickPhotoBaseFragment implements ProfileCal
 		popupMenu.setHeadBounds(x - topHeadImage.getWidth() / 2, y
 				- DisplayUtils.getStatusBarHeight(getActivity()) - topHeadImage.getHeight()
 				/ 2, topHeadImage.getWidth(), topHeadImage.getHeight());
-		// A profile restored with its activity was created before the activity set its layout.
-		activityLayout = ((UserProfileActivity) getActivity()).rootView;
-		popupMenu.showGuide(activityLayout);
+		// Read when used: a profile restored with its activity was created before the activity set
+		// its layout.
+		popupMenu.showGuide(((UserProfileActivity) getActivity()).rootView);
 	}
 
 	/**
@@ -210,7 +207,6 @@ public class ProfileFragment extends PickPhotoBaseFragment implements ProfileCal
 	}
 
 	private void initPopupMenu() {
-		activityLayout = ((UserProfileActivity) getActivity()).rootView;
 		popupMenu = SlideMenuView.create(getActivity(), new ProfileMenuListener(
 				this));
 		if (userInfo != null) {
