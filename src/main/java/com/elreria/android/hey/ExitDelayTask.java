@@ -2,6 +2,7 @@ package com.elreria.android.hey;
 
 import de.greenrobot.event.EventBus;
 
+import com.elreria.android.hey.logic.broadcast.AppForegroundChecker;
 import com.elreria.android.hey.logic.event.SettingEvent;
 import com.elreria.android.hey.modle.HeyBeacon;
 
@@ -35,8 +36,7 @@ class ExitDelayTask implements Runnable {
             // Clearing this lets the next entry show a welcome again, even at the same location.
             service.lastLocation = null;
 
-            boolean isQuit = !service.isAppInForeground(service
-                    .getApplicationContext());
+            boolean isQuit = !AppForegroundChecker.isAppInForeground();
             String location = region.getUniqueId();
             if (location.indexOf(";") > -1) {
                 location = location.substring(0, location.indexOf(";"));

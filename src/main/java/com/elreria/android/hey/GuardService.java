@@ -3,7 +3,6 @@ package com.elreria.android.hey;
 import de.greenrobot.event.EventBus;
 
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
@@ -128,10 +127,6 @@ public class GuardService extends Service implements BeaconConsumer, MonitorNoti
         }
     }
 
-    public boolean isAppInForeground(Context context) {
-        return AppForegroundChecker.isAppInForeground();
-    }
-
     /**
      * Location text of the last welcome; repeats are suppressed until it changes, and
      * ExitDelayTask resets it to null once no beacons remain.
@@ -170,8 +165,7 @@ public class GuardService extends Service implements BeaconConsumer, MonitorNoti
                 return;
             }
 
-            boolean isQuit = !isAppInForeground(GuardService.this
-                    .getApplicationContext());
+            boolean isQuit = !AppForegroundChecker.isAppInForeground();
             String location = beacon.getLocation();
             // Region ids have the form "location;name" (see startMonitoring); only the part before
             // the first ';', e.g. "Hall" from "Hall;Door 2", is shown.
