@@ -61,8 +61,8 @@ public class GuardServiceTest {
         server.stop();
     }
 
-    /** What the system reports as the task in front: one of this app's screens, or the launcher. */
-    static void inFront(String packageName) {
+    /** What the system reports of this app's process: in front when packageName is the app's, else behind (cached). */
+    public static void inFront(String packageName) {
         String app = RuntimeEnvironment.getApplication().getPackageName();
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app, 0, null);
         process.importance = app.equals(packageName) ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND

@@ -4,28 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.le.BluetoothLeAdvertiser;
-import android.content.Context;
 import android.os.ParcelUuid;
 
 import backend.BackendServer;
 
+import com.elreria.android.hey.GuardServiceTest;
 import com.elreria.android.hey.HeyApplication;
 import com.elreria.android.hey.logic.ServiceLocator;
 import com.elreria.android.hey.ui.home.HomeActivity;
 import com.elreria.android.hey.ui.home.HomeFixture;
 import com.elreria.android.hey.util.CommonUtils;
 
-import java.util.Collections;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -59,11 +55,7 @@ public class BleAdvertiserTest {
                 shadowOf(advertiser).getLastAdvertisingData().getServiceUuids().get(0));
 
         // the home key: the system no longer counts the app's process as in front
-        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
-                RuntimeEnvironment.getApplication().getPackageName(), 0, null);
-        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(am).setProcesses(Collections.singletonList(process));
+        GuardServiceTest.inFront("com.android.launcher");
         home.pause().stop();
         assertEquals(0, shadowOf(advertiser).getAdvertisementRequestCount());
         home.destroy();
