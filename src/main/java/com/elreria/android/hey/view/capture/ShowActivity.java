@@ -100,7 +100,12 @@ public class ShowActivity extends BaseAppActivity {
         } else if (message.startsWith("HeyServices")) {
             String userId = ServiceLocator.getAuthService().getOpenId();
             String token = PrefsStore.getUserString(AppContext.getApplication(), "KEY_LOGIN_TOKEN", "");
-            String url = message.substring(12) + "?open_id=" + userId + "&token=" + token;
+            String url = message.substring(12);
+            // The open id and login token go only to the service's own hosts.
+            String host = Uri.parse(url).getHost();
+            if (host != null && (host.equals("service.example") || host.endsWith(".service.example"))) {
+                url += "?open_id=" + userId + "&token=" + token;
+            }
 
             navigateBar.setTitleText("网页");
             findViewById(R.id.webviewLayout).setVisibility(View.VISIBLE);

@@ -78,9 +78,11 @@ public class ScanRoutingTest {
         FriendsSession.runUntil(join::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
 
-        ShowActivity service = show("HeyServices:http://services.example/card");
-        assertEquals("http://services.example/card?open_id=" + me.openId + "&token=" + ServiceLocator.getAuthService().getToken(),
+        ShowActivity service = show("HeyServices:http://service.example/card");
+        assertEquals("http://service.example/card?open_id=" + me.openId + "&token=" + ServiceLocator.getAuthService().getToken(),
                 shadowOf(service.webView).getLastLoadedUrl());
+        ShowActivity elsewhere = show("HeyServices:http://other.example/card");
+        assertEquals("http://other.example/card", shadowOf(elsewhere.webView).getLastLoadedUrl());
 
         ShowActivity link = show("https://news.example/search?q=a&page=2");
         assertEquals("http://api.sandbox.service.example/web/redirect?openid=" + me.openId
