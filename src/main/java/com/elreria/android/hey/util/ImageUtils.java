@@ -74,9 +74,9 @@ public class ImageUtils {
             // larger, 4, is used and the decode is 750x500.
             int widthScale = (int) Math.ceil(oriWidth / (float)maxWidth);
             int heightScale = (int) Math.ceil(oriHeight / (float)maxHeight);
-            // inSampleSize is set only when both sides exceed 800; 1000x500 gives scales 2 and 1
-            // and decodes at full size.
-            if (widthScale > 1 && heightScale > 1) {
+            // inSampleSize is set when either side exceeds 800; 1000x500 gives scales 2 and 1
+            // and decodes at 500x250.
+            if (widthScale > 1 || heightScale > 1) {
                 opts.inSampleSize = widthScale > heightScale? widthScale : heightScale;
             }
         }

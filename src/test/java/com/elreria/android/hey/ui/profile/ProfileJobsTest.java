@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -25,6 +26,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.android.dennis.util.StorageUtils;
 import com.elreria.android.hey.ProfileDriver;
 import com.elreria.android.hey.R;
 import com.elreria.android.hey.logic.ServiceLocator;
@@ -34,6 +36,7 @@ import com.elreria.android.hey.modle.HeyMusicInfo;
 import com.elreria.android.hey.ui.home.HomeActivity;
 import com.elreria.android.hey.ui.login.SplashActivity;
 import com.elreria.android.hey.ui.photo.PhotoViewerActivity;
+import com.elreria.android.hey.util.ImageUtils;
 import com.elreria.android.hey.view.multichosen.MultiChooseImageActivity;
 import com.elreria.android.hey.view.InnerListView;
 import com.elreria.android.hey.view.ProgressIndicator;
@@ -42,6 +45,7 @@ import com.google.gson.Gson;
 import backend.User;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -117,9 +121,18 @@ public class ProfileJobsTest {
 
         home.findViewById(R.id.topbar_right_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_gallery).performClick();
-        ProfileDriver.pickPicture(home);
+        // Only the width passes 800 px; the copy made for the upload is still scaled down.
+        Intent asked = ProfileDriver.startedForResult(home, i -> Intent.ACTION_GET_CONTENT.equals(i.getAction()));
+        File wide = new File(home.getCacheDir(), "wide.jpg");
+        try (FileOutputStream out = new FileOutputStream(wide)) {
+            Bitmap.createBitmap(1000, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(home).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(wide)));
         waitFor(() -> ServiceLocator.getUserInfoService().getUserInfo().getCover() != null
                 && ServiceLocator.getUserInfoService().getUserInfo().getCover().endsWith(".png"));
+        for (File copy : new File(StorageUtils.getCachePath(home, "upload")).listFiles()) {
+            assertTrue(ImageUtils.getImageSize(copy.getPath())[0] <= 800);
+        }
     }
 
     /** My profile from the drawer, on the tab at index. */
