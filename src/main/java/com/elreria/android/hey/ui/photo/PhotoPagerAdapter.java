@@ -96,8 +96,8 @@ public class PhotoPagerAdapter extends PagerAdapter {
             }
         }
         container.addView(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        // Added as the last child so the photo draws above the spinner.
-        layout.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        // Added right after the spinner, so the photo draws above it and below the description.
+        layout.addView(photoView, 1, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return layout;
     }
 

@@ -19,6 +19,7 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -298,6 +299,13 @@ public class ProfileJobsTest {
 
         clickItem(album, 3);
         PhotoViewerActivity viewer = (PhotoViewerActivity) ProfileDriver.next(home, PhotoViewerActivity.class);
+        // The description strip is drawn over the photo, as the page's last child.
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> captions = new ArrayList<>();
+        viewer.getWindow().getDecorView().findViewsWithText(captions, "海边", View.FIND_VIEWS_WITH_TEXT);
+        View caption = captions.get(0);
+        ViewGroup page = (ViewGroup) caption.getParent().getParent();
+        assertEquals(caption.getParent(), page.getChildAt(page.getChildCount() - 1));
         viewer.findViewById(R.id.topbar_right_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         viewer.getSupportFragmentManager().findFragmentByTag("ActionSheet").getView().findViewById(1).performClick();
