@@ -164,9 +164,9 @@ public class UserCardFragment extends AppLogicBase implements View.OnClickListen
 
         ViewGroup.LayoutParams params = userCardView.getLayoutParams();
         // Card width is 80% of the screen width, e.g. a 1080 px screen gives 864 px. Height is 75%
-        // of the screen height minus the status bar and a dip offset.
+        // of the screen height minus the status bar and the top bar.
         params.width = (int) ((screenWidth * 0.8f));
-        params.height = (int) ((screenHeight - DensityUtil.dip2px(getActivity(), 2.1312308E09F)) * 0.75);
+        params.height = (int) ((screenHeight - getResources().getDimensionPixelSize(R.dimen.height_top_bar)) * 0.75);
         return rootView;
     }
 
@@ -193,7 +193,7 @@ public class UserCardFragment extends AppLogicBase implements View.OnClickListen
 
             ViewGroup.LayoutParams params = userCardView.getLayoutParams();
             params.width = (int) ((screenWidth * 0.8f));
-            params.height = (int) ((screenHeight - DensityUtil.dip2px(getActivity(), 2.1312308E09F)) * 0.75);
+            params.height = (int) ((screenHeight - getResources().getDimensionPixelSize(R.dimen.height_top_bar)) * 0.75);
             userCardView.setLayoutParams(params);
             cardContainer.setClickable(true);
 

@@ -72,6 +72,7 @@ public class UserCardFragmentTest {
         HomeFixture.await(() -> home.get().findViewById(R.id.random_viewpager) != null);
         ViewPager cards = home.get().findViewById(R.id.random_viewpager);
         HomeFixture.await(() -> cards.findViewById(R.id.user_card_iv_head) != null);
+        assertTrue(cards.findViewById(R.id.user_card_view).getLayoutParams().height > 0);
 
         drag(cards, R.id.chatMenu);
         Intent chat = shadowOf(home.get()).getNextStartedActivity();
