@@ -91,6 +91,7 @@ public class MessageSender extends HeaderProvider implements ChatActionHandler{
 
         if(RongIM.getInstance().getRongIMClient() == null){
             Log.i("---- null", "is null");
+            callback.onError("聊天服务未连接");
         } else {
             RongIM.getInstance().getRongIMClient().sendImageMessage(conversationType, targetId, content, "Hey!", null,
                     new SendImageCallback(MessageSender.this, callback));
