@@ -315,10 +315,11 @@ public class RadarFragment extends BaseFragment implements View.OnClickListener,
     }
 
     public void onRequestError(String error) {
-        // Acts only while attached to a live activity. "401" opens the re-login dialog; other
-        // non-null errors are shown as toasts.
+        // Cleared before the attach check, as in onSuccess, so a late error does not block later
+        // requests. The rest acts only while attached to a live activity: "401" opens the re-login
+        // dialog; other non-null errors are shown as toasts.
+        requesting = false;
         if ((!isDetached()) && (getActivity() != null) && (!getActivity().isFinishing())) {
-            requesting = false;
             dismissProgressDialog();
             if ("401".equals(error)) {
                 NiceDialog localNiceDialog = new NiceDialog(getActivity(), R.style.PickPhotoDialogStyle);

@@ -242,10 +242,11 @@ public class RandomFragment extends AppLogicBase implements RadarResultCallback,
 
 	@Override
 	public void onRequestError(String message) {
-		// Errors arriving after detach or while the activity finishes are ignored.
+		// Cleared first, as in onSuccess, so a late error does not block later requests. Anything
+		// else is skipped after detach or while the activity finishes.
+		requesting = false;
 		if (isDetached() || getActivity() == null || getActivity().isFinishing())
 			return;
-		requesting = false;
 		dismissProgressDialog();
 		// A "401" message shows a dialog asking the user to sign in again. Any other non-null
 		// message is toasted.
