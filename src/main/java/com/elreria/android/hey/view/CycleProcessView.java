@@ -124,6 +124,9 @@ public class CycleProcessView extends View
 	public void setProcessViewColor(int processViewColor)
 	{
 		this.processViewColor = processViewColor;
+		processPaint.setColor(processViewColor);
+		processPaint.setAlpha(150);
+		invalidate();
 	}
 
 	public int getCycleBorderColor()
@@ -134,5 +137,7 @@ public class CycleProcessView extends View
 	public void setCycleBorderColor(int cycleBorderColor)
 	{
 		this.cycleBorderColor = cycleBorderColor;
+		borderPaint.setColor(cycleBorderColor);
+		invalidate();
 	}
 }
