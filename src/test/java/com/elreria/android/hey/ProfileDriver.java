@@ -99,15 +99,24 @@ public final class ProfileDriver {
 
     /** Answers the picture pick (from the gallery) that from asked for with a new JPEG file. */
     public static File pickPicture(Activity from) throws Exception {
+        return pickPicture(from, 64, 48);
+    }
+
+    /** The same, with a picture of the given size. */
+    public static File pickPicture(Activity from, int width, int height) throws Exception {
         Intent asked = startedForResult(from, i -> Intent.ACTION_GET_CONTENT.equals(i.getAction()));
-        File file = jpeg(new File(from.getCacheDir(), "pick" + System.nanoTime() + ".jpg"));
+        File file = jpeg(new File(from.getCacheDir(), "pick" + System.nanoTime() + ".jpg"), width, height);
         shadowOf(from).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         return file;
     }
 
     public static File jpeg(File file) throws Exception {
+        return jpeg(file, 64, 48);
+    }
+
+    static File jpeg(File file, int width, int height) throws Exception {
         file.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.rgb(200, 80, 40));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -46,7 +45,6 @@ import com.google.gson.Gson;
 import backend.User;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -123,12 +121,7 @@ public class ProfileJobsTest {
         home.findViewById(R.id.topbar_right_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_gallery).performClick();
         // Only the width passes 800 px; the copy made for the upload is still scaled down.
-        Intent asked = ProfileDriver.startedForResult(home, i -> Intent.ACTION_GET_CONTENT.equals(i.getAction()));
-        File wide = new File(home.getCacheDir(), "wide.jpg");
-        try (FileOutputStream out = new FileOutputStream(wide)) {
-            Bitmap.createBitmap(1000, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(home).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(wide)));
+        ProfileDriver.pickPicture(home, 1000, 400);
         waitFor(() -> ServiceLocator.getUserInfoService().getUserInfo().getCover() != null
                 && ServiceLocator.getUserInfoService().getUserInfo().getCover().endsWith(".png"));
         for (File copy : new File(StorageUtils.getCachePath(home, "upload")).listFiles()) {
